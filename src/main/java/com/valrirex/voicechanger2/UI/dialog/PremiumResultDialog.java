@@ -1,0 +1,70 @@
+package com.valrirex.voicechanger2.UI.dialog;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.Point;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.Display;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.bumptech.glide.Glide;
+import com.valrirex.voicechanger.R;
+
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
+/**
+ * Uses the same dialog_premium layout as PremiumDialog, but its ok button sets a result and
+ * finishes the activity.
+ */
+public class PremiumResultDialog extends DialogFragment {
+
+    @Override
+    public void S0() {
+        super.S0();
+        f2(false);
+        Display display = Y1().getWindow().getWindowManager().getDefaultDisplay();
+        Point size = new Point();
+        display.getSize(size);
+        int width = size.x;
+        int max_width = P().getDimensionPixelSize(R.dimen.dialog_max_width);
+        // Width is min(screen width, dialog_max_width), for example 720 px on a 720 px screen when
+        // the cap is larger.
+        width = Math.min(width, max_width);
+
+        Y1().getWindow().setLayout(width, WRAP_CONTENT);
+        Y1().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.dialog_premium, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (m() == null) return;
+
+        View btn_ok = view.findViewById(R.id.btn_ok);
+        ImageView iv_hello = (ImageView) view.findViewById(R.id.iv_hello);
+        iv_hello.setImageBitmap(null);
+        Glide.with(this).load(R.raw.hello).into(iv_hello);
+
+        btn_ok.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                V1();
+                // setResult must come before finish(), otherwise the caller does not receive
+                // RESULT_OK.
+                m().setResult(Activity.RESULT_OK);
+                m().finish();
+            }
+        });
+    }
+}

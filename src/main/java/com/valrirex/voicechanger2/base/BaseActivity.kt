@@ -1,0 +1,11 @@
+package com.valrirex.voicechanger2.base
+
+import com.valrirex.voicechanger2.UI.model.StudioTrack
+
+/**
+ * Tracks reach subclasses through onTrackTrimmed. The default implementation ignores them.
+ */
+abstract class BaseActivity: androidx.appcompat.app.d() {
+    open fun onTrackTrimmed(trimmedTrack: StudioTrack) {
+    }
+}

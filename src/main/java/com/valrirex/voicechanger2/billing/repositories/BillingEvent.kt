@@ -1,0 +1,3 @@
+package com.valrirex.voicechanger2.billing.repositories
+
+sealed class BillingEvent

@@ -1,0 +1,16 @@
+package com.valrirex.voicechanger2.di;
+
+import android.app.Application;
+
+import com.valrirex.voicechanger2.notification.NotificationPreferences;
+
+import javax.inject.Provider;
+
+public final class NotificationBuilderProvider implements Provider {
+    /**
+     * Static factory that asks the module for NotificationPreferences built from the application.
+     */
+    public static NotificationPreferences provideNotificationBuilder(NotificationModule notificationModule, Application application) {
+        return dagger.internal.b.c(notificationModule.provideNotificationPreferences(application));
+    }
+}

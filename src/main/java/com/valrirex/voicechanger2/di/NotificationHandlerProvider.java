@@ -1,0 +1,15 @@
+package com.valrirex.voicechanger2.di;
+
+import com.valrirex.voicechanger2.notification.NotificationScheduler;
+import com.valrirex.voicechanger2.notification.PlaybackController;
+
+import javax.inject.Provider;
+
+public final class NotificationHandlerProvider implements Provider {
+    /**
+     * The scheduler is built on top of a PlaybackController, which must be provided first.
+     */
+    public static NotificationScheduler provideNotificationHandler(NotificationModule notificationModule, PlaybackController playbackController) {
+        return dagger.internal.b.c(notificationModule.provideNotificationController(playbackController));
+    }
+}

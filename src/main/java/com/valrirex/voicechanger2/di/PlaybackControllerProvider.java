@@ -1,0 +1,18 @@
+package com.valrirex.voicechanger2.di;
+
+import android.app.Application;
+
+import com.valrirex.voicechanger2.notification.NotificationPreferences;
+import com.valrirex.voicechanger2.notification.PlaybackController;
+
+import javax.inject.Provider;
+
+public final class PlaybackControllerProvider implements Provider {
+    /**
+     * Builds the PlaybackController through provideNotificationRepository, so
+     * NotificationPreferences must already be resolved.
+     */
+    public static PlaybackController providePlaybackController(NotificationModule notificationModule, Application application, NotificationPreferences notificationPreferences) {
+        return dagger.internal.b.c(notificationModule.provideNotificationRepository(application, notificationPreferences));
+    }
+}

@@ -1,0 +1,11 @@
+package com.valrirex.voicechanger2.event;
+
+/**
+ * Marker event; the explicit no-argument constructor sets no state.
+ */
+public class ConvertEvent {
+
+    public ConvertEvent() {
+    }
+
+}

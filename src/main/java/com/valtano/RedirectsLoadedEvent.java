@@ -1,0 +1,7 @@
+package com.valtano;
+
+public class RedirectsLoadedEvent {
+
+    public RedirectsLoadedEvent() {
+    }
+}
