@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.android.volley.Response;
-import com.android.volley.i;
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.valrirex.voicechanger2.utils.AppUtils;
 import com.valtano.app.AdInfo;
@@ -16,7 +16,7 @@ import com.valtano.app.Banner;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -42,16 +42,16 @@ public class RedirectConfig {
     public static boolean isMoreScreenEnabled = false;
     public static int moreAppText = 0;
     public static void fetchRedirects(Context context) {
-        if (AppUtils.isRedirectDisabled(context)) return;
+        if (AppUtils.isAdsDisabled(context)) return;
         Log.d("redirectapi", "getRedirects: http://apps.example/api/more?package=voice_changer");
         if (!loaded) {
             Log.d("redirectapi", "getRedirects2: http://apps.example/api/more?package=voice_changer");
             PackageManager packageManager = context.getPackageManager();
             RedirectResponseListener responseListener =
                     new RedirectResponseListener(packageManager);
-            i<JSONObject> jsonArrayRequest = new JsonObjectRequest(0, "http://apps.example/api/more?package=voice_changer", null,
+            Request<JSONObject> jsonArrayRequest = new JsonObjectRequest(0, "http://apps.example/api/more?package=voice_changer", null,
                     responseListener, null);
-            jsonArrayRequest.L(redirectTag);
+            jsonArrayRequest.setTag(redirectTag);
             RequestQueueHolder.getInstance().addRequest(jsonArrayRequest);
         }
 
@@ -85,7 +85,7 @@ public class RedirectConfig {
 
                 if (TextUtils.isEmpty(redirectJsonArrayString)) {
                     loaded = true;
-                    c.c().k(new RedirectsLoadedEvent());
+                    EventBus.getDefault().post(new RedirectsLoadedEvent());
                     return;
                 }
 
@@ -127,7 +127,7 @@ public class RedirectConfig {
                     }
                 }
                 loaded = true;
-                c.c().k(new RedirectsLoadedEvent());
+                EventBus.getDefault().post(new RedirectsLoadedEvent());
 
             } catch (Exception e) {
                 Log.d("redirectapi", "e: " + e.getMessage());

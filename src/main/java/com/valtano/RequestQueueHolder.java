@@ -2,8 +2,8 @@ package com.valtano;
 
 import android.content.Context;
 
-import com.android.volley.i;
-import com.android.volley.j;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 
 public class RequestQueueHolder {
@@ -11,7 +11,7 @@ public class RequestQueueHolder {
     private static RequestQueueHolder instance;
     private static Context appContext;
 
-    private j requestQueue;
+    private RequestQueue requestQueue;
 
     private RequestQueueHolder(Context context) {
         appContext = context;
@@ -26,11 +26,11 @@ public class RequestQueueHolder {
         return instance;
     }
 
-    public <T> void addRequest(i<T> request) {
-        getRequestQueue().a(request);
+    public <T> void addRequest(Request<T> request) {
+        getRequestQueue().add(request);
     }
 
-    public j getRequestQueue() {
+    public RequestQueue getRequestQueue() {
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(appContext.getApplicationContext());
         }

@@ -6,16 +6,16 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.appcompat.app.c;
+import androidx.appcompat.app.AlertDialog;
 
 import com.valrirex.voicechanger.R;
 
 public class StoreRedirectDialog {
 
     public static void showStorePrompt(final Activity activity, final String packageName) {
-        c.a builder = new c.a(activity);
-        builder.g(R.string.msg_open_store)
-                .j(R.string.ok, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setMessage(R.string.msg_open_store)
+                .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         Uri uri = Uri.parse("market://details?id=" + packageName);
                         Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
@@ -31,11 +31,11 @@ public class StoreRedirectDialog {
                         dialog.cancel();
                     }
                 })
-                .h(R.string.cancel, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
                     }
-                }).a()
+                }).create()
                 .show();
     }
 }

@@ -70,7 +70,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     public void fetchAd() {
         Log.d("lunacuteads", "fetchAd");
         // An unexpired ad already held makes this a no-op, so repeated calls do not replace it.
-        if (isAdAvailable() || AppUtils.isAdFree(application)) {
+        if (isAdAvailable() || AppUtils.isPremium(application)) {
             return;
         }
 
@@ -97,7 +97,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                         appOpenAd = null;
                         isShowingAd = false;
                         fetchAd();
-                        org.greenrobot.eventbus.c.c().k(new CompletedEvent());
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new CompletedEvent());
 
                     }
                 };
@@ -135,7 +135,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         Log.d("lunacuteads", "want show ads");
         // Shows only while the application is not marked initialized, and only when no app open ad
         // is already on screen.
-        if (!isShowingAd && isAdAvailable() && !AppUtils.isAdFree(application) && ! application.isInitialized() && new AdDisplayState(application).canShowAppOpenAd()) {
+        if (!isShowingAd && isAdAvailable() && !AppUtils.isPremium(application) && ! application.isInitialized() && new AdDisplayState(application).canShowAppOpenAd()) {
             Log.d("lunacuteads", "Will show ad.");
             // Uses the activity last recorded by the activity callbacks below.
             appOpenAd.show(currentActivity);

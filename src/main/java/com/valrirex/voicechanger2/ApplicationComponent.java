@@ -15,20 +15,20 @@ import com.valrirex.voicechanger2.notification.ReceiverMembersInjector;
  * controller, 2 the preferences.
  */
 public final class ApplicationComponent extends InjectorBase {
-  private javax.inject.a<NotificationScheduler> notificationSchedulerProvider;
+  private javax.inject.Provider<NotificationScheduler> notificationSchedulerProvider;
 
-  private javax.inject.a<NotificationPreferences> notificationFactoryProvider;
+  private javax.inject.Provider<NotificationPreferences> notificationFactoryProvider;
 
-  private javax.inject.a<PlaybackController> notificationHelperProvider;
+  private javax.inject.Provider<PlaybackController> notificationHelperProvider;
 
   private final NotificationModule applicationModule;
 
-  private final dagger.hilt.android.internal.modules.a hiltModule;
+  private final dagger.hilt.android.internal.modules.ApplicationContextModule hiltModule;
 
   private final ApplicationComponent self = this;
 
   private ApplicationComponent(NotificationModule notificationModule,
-      dagger.hilt.android.internal.modules.a hiltModuleParam) {
+      dagger.hilt.android.internal.modules.ApplicationContextModule hiltModuleParam) {
 
     this.applicationModule = notificationModule;
     this.hiltModule = hiltModuleParam;
@@ -46,14 +46,14 @@ public final class ApplicationComponent extends InjectorBase {
    */
   @SuppressWarnings("unchecked")
   private void initialize(final NotificationModule notificationModule,
-      final dagger.hilt.android.internal.modules.a hiltModuleParam) {
+      final dagger.hilt.android.internal.modules.ApplicationContextModule hiltModuleParam) {
 
     this.notificationFactoryProvider =
-        dagger.internal.a.a(new SwitchingProvider<NotificationPreferences>(self, 2));
+        dagger.internal.DoubleCheck.provider(new SwitchingProvider<NotificationPreferences>(self, 2));
     this.notificationHelperProvider =
-        dagger.internal.a.a(new SwitchingProvider<PlaybackController>(self, 1));
+        dagger.internal.DoubleCheck.provider(new SwitchingProvider<PlaybackController>(self, 1));
     this.notificationSchedulerProvider =
-        dagger.internal.a.a(new SwitchingProvider<NotificationScheduler>(self, 0));
+        dagger.internal.DoubleCheck.provider(new SwitchingProvider<NotificationScheduler>(self, 0));
 
   }
 
@@ -86,7 +86,7 @@ public final class ApplicationComponent extends InjectorBase {
   public static final class ApplicationComponentBuilder {
     private NotificationModule applicationModule;
 
-    private dagger.hilt.android.internal.modules.a hiltModule;
+    private dagger.hilt.android.internal.modules.ApplicationContextModule hiltModule;
 
     private ApplicationComponentBuilder() {
     }
@@ -95,8 +95,8 @@ public final class ApplicationComponent extends InjectorBase {
      * This is the only way to supply hiltModule; it is passed to case 1 and case 2 in get().
      */
     public ApplicationComponentBuilder setHiltModule(
-        dagger.hilt.android.internal.modules.a hiltModuleParam) {
-      this.hiltModule = dagger.internal.b.b(hiltModuleParam);
+        dagger.hilt.android.internal.modules.ApplicationContextModule hiltModuleParam) {
+      this.hiltModule = dagger.internal.Preconditions.checkNotNull(hiltModuleParam);
       return this;
     }
 
@@ -107,12 +107,12 @@ public final class ApplicationComponent extends InjectorBase {
       if (applicationModule == null) {
         this.applicationModule = new NotificationModule();
       }
-      dagger.internal.b.a(hiltModule, dagger.hilt.android.internal.modules.a.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(hiltModule, dagger.hilt.android.internal.modules.ApplicationContextModule.class);
       return new ApplicationComponent(applicationModule, hiltModule);
     }
   }
 
-  private static final class SwitchingProvider<T> implements javax.inject.a<T> {
+  private static final class SwitchingProvider<T> implements javax.inject.Provider<T> {
     private final ApplicationComponent component;
 
     private final int id;
@@ -132,10 +132,10 @@ public final class ApplicationComponent extends InjectorBase {
         return (T) NotificationHandlerProvider.provideNotificationHandler(component.applicationModule, component.notificationHelperProvider.get());
 
         case 1: // com.valrirex.voicechanger2.notification.PlaybackController
-        return (T) PlaybackControllerProvider.providePlaybackController(component.applicationModule, dagger.hilt.android.internal.modules.b.a(component.hiltModule), component.notificationFactoryProvider.get());
+        return (T) PlaybackControllerProvider.providePlaybackController(component.applicationModule, dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.hiltModule), component.notificationFactoryProvider.get());
 
         case 2: // com.valrirex.voicechanger2.notification.NotificationPreferences
-        return (T) NotificationBuilderProvider.provideNotificationBuilder(component.applicationModule, dagger.hilt.android.internal.modules.b.a(component.hiltModule));
+        return (T) NotificationBuilderProvider.provideNotificationBuilder(component.applicationModule, dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.hiltModule));
 
         // Every id passed in initialize() needs a case; any other id throws AssertionError.
         default: throw new AssertionError(id);

@@ -103,7 +103,7 @@ public class MyApplication extends GeneratedApplication implements Application.A
     public void onCreate() {
         // Set first so that the scheduling call at the end can pass MyApplication.instance.
         instance = this;
-        com.google.firebase.crashlytics.g.a().d(true);
+        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
         nativeAdLoader = new NativeAdManager(this);
         // Registers this class so that IronSource is told of every activity resume and pause.
         registerActivityLifecycleCallbacks(this);

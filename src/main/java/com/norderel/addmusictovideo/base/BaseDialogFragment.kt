@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.viewbinding.ViewBinding
-import org.greenrobot.eventbus.c
+import org.greenrobot.eventbus.EventBus
 
 /**
  * onViewCreated calls initViews, initListeners, initData and initObservers in that order;
@@ -32,9 +32,8 @@ abstract class BaseDialogFragment<T : ViewBinding> : DialogFragment() {
         return !stateSaved
     }
 
-    open fun getBinding(): T {
-        return this.lazyBinding
-    }
+    open val binding: T
+        get() = this.lazyBinding
 
     open fun isEventBusEnabled(): Boolean {
         return eventBusEnabled
@@ -65,12 +64,12 @@ abstract class BaseDialogFragment<T : ViewBinding> : DialogFragment() {
         savedInstanceState: Bundle?
     ): View? {
         createBinding()
-        return getBinding().root
+        return binding.root
     }
 
     override fun onDestroyView() {
         if (isEventBusEnabled()) {
-            c.c().q(this as Any)
+            EventBus.getDefault().unregister(this as Any)
         }
         releaseResources()
         super.onDestroyView()
@@ -107,7 +106,7 @@ abstract class BaseDialogFragment<T : ViewBinding> : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         stateSaved = false
         if (isEventBusEnabled()) {
-            c.c().o(this as Any)
+            EventBus.getDefault().register(this as Any)
         }
         initViews()
         initListeners()

@@ -24,34 +24,34 @@ public class RateAppDialogFragment extends DialogFragment {
      * and the height wraps the content.
      */
     @Override
-    public void S0() {
-        super.S0();
-        Display display = Y1().getWindow().getWindowManager().getDefaultDisplay();
+    public void onStart() {
+        super.onStart();
+        Display display = requireDialog().getWindow().getWindowManager().getDefaultDisplay();
         Point screenSize = new Point();
         display.getSize(screenSize);
         int dialogMaxWidth = screenSize.x;
         // Example: a 1080 px wide screen with a 960 px cap gives 960; a 720 px screen gives 720.
-        dialogMaxWidth = Math.min(dialogMaxWidth, P().getDimensionPixelSize(R.dimen.dialog_max_width));
-        P().getDimensionPixelSize(R.dimen.dialog_max_height);
-        P().getDimensionPixelSize(R.dimen.margin_dialog);
+        dialogMaxWidth = Math.min(dialogMaxWidth, getResources().getDimensionPixelSize(R.dimen.dialog_max_width));
+        getResources().getDimensionPixelSize(R.dimen.dialog_max_height);
+        getResources().getDimensionPixelSize(R.dimen.margin_dialog);
 
-        Y1().getWindow().setLayout(dialogMaxWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
+        requireDialog().getWindow().setLayout(dialogMaxWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
         // A transparent window background leaves only the inflated layout's own drawing visible.
-        Y1().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        requireDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     @Override
-    public View z0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.dialog_rate_app, container, false);
     }
 
     @Override
-    public void U0(View view, Bundle savedInstanceState) {
-        super.U0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         view.findViewById(R.id.btn_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RateAppDialogFragment.this.V1();
+                RateAppDialogFragment.this.dismiss();
             }
         });
         view.findViewById(R.id.btn_five_stars).setOnClickListener(new View.OnClickListener() {
@@ -59,9 +59,9 @@ public class RateAppDialogFragment extends DialogFragment {
             public void onClick(View v) {
                 // The rated flag is written before any launch, so it stays set even if neither
                 // store page opens.
-                new AppPreferences(RateAppDialogFragment.this.t())
-                        .putFlag(AppPreferences.KEY_RATED, true);
-                final String appPackageName = RateAppDialogFragment.this.t().getPackageName();
+                new AppPreferences(RateAppDialogFragment.this.getContext())
+                        .putFlag(AppPreferences.rateRatedKey, true);
+                final String appPackageName = RateAppDialogFragment.this.getContext().getPackageName();
                 Uri uri = Uri.parse("market://details?id=" + appPackageName);
                 Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
                 // NO_HISTORY drops the store page once the user leaves it; the other two flags
@@ -70,22 +70,22 @@ public class RateAppDialogFragment extends DialogFragment {
                         Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET |
                         Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                 try {
-                    RateAppDialogFragment.this.N1(goToMarket);
+                    RateAppDialogFragment.this.startActivity(goToMarket);
                 } catch (ActivityNotFoundException e) {
                     // No store app installed: open the store page in a browser
-                    RateAppDialogFragment.this.N1(new Intent(Intent.ACTION_VIEW,
+                    RateAppDialogFragment.this.startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName)));
                 }
-                RateAppDialogFragment.this.V1();
+                RateAppDialogFragment.this.dismiss();
             }
         });
         view.findViewById(R.id.btn_no).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Declining switches the rate prompt off instead of postponing it.
-                new AppPreferences(RateAppDialogFragment.this.t())
-                        .putFlag(AppPreferences.KEY_SHOW_RATE_DIALOG, false);
-                RateAppDialogFragment.this.V1();
+                new AppPreferences(RateAppDialogFragment.this.getContext())
+                        .putFlag(AppPreferences.rateAgreeKey, false);
+                RateAppDialogFragment.this.dismiss();
             }
         });
         view.findViewById(R.id.btn_later).setOnClickListener(new View.OnClickListener() {
@@ -93,11 +93,11 @@ public class RateAppDialogFragment extends DialogFragment {
             public void onClick(View v) {
                 // Postponing stores both the flag and the moment it happened, in milliseconds
                 // since the epoch.
-                new AppPreferences(RateAppDialogFragment.this.t())
-                        .putFlag(AppPreferences.KEY_RATE_LATER, true);
-                new AppPreferences(RateAppDialogFragment.this.t())
-                        .putLong(AppPreferences.KEY_RATE_LATER_TIME, System.currentTimeMillis());
-                RateAppDialogFragment.this.V1();
+                new AppPreferences(RateAppDialogFragment.this.getContext())
+                        .putFlag(AppPreferences.rateLaterKey, true);
+                new AppPreferences(RateAppDialogFragment.this.getContext())
+                        .putLong(AppPreferences.rateLastTimeKey, System.currentTimeMillis());
+                RateAppDialogFragment.this.dismiss();
             }
         });
     }

@@ -51,7 +51,7 @@ public class AdDisplayState {
         return System.currentTimeMillis() - getAppOpenDisplayTime() > AdUnitIds.appOpenDelayMs;
     }
 
-    public static boolean passesHomeDisplayChance(){
+    public static boolean isAppOpenAdEnabled(){
         float chance = AdUnitIds.exitAdUnitId /100.0f;
         return chance > Math.random();
     }
@@ -129,7 +129,7 @@ public class AdDisplayState {
     public boolean canShowInterstitialAd(){
         return isInterstitialLoadedRecently() &&
                 appOpenIntervalPassed() &&
-                interstitialDelayPassed() && !AppUtils.isAdFree(context);
+                interstitialDelayPassed() && !AppUtils.isPremium(context);
     }
 
     public boolean canShowAppOpenAd(){
@@ -141,8 +141,8 @@ public class AdDisplayState {
      * ads are not hidden. The context parameter shadows the field.
      */
     public boolean canShowHomeAd(Context context) {
-        return !AppUtils.isAdFree(context)
-                && !AppUtils.shouldHideHomeAds(context)
+        return !AppUtils.isPremium(context)
+                && !AppUtils.isAdsDisabled(context)
                 && incrementHomeAdsCount()
                 && isHomeDisplayExpired()
                 && passesHomeAdsChance();

@@ -7,9 +7,9 @@ package com.valrirex.voicechanger2.ads;
 public class AdUnitIds {
 
     public static boolean adsDisabled ;
-    public static int adRetryCount = 1;
-    public static int adLoadLimit = 7;
-    public static int adShownCount = 0;
+    public static int DEFAULT_NOTIFICATION_CONTENT = 1;
+    public static long DEFAULT_ALARM_TIME_HOUR = 7;
+    public static long DEFAULT_ALARM_TIME_MINUTE = 0;
     public static boolean adsPaused ;
     public static boolean adsEnabled = true;
     public static long interstitialDelayMs = 120000;
@@ -23,55 +23,39 @@ public class AdUnitIds {
     public static long bannerAdUnitId = 24 * 60 * 60 * 1000;  // 24 hours
     public static long homeAdsPercent = 70;
     /**
-     * AdDisplayState.passesHomeDisplayChance reads this as a percent, so 70 means a 0.7 chance.
+     * AdDisplayState.isAppOpenAdEnabled reads this as a percent, so 70 means a 0.7 chance.
      */
     public static long exitAdUnitId = 70;
     public static long adLoadTimeoutSec =30;
 
 
-    public static String adUnitId1(){
+    public static String getAppOpenAdUnitId() {
         return "ca-app-pub-0000000000000000/0000000001";
     }
 
-    public static String adUnitId2(){
+    public static String getBannerAdUnitId() {
         return "ca-app-pub-0000000000000000/0000000002";
     }
 
-    public static String adUnitId3(){
+    public static String getNativeAdUnitId() {
         return "ca-app-pub-0000000000000000/0000000003";
     }
 
-    public static String adUnitId4() {
-        return "ca-app-pub-0000000000000000/0000000004";
-    }
+    public static String interstitialDefaultId = "ca-app-pub-0000000000000000/0000000004";
 
-    public static String adUnitId5() {
-        return "ca-app-pub-0000000000000000/0000000005";
-    }
+    public static String interstitialActionId = "ca-app-pub-0000000000000000/0000000005";
 
-    public static String adUnitId6() {
-        return "ca-app-pub-0000000000000000/0000000006";
-    }
+    public static String interstitialRetryId = "ca-app-pub-0000000000000000/0000000006";
 
-    public static String adUnitId7() {
-        return "ca-app-pub-0000000000000000/0000000007";
-    }
+    public static String interstitialBackupId = "ca-app-pub-0000000000000000/0000000007";
 
-    public static String adUnitId8() {
-        return "ca-app-pub-0000000000000000/0000000008";
-    }
+    public static String rewardedDefaultId = "ca-app-pub-0000000000000000/0000000008";
 
-    public static String adUnitId9() {
-        return "ca-app-pub-0000000000000000/0000000009";
-    }
+    public static String rewardedActionId = "ca-app-pub-0000000000000000/0000000009";
 
-    public static String adUnitId10() {
-        return "ca-app-pub-0000000000000000/0000000010";
-    }
+    public static String rewardedRetryId = "ca-app-pub-0000000000000000/0000000010";
 
-    public static String adUnitId11() {
-        return "ca-app-pub-0000000000000000/0000000011";
-    }
+    public static String rewardedBackupId = "ca-app-pub-0000000000000000/0000000011";
 
 
 

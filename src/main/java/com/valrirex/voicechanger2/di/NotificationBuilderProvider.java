@@ -4,13 +4,11 @@ import android.app.Application;
 
 import com.valrirex.voicechanger2.notification.NotificationPreferences;
 
-import javax.inject.Provider;
-
-public final class NotificationBuilderProvider implements Provider {
+public final class NotificationBuilderProvider {
     /**
      * Static factory that asks the module for NotificationPreferences built from the application.
      */
     public static NotificationPreferences provideNotificationBuilder(NotificationModule notificationModule, Application application) {
-        return dagger.internal.b.c(notificationModule.provideNotificationPreferences(application));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(notificationModule.provideNotificationPreferences(application));
     }
 }

@@ -5,14 +5,12 @@ import android.app.Application;
 import com.valrirex.voicechanger2.notification.NotificationPreferences;
 import com.valrirex.voicechanger2.notification.PlaybackController;
 
-import javax.inject.Provider;
-
-public final class PlaybackControllerProvider implements Provider {
+public final class PlaybackControllerProvider {
     /**
      * Builds the PlaybackController through provideNotificationRepository, so
      * NotificationPreferences must already be resolved.
      */
     public static PlaybackController providePlaybackController(NotificationModule notificationModule, Application application, NotificationPreferences notificationPreferences) {
-        return dagger.internal.b.c(notificationModule.provideNotificationRepository(application, notificationPreferences));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(notificationModule.provideNotificationRepository(application, notificationPreferences));
     }
 }

@@ -1,5 +1,5 @@
 package com.valrirex.voicechanger2.event
 
-//closed class for project events
+//base class for project events; the Java events pass null to it
 
-sealed class SealedEvent
+abstract class SealedEvent(@Suppress("UNUSED_PARAMETER") marker: Any?)

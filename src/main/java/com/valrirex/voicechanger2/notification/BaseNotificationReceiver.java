@@ -18,8 +18,8 @@ public abstract class BaseNotificationReceiver extends BroadcastReceiver {
         if (!this.injectionDisabled && !this.injected) {
             synchronized (this.injectLock) {
                 if (!this.injected) {
-                    ((ReceiverComponent) dagger.hilt.android.internal.managers.b.a(context))
-                            .inject((NotificationReceive) dagger.hilt.internal.c.a(this));
+                    ((ReceiverComponent) dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager.generatedComponent(context))
+                            .inject((NotificationReceive) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
                     this.injected = true;
                 }
             }

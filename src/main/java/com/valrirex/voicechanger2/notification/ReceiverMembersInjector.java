@@ -8,7 +8,7 @@ public final class ReceiverMembersInjector {
         notificationReceive.notificationRepository = playbackController;
     }
 
-    public static void injectNotificationSetter(NotificationReceive notificationReceive, NotificationScheduler notificationScheduler) {
+    public static void injectNotificationHandler(NotificationReceive notificationReceive, NotificationScheduler notificationScheduler) {
         notificationReceive.notificationSetter = notificationScheduler;
     }
 }

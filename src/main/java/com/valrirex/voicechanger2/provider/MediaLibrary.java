@@ -912,7 +912,7 @@ public class MediaLibrary {
             return;
 
         state = STATE_LOADING;
-        EventBus.getDefault().k(ResumeEvent.instance);
+        EventBus.getDefault().post(ResumeEvent.instance);
 
         String mediaVolumeName = MediaStore.VOLUME_EXTERNAL;
 
@@ -961,7 +961,7 @@ public class MediaLibrary {
             return;
         }
         state = STATE_READY;
-        EventBus.getDefault().k(PauseEvent.instance);
+        EventBus.getDefault().post(PauseEvent.instance);
 
     }
 
@@ -976,7 +976,7 @@ public class MediaLibrary {
 
         state = STATE_LOADING;
 
-        EventBus.getDefault().k(ResumeEvent.instance);
+        EventBus.getDefault().post(ResumeEvent.instance);
         try {
             Thread.sleep(10);
         } catch (InterruptedException e) {
@@ -1010,7 +1010,7 @@ public class MediaLibrary {
 
 
         state = STATE_READY;
-        EventBus.getDefault().k(PauseEvent.instance);
+        EventBus.getDefault().post(PauseEvent.instance);
     }
 
     public void buildFolders() {

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.Build
 import android.provider.MediaStore
 import com.valrirex.voicechanger2.MyApplication
-import org.apache.commons.io.a
+import org.apache.commons.io.FileUtils
 import java.io.File
 
 object AppDirectories {
@@ -61,7 +61,7 @@ object AppDirectories {
      */
     fun clearFilesDir(context: Context) {
         try {
-            a.b(context.filesDir)
+            FileUtils.cleanDirectory(context.filesDir)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -2,7 +2,7 @@ package com.valrirex.voicechanger2.utils;
 
 import android.content.Context;
 
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentManager;
 
 import com.valrirex.voicechanger2.UI.RateAppDialogFragment;
 
@@ -12,7 +12,7 @@ public class RateAppHelper {
      * The first call only clears the first-time flag, so the dialog can appear from the second
      * call on.
      */
-    public static void showRateDialogIfNeeded(m manager, Context context) {
+    public static void showRateDialogIfNeeded(FragmentManager manager, Context context) {
         AppPreferences prefs = new AppPreferences(context);
 
         boolean agree = prefs.getFlag(AppPreferences.rateAgreeKey, true);
@@ -42,10 +42,10 @@ public class RateAppHelper {
             long lastTime = prefs.getLong(AppPreferences.rateLastTimeKey, 0);
             long now = System.currentTimeMillis();
             if (now - lastTime > TIME_100) {
-                new RateAppDialogFragment().j2(manager, "rate");
+                new RateAppDialogFragment().show(manager, "rate");
             }
         } else {
-            new RateAppDialogFragment().j2(manager, "rate");
+            new RateAppDialogFragment().show(manager, "rate");
         }
     }
 

@@ -6,7 +6,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.valrirex.voicechanger.R;
 
-public class CardPageListener implements ViewPager.j,
+public class CardPageListener implements ViewPager.OnPageChangeListener,
         ViewPager.PageTransformer {
 
     private float lastOffset;
@@ -26,7 +26,7 @@ public class CardPageListener implements ViewPager.j,
     }
 
     @Override
-    public void b(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         int currentPosition;
         int nextPosition;
         int previousPosition;
@@ -95,13 +95,13 @@ public class CardPageListener implements ViewPager.j,
     }
 
     @Override
-    public void o(int position) {
+    public void onPageScrollStateChanged(int position) {
 
     }
 
 
     @Override
-    public void u(int state) {
+    public void onPageSelected(int state) {
 
     }
 

@@ -63,7 +63,7 @@ public class CardPagerAdapter extends PagerAdapter implements CardSource {
                     layoutProgress.setVisibility(View.GONE);
                     tvNetworkError.setVisibility(View.GONE);
                     tvValue.setVisibility(View.VISIBLE);
-                    tvValue.setText(activity.getString(R.string.msg_per_month, ProductDetailsMapper.INSTANCE.toProductItem(activity.monthlyDetails).getFormattedPrice()));
+                    tvValue.setText(activity.getString(R.string.msg_per_month, ProductDetailsMapper.INSTANCE.toProductItem(activity.monthlyDetails).getPrice()));
                 } else {
                     if (activity.adsEnabled) {
                         tvTitle.setVisibility(View.GONE);
@@ -94,7 +94,7 @@ public class CardPagerAdapter extends PagerAdapter implements CardSource {
                     layoutProgress.setVisibility(View.GONE);
                     tvNetworkError.setVisibility(View.GONE);
                     tvValue.setVisibility(View.VISIBLE);
-                    tvValue.setText(activity.getString(R.string.msg_per_year, ProductDetailsMapper.INSTANCE.toProductItem(activity.yearlyDetails).getFormattedPrice()));
+                    tvValue.setText(activity.getString(R.string.msg_per_year, ProductDetailsMapper.INSTANCE.toProductItem(activity.yearlyDetails).getPrice()));
                 } else {
                     if (activity.adsEnabled) {
                         tvTitle.setVisibility(View.GONE);
@@ -129,7 +129,7 @@ public class CardPagerAdapter extends PagerAdapter implements CardSource {
                     layoutProgress.setVisibility(View.GONE);
                     tvNetworkError.setVisibility(View.GONE);
                     tvValue.setVisibility(View.VISIBLE);
-                    tvValue.setText(ProductDetailsMapper.INSTANCE.toProductItem(activity.lifetimeDetails).getFormattedPrice());
+                    tvValue.setText(ProductDetailsMapper.INSTANCE.toProductItem(activity.lifetimeDetails).getPrice());
                 } else {
                     if (activity.isAdShown) {
                         tvTitle.setVisibility(View.GONE);

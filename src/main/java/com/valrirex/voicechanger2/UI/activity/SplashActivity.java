@@ -87,9 +87,9 @@ public class SplashActivity extends AppCompatActivity {
 
     private void applyRemoteConfig(FirebaseRemoteConfig firebaseRemoteConfig, Task task) {
         if (task.isSuccessful()) {
-            AdUnitIds.adLoadLimit = (int) firebaseRemoteConfig.getLong("notification_setup_h");
-            AdUnitIds.adShownCount = (int) firebaseRemoteConfig.getLong("notification_setup_m");
-            AdUnitIds.adRetryCount = (int) firebaseRemoteConfig.getLong("notification_content");
+            AdUnitIds.DEFAULT_ALARM_TIME_HOUR = firebaseRemoteConfig.getLong("notification_setup_h");
+            AdUnitIds.DEFAULT_ALARM_TIME_MINUTE = firebaseRemoteConfig.getLong("notification_setup_m");
+            AdUnitIds.DEFAULT_NOTIFICATION_CONTENT = (int) firebaseRemoteConfig.getLong("notification_content");
             AdUnitIds.adsDisabled = firebaseRemoteConfig.getBoolean("show_add_music");
 
             AdUnitIds.interstitialDelayMs = firebaseRemoteConfig.getLong("ads_gap");

@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Observer;
 import androidx.viewpager.widget.ViewPager;
 
-import com.android.billingclient.api.h;
+import com.android.billingclient.api.ProductDetails;
 import com.google.android.gms.ads.rewarded.RewardItem;
 import com.valrirex.voicechanger.R;
 import com.valrirex.voicechanger2.ads.RewardedAdListener;
@@ -62,9 +62,9 @@ public class UpdatePremiumActivity extends AppCompatActivity implements ViewPage
     public int currentPage = 0;
     private boolean isBillingUnavailable = false;
     private long lastTouchTime = 0;
-    public h monthlyDetails;
-    public h yearlyDetails;
-    public h lifetimeDetails;
+    public ProductDetails monthlyDetails;
+    public ProductDetails yearlyDetails;
+    public ProductDetails lifetimeDetails;
 
     private void buyLifetime() {
         if (lifetimeDetails != null) {
@@ -214,7 +214,7 @@ public class UpdatePremiumActivity extends AppCompatActivity implements ViewPage
 
         if (isBillingOk) {
             Log.d("logdata", "initObserver OK");
-            for (String id : ((PurchaseEvent) event).getPurchase().c()) {
+            for (String id : ((PurchaseEvent) event).getPurchase().getProducts()) {
                 switch (id) {
                     case "premium_lifetime":
                         Log.d("logdata", "initObserver PREMIUM_LIFE_TIME");
@@ -239,19 +239,19 @@ public class UpdatePremiumActivity extends AppCompatActivity implements ViewPage
     }
 
 
-    private void onProductDetails(List<h> beans) {
+    private void onProductDetails(List<ProductDetails> beans) {
         boolean hasError = false;
 
-        for (h bean : beans) {
-            if (bean.c().equals("premium_lifetime")) {
+        for (ProductDetails bean : beans) {
+            if (bean.getProductId().equals("premium_lifetime")) {
                 lifetimeDetails = bean;
                 hasError = true;
             }
-            if (bean.c().equals("premium_monthly1")) {
+            if (bean.getProductId().equals("premium_monthly1")) {
                 monthlyDetails = bean;
                 hasError = true;
             }
-            if (bean.c().equals("premium_yearly")) {
+            if (bean.getProductId().equals("premium_yearly")) {
                 yearlyDetails = bean;
                 hasError = true;
             }
@@ -264,13 +264,13 @@ public class UpdatePremiumActivity extends AppCompatActivity implements ViewPage
 
     private void showPremiumDialog() {
         if (canShowDialog()) {
-            new PremiumResultDialog().j2(getSupportFragmentManager(), "dialog");
+            new PremiumResultDialog().show(getSupportFragmentManager(), "dialog");
         }
     }
 
     private void showTrialDialog() {
         if (canShowDialog()) {
-            new FreeTrialDialog().j2(getSupportFragmentManager(), "dialog");
+            new FreeTrialDialog().show(getSupportFragmentManager(), "dialog");
         }
     }
 

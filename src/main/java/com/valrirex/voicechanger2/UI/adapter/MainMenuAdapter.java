@@ -73,17 +73,17 @@ public class MainMenuAdapter extends RecyclerView.Adapter<MainMenuAdapter.MainMe
          */
         private static void dispatchClick(MainMenuItem item, MainMenuListener listener, View view) {
             if (MainMenu.openAudio.equals(item)) {
-                listener.onRecordClicked();
-            } else if (MainMenu.recordAudio.equals(item)) {
-                listener.onMoreAppsClicked();
-            } else if (MainMenu.myStudio.equals(item)) {
-                listener.onSettingsClicked();
-            } else if (MainMenu.settings.equals(item)) {
                 listener.onEffectsClicked();
+            } else if (MainMenu.recordAudio.equals(item)) {
+                listener.onRecordClicked();
+            } else if (MainMenu.myStudio.equals(item)) {
+                listener.onMyStudioClicked();
+            } else if (MainMenu.settings.equals(item)) {
+                listener.onSettingsClicked();
             } else if (MainMenu.voiceMessage.equals(item)) {
                 listener.onShareClicked();
             } else if (MainMenu.textToSpeech.equals(item)) {
-                listener.onMyStudioClicked();
+                listener.onMoreAppsClicked();
             }
         }
 

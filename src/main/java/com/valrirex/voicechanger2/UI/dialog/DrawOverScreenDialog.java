@@ -30,19 +30,19 @@ public class DrawOverScreenDialog extends DialogFragment {
     }
 
     @Override
-    public void S0() {
-        super.S0();
-        f2(true);
+    public void onStart() {
+        super.onStart();
+        setCancelable(true);
         // Both dimensions are MATCH_PARENT, so the transparent window covers the whole screen and
         // the layout supplies everything visible.
-        Y1().getWindow().setLayout(MATCH_PARENT, MATCH_PARENT);
-        Y1().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        requireDialog().getWindow().setLayout(MATCH_PARENT, MATCH_PARENT);
+        requireDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (m() == null) return;
+        if (getActivity() == null) return;
 
         View btn_refuse = view.findViewById(R.id.btn_refuse);
         View btn_ok = view.findViewById(R.id.btn_ok);
@@ -50,22 +50,22 @@ public class DrawOverScreenDialog extends DialogFragment {
         btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The cast requires that this dialog is shown only when m() returns a
+                // The cast requires that this dialog is shown only when getActivity() returns a
                 // MainActivity; any other host throws a ClassCastException here.
-                if (m() != null) {
-                    ((MainActivity) m()).requestDrawOverlayPermission();
+                if (getActivity() != null) {
+                    ((MainActivity) getActivity()).requestDrawOverlayPermission();
                 }
 
                 // This runs whether or not the permission was requested, so the prompt closes on
                 // either path.
-                V1();
+                dismiss();
             }
         });
 
         btn_refuse.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                V1();
+                dismiss();
             }
         });
 

@@ -12,7 +12,7 @@ import com.norderel.addmusictovideo.base.BaseDialogFragment
 
 class NativeAdDialog : BaseDialogFragment<DialogQuitBinding>() {
 
-    override val isFullScreen: Boolean = true
+    override fun isFullScreen(): Boolean = true
 
 
     override fun createBinding(): DialogQuitBinding {
@@ -28,7 +28,7 @@ class NativeAdDialog : BaseDialogFragment<DialogQuitBinding>() {
         // The observer is bound to this dialog's lifecycle. Each notice that an ad has loaded
         // retries filling the slot.
         NativeAdManager
-            .nativeAdLoaded
+            .loadedLiveData
             .observe(this) {
                 loadNativeAd()
             }
@@ -41,7 +41,7 @@ class NativeAdDialog : BaseDialogFragment<DialogQuitBinding>() {
             nativeAd = NativeAdManager.instance.takeNativeAd()
         }
         nativeAd?.let { ad ->
-            val adView = LayoutInflater.from(v1()).inflate(
+            val adView = LayoutInflater.from(requireContext()).inflate(
                 R.layout.item_native_ads_google,
                 null
             ) as NativeAdView
@@ -59,11 +59,11 @@ class NativeAdDialog : BaseDialogFragment<DialogQuitBinding>() {
     override fun initData() {
         super.initData()
         binding.btnCancel.setOnClickListener {
-            V1()
+            dismiss()
         }
         binding.btnExit.setOnClickListener {
             // Unlike cancel, exit calls finish(), which ends more than this dialog.
-            u1().finish()
+            requireActivity().finish()
         }
     }
 

@@ -25,20 +25,20 @@ import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
 public class PremiumResultDialog extends DialogFragment {
 
     @Override
-    public void S0() {
-        super.S0();
-        f2(false);
-        Display display = Y1().getWindow().getWindowManager().getDefaultDisplay();
+    public void onStart() {
+        super.onStart();
+        setCancelable(false);
+        Display display = requireDialog().getWindow().getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
         int width = size.x;
-        int max_width = P().getDimensionPixelSize(R.dimen.dialog_max_width);
+        int max_width = getResources().getDimensionPixelSize(R.dimen.dialog_max_width);
         // Width is min(screen width, dialog_max_width), for example 720 px on a 720 px screen when
         // the cap is larger.
         width = Math.min(width, max_width);
 
-        Y1().getWindow().setLayout(width, WRAP_CONTENT);
-        Y1().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        requireDialog().getWindow().setLayout(width, WRAP_CONTENT);
+        requireDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     @Override
@@ -49,7 +49,7 @@ public class PremiumResultDialog extends DialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (m() == null) return;
+        if (getActivity() == null) return;
 
         View btn_ok = view.findViewById(R.id.btn_ok);
         ImageView iv_hello = (ImageView) view.findViewById(R.id.iv_hello);
@@ -59,11 +59,11 @@ public class PremiumResultDialog extends DialogFragment {
         btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                V1();
+                dismiss();
                 // setResult must come before finish(), otherwise the caller does not receive
                 // RESULT_OK.
-                m().setResult(Activity.RESULT_OK);
-                m().finish();
+                getActivity().setResult(Activity.RESULT_OK);
+                getActivity().finish();
             }
         });
     }

@@ -8,9 +8,9 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
 import com.valrirex.voicechanger2.MyApplication
-import com.valrirex.voicechanger2.ads.Ads
+import com.valrirex.voicechanger2.ads.AdUnitIds
 import com.valrirex.voicechanger2.utils.AppUtils
-import androidx.lifecycle.z
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Keeps up to five preloaded native ads and hands them out oldest first. Each take also triggers a
@@ -19,17 +19,17 @@ import androidx.lifecycle.z
 class NativeAdManager(private val appContext: Context) {
     companion object {
         val instance: NativeAdManager
-            get() = MyApplication.instance.nativeManager
+            get() = MyApplication.instance.nativeAdLoader
 
         fun isNativeAdsEmpty(): Boolean {
             return instance.isEmpty
         }
 
-        val loadedLiveData: z<Boolean>
+        val loadedLiveData: MutableLiveData<Boolean>
             get() = instance.loadedLiveData
     }
 
-    val loadedLiveData = z<Boolean>()
+    val loadedLiveData = MutableLiveData<Boolean>()
     private val adLoader: AdLoader
     private val nativeAds = ArrayList<NativeAd>()
     /**
@@ -40,12 +40,12 @@ class NativeAdManager(private val appContext: Context) {
     private var expectedCount = 0
 
     init {
-        adLoader = AdLoader.Builder(appContext, Ads.getNativeAdUnitId())
+        adLoader = AdLoader.Builder(appContext, AdUnitIds.getNativeAdUnitId())
             .forNativeAd { ad: NativeAd -> this.onNativeAdLoaded(ad) }
             .withAdListener(object : AdListener() {
                 // A failed load ends the wait in the same way as a full batch.
                 override fun onAdFailedToLoad(adError: LoadAdError) {
-                    loadedLiveData.n(true)
+                    loadedLiveData.postValue(true)
                 }
             })
             .withNativeAdOptions(NativeAdOptions.Builder().build())
@@ -64,7 +64,7 @@ class NativeAdManager(private val appContext: Context) {
 
     private fun checkBatchComplete() {
         if (isBatchComplete()) {
-            loadedLiveData.n(true)
+            loadedLiveData.postValue(true)
         }
     }
 

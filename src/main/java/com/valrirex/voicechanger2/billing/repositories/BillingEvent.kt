@@ -1,3 +1,3 @@
 package com.valrirex.voicechanger2.billing.repositories
 
-sealed class BillingEvent
+abstract class BillingEvent(@Suppress("UNUSED_PARAMETER") marker: Any? = null)

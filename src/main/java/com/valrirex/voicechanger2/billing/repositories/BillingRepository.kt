@@ -70,10 +70,10 @@ class BillingRepository(private val context: Context, lifecycle: Lifecycle) :
                         Log.d("logdata", "purchasesUpdatedListener ITEM_ALREADY_OWNED")
                     }
                     BillingClient.BillingResponseCode.USER_CANCELED -> {
-                        purchaseStateData.postValue(RestoredState)
+                        purchaseStateData.postValue(RestoredState.INSTANCE)
                     }
                     BillingClient.BillingResponseCode.ERROR -> {
-                        purchaseStateData.postValue(PurchasedState)
+                        purchaseStateData.postValue(PurchasedState.INSTANCE)
                     }
                     BillingClient.BillingResponseCode.OK -> {
                         Log.d("logdata", "purchasesUpdatedListener Ok")
@@ -90,7 +90,7 @@ class BillingRepository(private val context: Context, lifecycle: Lifecycle) :
 
                                             purchaseStateData.postValue(PurchaseEvent(purchase))
                                         }else{
-                                            purchaseStateData.postValue(PurchasedState)
+                                            purchaseStateData.postValue(PurchasedState.INSTANCE)
                                         }
                                     }
                                 })
@@ -99,7 +99,7 @@ class BillingRepository(private val context: Context, lifecycle: Lifecycle) :
                     }
                 }
             } else {
-                purchaseStateData.postValue(PurchasedState)
+                purchaseStateData.postValue(PurchasedState.INSTANCE)
             }
         }
 
@@ -112,12 +112,12 @@ class BillingRepository(private val context: Context, lifecycle: Lifecycle) :
                     queryPurchases()
                     queryProducts()
                 } else {
-                    purchaseStateData.postValue(PendingState)
+                    purchaseStateData.postValue(PendingState.INSTANCE)
                 }
             }
 
             override fun onBillingServiceDisconnected() {
-                purchaseStateData.postValue(ErrorState)
+                purchaseStateData.postValue(ErrorState.INSTANCE)
             }
         }
 
@@ -166,7 +166,7 @@ class BillingRepository(private val context: Context, lifecycle: Lifecycle) :
     fun launchPurchaseFlow(activity: Activity, productDetails:ProductDetails) {
         billingHelper.launchBillingFlow(activity,billingClient,productDetails,object :ReadyListener {
             override fun onReady() {
-                purchaseStateData.postValue(PurchasedState)
+                purchaseStateData.postValue(PurchasedState.INSTANCE)
             }
         })
     }

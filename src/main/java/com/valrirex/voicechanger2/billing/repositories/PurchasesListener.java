@@ -6,5 +6,5 @@ public interface PurchasesListener {
     /**
      * Receives the updated purchase list in one call.
      */
-    void onPurchasesUpdated(List<com.android.billingclient.api.h> purchases);
+    void onPurchasesUpdated(List<com.android.billingclient.api.ProductDetails> purchases);
 }

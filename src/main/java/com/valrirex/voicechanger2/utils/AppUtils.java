@@ -1,0 +1,97 @@
+package com.valrirex.voicechanger2.utils;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.os.Environment;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.valrirex.voicechanger.R;
+
+/**
+ * Static helpers shared across the app: premium state, storage and network checks, and native ad
+ * binding.
+ */
+public class AppUtils {
+
+    /**
+     * A rewarded ad watched on the premium screen unlocks premium for this long, counted from the
+     * "premium_trial" time that UpdatePremiumActivity stores.
+     */
+    public static final long TRIAL_DURATION_MS = 24 * 60 * 60 * 1000L;
+
+    /**
+     * Premium when a purchase flag written by BillingRepository or UpdatePremiumActivity is set,
+     * or while the free trial lasts.
+     */
+    public static boolean isPremium(Context context) {
+        AppPreferences prefs = new AppPreferences(context);
+        return prefs.getFlag("premium", false)
+                || prefs.getFlag("premium_monthly", false)
+                || prefs.getFlag("premium_yearly", false)
+                || isPremiumTrial(context);
+    }
+
+    public static boolean isPremiumTrial(Context context) {
+        long trialStart = new AppPreferences(context).getLong("premium_trial", 0);
+        long elapsed = System.currentTimeMillis() - trialStart;
+        return trialStart > 0 && elapsed >= 0 && elapsed < TRIAL_DURATION_MS;
+    }
+
+    /**
+     * Ads, the home ads and the store redirects are all off when Remote Config turns monetization
+     * off (SplashActivity stores it in AppPreferences).
+     */
+    public static boolean isAdsDisabled(Context context) {
+        return !new AppPreferences(context).isMonetizationEnabled();
+    }
+
+    public static boolean isConnected(Context context) {
+        ConnectivityManager manager =
+                (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    public static boolean isStorageUnavailable() {
+        return !Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+    }
+
+    /**
+     * From Android 10 on, files are shared through MediaStore relative paths.
+     */
+    public static boolean useScopedStorage() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
+    }
+
+    /**
+     * Fills the asset views of an inflated item_native_ads_google layout and hands the ad to it.
+     */
+    public static void populateNativeAdView(NativeAd nativeAd, NativeAdView adView) {
+        TextView headline = adView.findViewById(R.id.ad_headline);
+        TextView body = adView.findViewById(R.id.ad_body);
+        TextView callToAction = adView.findViewById(R.id.ad_call_to_action);
+        ImageView icon = adView.findViewById(R.id.ad_app_icon);
+
+        headline.setText(nativeAd.getHeadline());
+        adView.setHeadlineView(headline);
+        body.setText(nativeAd.getBody());
+        adView.setBodyView(body);
+        callToAction.setVisibility(nativeAd.getCallToAction() == null ? View.GONE : View.VISIBLE);
+        callToAction.setText(nativeAd.getCallToAction());
+        adView.setCallToActionView(callToAction);
+        if (nativeAd.getIcon() == null) {
+            icon.setVisibility(View.GONE);
+        } else {
+            icon.setImageDrawable(nativeAd.getIcon().getDrawable());
+            icon.setVisibility(View.VISIBLE);
+            adView.setIconView(icon);
+        }
+        adView.setNativeAd(nativeAd);
+    }
+}

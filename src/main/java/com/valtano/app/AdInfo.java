@@ -1,0 +1,27 @@
+package com.valtano.app;
+
+/**
+ * A store redirect with its own texts and pictures (RedirectConfig.bannerRedirects).
+ */
+public class AdInfo {
+    private final int id;
+    private final int type;
+    private final String title;
+    private final String description;
+    private final String packageName;
+    private final String iconUrl;
+    private final String bannerUrl;
+    private final int percent;
+
+    public AdInfo(int id, int type, String title, String description, String packageName,
+                  String iconUrl, String bannerUrl, int percent) {
+        this.id = id;
+        this.type = type;
+        this.title = title;
+        this.description = description;
+        this.packageName = packageName;
+        this.iconUrl = iconUrl;
+        this.bannerUrl = bannerUrl;
+        this.percent = percent;
+    }
+}
