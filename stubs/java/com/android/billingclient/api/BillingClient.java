@@ -73,7 +73,7 @@ public class BillingClient {
         purchasesUpdatedListener = null;
     }
 
-    /** Offers each product asked for, at a made-up price: .99 one-time, .99 a period for subscriptions. */
+    /** Offers each product asked for, at a made-up price: $9.99 one-time, $1.99 a period for subscriptions. */
     public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener listener) {
         List<ProductDetails> list = new ArrayList<>();
         for (QueryProductDetailsParams.Product product : params.getProductList()) {
