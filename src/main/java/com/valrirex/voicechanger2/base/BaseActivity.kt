@@ -5,7 +5,7 @@ import com.valrirex.voicechanger2.UI.model.StudioTrack
 /**
  * Tracks reach subclasses through onTrackTrimmed. The default implementation ignores them.
  */
-abstract class BaseActivity: androidx.appcompat.app.d() {
+abstract class BaseActivity: androidx.appcompat.app.AppCompatActivity() {
     open fun onTrackTrimmed(trimmedTrack: StudioTrack) {
     }
 }

@@ -13,6 +13,8 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.valrirex.voicechanger.R;
 
+import java.io.File;
+
 /**
  * Static helpers shared across the app: premium state, storage and network checks, and native ad
  * binding.
@@ -67,6 +69,21 @@ public class AppUtils {
      */
     public static boolean useScopedStorage() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
+    }
+
+    /**
+     * The name for a new copy of the file at url in the effect folder: its name with the first
+     * free " (n)" before its extension, e.g. "voice.mp3" gives "voice (1).mp3".
+     */
+    public static String getDisplayName(Context context, String url) {
+        String name = new File(url).getName();
+        int dot = name.lastIndexOf('.');
+        for (int n = 1; ; n++) {
+            String candidate = name.substring(0, dot) + " (" + n + ")" + name.substring(dot);
+            if (!new File(StorageConstants.effectFallbackPathSlash + candidate).exists()) {
+                return candidate;
+            }
+        }
     }
 
     /**

@@ -87,11 +87,11 @@ public class AudioCutterDialog extends BottomSheetDialogFragment
     private Timer progressTimer;
     private BottomSheetBehavior<FrameLayout> behavior;
     /**
-     * True from onViewCreated until C0. Async callbacks check it before touching views.
+     * True from onViewCreated until onDestroyView. Async callbacks check it before touching views.
      */
     private boolean viewAttached = false;
     /**
-     * Kept in a field so the same instance added in onShow can be removed in A0.
+     * Kept in a field so the same instance added in onShow can be removed in onDestroy.
      */
     private BottomSheetBehavior.BottomSheetCallback bottomSheetCallback = new BottomSheetBehavior.BottomSheetCallback() {
 
@@ -103,7 +103,7 @@ public class AudioCutterDialog extends BottomSheetDialogFragment
         public void onStateChanged(View bottomSheet, int newState) {
             // keep the sheet expanded when the user starts dragging it
             if (newState == BottomSheetBehavior.STATE_DRAGGING) {
-                behavior.H0(BottomSheetBehavior.STATE_EXPANDED);
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         }
     };
@@ -137,7 +137,7 @@ public class AudioCutterDialog extends BottomSheetDialogFragment
         AudioCutterDialog fragment = new AudioCutterDialog();
         Bundle args = new Bundle();
         args.putSerializable(TRACK_KEY, track);
-        fragment.D1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -145,7 +145,7 @@ public class AudioCutterDialog extends BottomSheetDialogFragment
         playPauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // mediaPlayer is null after A0, so clicks after teardown do nothing.
+                // mediaPlayer is null after onDestroy, so clicks after teardown do nothing.
                 if (mediaPlayer != null) {
                     if (mediaPlayer.isPlaying()) {
                         mediaPlayer.pause();
@@ -173,7 +173,7 @@ public class AudioCutterDialog extends BottomSheetDialogFragment
                 // The start never goes below 0.
                 if (startSeconds > 0) {
                     startSeconds--;
-                    startTimeView.setText(TimeFormatter.format(startSeconds));
+                    startTimeView.setText(TimeFormatter.format(startSeconds * 1000));
                 }
             }
         });
@@ -183,7 +183,7 @@ public class AudioCutterDialog extends BottomSheetDialogFragment
                 // The start can reach at most end - 2; with end 10, start stops at 8.
                 if (startSeconds < endSeconds - 2) {
                     startSeconds++;
-                    startTimeView.setText(TimeFormatter.format(startSeconds));
+                    startTimeView.setText(TimeFormatter.format(startSeconds * 1000));
                 }
             }
         });
@@ -193,7 +193,7 @@ public class AudioCutterDialog extends BottomSheetDialogFragment
                 // The end can go down to at least start + 2; with start 3, end stops at 5.
                 if (endSeconds > startSeconds + 2) {
                     endSeconds--;
-                    endTimeView.setText(TimeFormatter.format(endSeconds));
+                    endTimeView.setText(TimeFormatter.format(endSeconds * 1000));
                 }
             }
         });
@@ -203,7 +203,7 @@ public class AudioCutterDialog extends BottomSheetDialogFragment
                 // Capped at the track length in whole seconds.
                 if (endSeconds < maxSeconds) {
                     endSeconds++;
-                    endTimeView.setText(TimeFormatter.format(endSeconds));
+                    endTimeView.setText(TimeFormatter.format(endSeconds * 1000));
                 }
             }
         });
@@ -217,7 +217,7 @@ public class AudioCutterDialog extends BottomSheetDialogFragment
                 super.onEndChanged(value, fromUser);
                 if (fromUser && mediaPlayer != null) {
                     endSeconds = value;
-                    endTimeView.setText(TimeFormatter.format(endSeconds));
+                    endTimeView.setText(TimeFormatter.format(endSeconds * 1000));
                     int pos = getPlayerPosition();
                     // Seconds to player milliseconds: 12 becomes 12000.
                     int newPos = value * 1000;
@@ -236,7 +236,7 @@ public class AudioCutterDialog extends BottomSheetDialogFragment
                 super.onStartChanged(value, fromUser);
                 if (fromUser && mediaPlayer != null) {
                     startSeconds = value;
-                    startTimeView.setText(TimeFormatter.format(startSeconds));
+                    startTimeView.setText(TimeFormatter.format(startSeconds * 1000));
                     int pos = getPlayerPosition();
                     int newPos = value * 1000;
                     // If the playhead is before the new start, move it forward to the start.
@@ -258,7 +258,7 @@ public class AudioCutterDialog extends BottomSheetDialogFragment
             }
         });
 
-        AppPreferences appPreferences = new AppPreferences(v1());
+        AppPreferences appPreferences = new AppPreferences(requireContext());
         deleteOldCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
             saveDeleteOldFlag(appPreferences, buttonView, isChecked);
         });
@@ -271,7 +271,7 @@ public class AudioCutterDialog extends BottomSheetDialogFragment
     private void setupPlayer() {
         mediaPlayer = new MediaPlayer();
         // Keeps the CPU awake while playing; this needs the WAKE_LOCK permission.
-        mediaPlayer.setWakeMode(t(), PowerManager.PARTIAL_WAKE_LOCK);
+        mediaPlayer.setWakeMode(getContext(), PowerManager.PARTIAL_WAKE_LOCK);
         mediaPlayer.setAudioAttributes(new AudioAttributes.Builder()
                 .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
                 .setUsage(AudioAttributes.USAGE_MEDIA)
@@ -284,7 +284,7 @@ public class AudioCutterDialog extends BottomSheetDialogFragment
             mediaPlayer.setDataSource(track.getUrl());
             mediaPlayer.prepare();
         } catch (Exception err) {
-            Toast.makeText(t(), R.string.msg_cant_play, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), R.string.msg_cant_play, Toast.LENGTH_SHORT).show();
         }
 
         progressTimer = new Timer();
@@ -297,7 +297,7 @@ public class AudioCutterDialog extends BottomSheetDialogFragment
      * main thread; the result arrives in onFileLoaded.
      */
     private void initTrackInfo() {
-        AppPreferences appPreferences = new AppPreferences(v1());
+        AppPreferences appPreferences = new AppPreferences(requireContext());
         boolean removeOriginal = appPreferences.getFlag(AppPreferences.removeOriginalKey, true);
         // Runs before setListeners attaches the checkbox listener, so restoring the value does not
         // write it back. The checkbox is set even when track is null.
@@ -316,7 +316,7 @@ public class AudioCutterDialog extends BottomSheetDialogFragment
         endSeconds = duration;
         maxSeconds = duration;
         startTimeView.setText(TimeFormatter.format(0));
-        endTimeView.setText(TimeFormatter.format(endSeconds));
+        endTimeView.setText(TimeFormatter.format(endSeconds * 1000));
 
         try {
             Log.d("kimkakacut", "LoadingSoundFile");
@@ -339,11 +339,11 @@ public class AudioCutterDialog extends BottomSheetDialogFragment
     private void onFileLoaded(int result) {
         Log.d("kimkakacut", "onFileLoadingResult" + result + soundFile);
         if (result == ERROR_LOAD_FAILED) {
-            Toast.makeText(t(), R.string.msg_cant_cut_audio, Toast.LENGTH_SHORT).show();
-            this.V1();
+            Toast.makeText(getContext(), R.string.msg_cant_cut_audio, Toast.LENGTH_SHORT).show();
+            this.dismiss();
         } else if (result == ERROR_FILE_NOT_FOUND) {
-            Toast.makeText(t(), R.string.file_deleted, Toast.LENGTH_SHORT).show();
-            this.V1();
+            Toast.makeText(getContext(), R.string.file_deleted, Toast.LENGTH_SHORT).show();
+            this.dismiss();
         } else {
             if (cutterView != null) {
                 cutterView.setSoundFile(soundFile);
@@ -363,7 +363,7 @@ public class AudioCutterDialog extends BottomSheetDialogFragment
             new SaveCutTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
             // the sound file is still loading; cut once it is ready
-            f2(false);
+            setCancelable(false);
             loadingView.setVisibility(View.VISIBLE);
             pendingCut = true;
         }
@@ -379,11 +379,11 @@ public class AudioCutterDialog extends BottomSheetDialogFragment
      * released player.
      */
     @Override
-    public void A0() {
-        super.A0();
+    public void onDestroy() {
+        super.onDestroy();
         // behavior stays null if the dialog was never shown.
         if (behavior != null) {
-            behavior.q0(bottomSheetCallback);
+            behavior.removeBottomSheetCallback(bottomSheetCallback);
         }
         if (progressTimer != null) {
             progressTimer.cancel();
@@ -397,8 +397,8 @@ public class AudioCutterDialog extends BottomSheetDialogFragment
     }
 
     @Override
-    public void C0() {
-        super.C0();
+    public void onDestroyView() {
+        super.onDestroyView();
         viewAttached = false;
     }
 
@@ -413,8 +413,8 @@ public class AudioCutterDialog extends BottomSheetDialogFragment
      * Saves the track so onViewCreated can fall back to it when the arguments lack one.
      */
     @Override
-    public void R0(Bundle outState) {
-        super.R0(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putSerializable(TRACK_KEY, track);
     }
 
@@ -438,8 +438,8 @@ public class AudioCutterDialog extends BottomSheetDialogFragment
         super.onViewCreated(view, savedInstanceState);
         viewAttached = true;
         // Reads the track from the arguments first and only then from the saved state.
-        track = (StudioTrack) r().getSerializable(TRACK_KEY);
-        if (track == null) {
+        track = (StudioTrack) getArguments().getSerializable(TRACK_KEY);
+        if (track == null && savedInstanceState != null) {
             track = (StudioTrack) savedInstanceState.getSerializable(TRACK_KEY);
         }
         Log.d("kimkakacut", "onViewCreated");
@@ -452,10 +452,10 @@ public class AudioCutterDialog extends BottomSheetDialogFragment
     }
 
     @Override
-    public void S0() {
-        super.S0();
-        if (Y1() != null && Y1().getWindow() != null) {
-            Y1().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+    public void onStart() {
+        super.onStart();
+        if (getDialog() != null && getDialog().getWindow() != null) {
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
     }
 
@@ -471,8 +471,8 @@ public class AudioCutterDialog extends BottomSheetDialogFragment
             public void onShow(DialogInterface dialogInterface) {
                 FrameLayout bottomSheet = dialog.findViewById(R.id.design_bottom_sheet);
                 behavior = BottomSheetBehavior.from(bottomSheet);
-                behavior.H0(BottomSheetBehavior.STATE_EXPANDED);
-                behavior.W(bottomSheetCallback);
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+                behavior.addBottomSheetCallback(bottomSheetCallback);
             }
         });
         return dialog;
@@ -566,21 +566,21 @@ public class AudioCutterDialog extends BottomSheetDialogFragment
                 Log.d(TAG, "doInBackground start: " + startSeconds + ", end: " + endSeconds);
                 int startFrame = 0;
                 int endFrame = 0;
-                int numFrames = soundFile.getNumFrames();
                 int sampleRate = soundFile.getSampleRate();
-                startFrame = (int) (1.0 * startSeconds * numFrames / sampleRate + 0.5); //round to nearest frame
-                endFrame = (int) (1.0 * endSeconds * numFrames / sampleRate + 0.5);
+                int samplesPerFrame = soundFile.getSamplesPerFrame();
+                startFrame = (int) (1.0 * startSeconds * sampleRate / samplesPerFrame + 0.5); //round to nearest frame
+                endFrame = (int) (1.0 * endSeconds * sampleRate / samplesPerFrame + 0.5);
 
                 // The extension keeps its dot, such as ".mp3". A URL with no dot makes substring
                 // throw, so the catch below leaves savedTrack null.
                 String ext = track.getUrl().substring(track.getUrl().lastIndexOf("."));
-                String fileName = AppUtils.getDisplayName(v1(), track.getUrl());
+                String fileName = AppUtils.getDisplayName(requireContext(), track.getUrl());
 
                 // Scoped storage: the segment is first written to a private temp file and then
                 // copied into a new MediaStore row. Every cut reuses the same temp name.
-                if (AppUtils.usesScopedStorage()) {
+                if (AppUtils.useScopedStorage()) {
                     // create temp file
-                    String tempFilePath = u1().getFilesDir().getAbsolutePath() + "/temp" + ext;
+                    String tempFilePath = requireActivity().getFilesDir().getAbsolutePath() + "/temp" + ext;
                     File tempFile = new File(tempFilePath);
                     soundFile.writeSegment(tempFile, startFrame, endFrame - startFrame);
 
@@ -592,10 +592,10 @@ public class AudioCutterDialog extends BottomSheetDialogFragment
                     values.put(MediaStore.Audio.Media.RELATIVE_PATH, StorageConstants.effectRelativePath);
                     values.put(MediaStore.Audio.Media.TITLE, fileName);
                     values.put(MediaStore.Audio.Media.ARTIST, StorageConstants.editedAppName);
-                    Uri insertedUri = u1().getContentResolver().insert(tableUri, values);
+                    Uri insertedUri = requireActivity().getContentResolver().insert(tableUri, values);
                     // If the insert returns null, nothing is written and savedTrack stays null.
                     if (insertedUri != null && insertedUri.getLastPathSegment() != null) {
-                        OutputStream outputStream = u1().getContentResolver().openOutputStream(insertedUri);
+                        OutputStream outputStream = requireActivity().getContentResolver().openOutputStream(insertedUri);
                         FileInputStream in = new FileInputStream(tempFile);
                         try {
 
@@ -612,12 +612,12 @@ public class AudioCutterDialog extends BottomSheetDialogFragment
                             // IS_PENDING.
                             values.clear();
                             values.put(MediaStore.Audio.Media.IS_PENDING, 0);
-                            u1().getContentResolver().update(insertedUri, values, null, null);
+                            requireActivity().getContentResolver().update(insertedUri, values, null, null);
 
                             // The last segment of the inserted URI is the row id. A non-numeric
                             // segment throws and is caught below.
                             long savedId = Long.parseLong(insertedUri.getLastPathSegment());
-                            SongDao songDao = SongDao.getInstance(v1());
+                            SongDao songDao = SongDao.getInstance(requireContext());
                             songDao.addSong(savedId);
                             savedTrack = new StudioTrack();
                             savedTrack.setId(savedId);
@@ -641,7 +641,7 @@ public class AudioCutterDialog extends BottomSheetDialogFragment
                     String outputFilename = StorageConstants.effectFallbackPathSlash + fileName;
                     File outputFile = new File(outputFilename);
                     soundFile.writeSegment(outputFile, startFrame, endFrame - startFrame);
-                    long savedId = MediaLibrary.insertAudioFileFirst(u1(), outputFilename);
+                    long savedId = MediaLibrary.insertAudioFileFirst(requireActivity(), outputFilename);
 
                     savedTrack = new StudioTrack(savedId, outputFilename);
                     savedTrack.setTitle(fileName);
@@ -656,7 +656,7 @@ public class AudioCutterDialog extends BottomSheetDialogFragment
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            f2(false);
+            setCancelable(false);
             loadingView.setVisibility(View.VISIBLE);
         }
 
@@ -667,12 +667,12 @@ public class AudioCutterDialog extends BottomSheetDialogFragment
             if (viewAttached) {
                 if (savedTrack != null) {
                     // On success, the host activity, cast to BaseActivity, receives the new track.
-                    Toast.makeText(v1(), R.string.msg_audio_cut_finish, Toast.LENGTH_LONG).show();
-                    ((BaseActivity) u1()).onTrackTrimmed(savedTrack);
+                    Toast.makeText(requireContext(), R.string.msg_audio_cut_finish, Toast.LENGTH_LONG).show();
+                    ((BaseActivity) requireActivity()).onTrackTrimmed(savedTrack);
                 } else {
-                    Toast.makeText(v1(), R.string.msg_cant_cut_audio, Toast.LENGTH_LONG).show();
+                    Toast.makeText(requireContext(), R.string.msg_cant_cut_audio, Toast.LENGTH_LONG).show();
                 }
-                V1();
+                dismiss();
             }
         }
     }

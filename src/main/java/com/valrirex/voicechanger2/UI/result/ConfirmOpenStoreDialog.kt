@@ -8,7 +8,7 @@ import com.valrirex.voicechanger2.databinding.DialogConfirmOpenStoreBinding
 import com.norderel.addmusictovideo.base.BaseDialogFragment
 
 /**
- * A full-screen confirm dialog. OK asks the host to open the store, and both buttons then call V1.
+ * A full-screen confirm dialog. OK asks the host to open the store, and both buttons then dismiss it.
  */
 class ConfirmOpenStoreDialog : BaseDialogFragment<DialogConfirmOpenStoreBinding>() {
     companion object {
@@ -38,11 +38,11 @@ class ConfirmOpenStoreDialog : BaseDialogFragment<DialogConfirmOpenStoreBinding>
     }
 
     private fun onOpenStoreClicked(view: View?) {
-        (u1() as ResultActivity).openStore()
-        V1()
+        (requireActivity() as ResultActivity).openStore()
+        dismiss()
     }
 
     private fun onCancelClicked(view: View?) {
-        V1()
+        dismiss()
     }
 }

@@ -266,8 +266,8 @@ class MediaPlayerService : Service(), MediaPlayer.OnPreparedListener, MediaPlaye
                     .setCategory("service")
                     .setPriority(NotificationCompat.PRIORITY_MAX)
                     .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
-                    .h(views)
-                    .e(false)
+                    .setContent(views)
+                    .setAutoCancel(false)
                     .setContentIntent(pendingIntent)
             bindNotificationButtons(views)
             // Start the service as a foreground service only once

@@ -1,22 +1,21 @@
-package com.valrirex.voicechanger2.UI.b;
+package com.valrirex.voicechanger2.UI.result;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.PendingIntent;
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
 import android.content.ContentUris;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentSender;
+import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
-import android.media.AudioAttributes;
-import android.media.AudioManager;
-import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Binder;
 import android.os.Bundle;
-import android.os.PersistableBundle;
-import android.os.PowerManager;
+import android.os.IBinder;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -25,19 +24,11 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
-
-import butterknife.BindView;
-import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
@@ -49,60 +40,46 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.valrirex.voicechanger.R;
 import com.valrirex.voicechanger2.UI.activity.MainActivity;
-import com.valrirex.voicechanger2.UI.activity.MyStudioActivity;
-import com.valrirex.voicechanger2.data.model.RecordItem;
-import com.valrirex.voicechanger2.db.TrackDatabase;
-import com.valrirex.voicechanger2.event.TracksChangedEvent;
-import com.valrirex.voicechanger2.util.FileHelper;
-import com.valrirex.voicechanger2.helper.AdIds;
-import com.valrirex.voicechanger2.helper.AppSettings;
-import com.valrirex.voicechanger2.helper.Constants;
-import com.valrirex.voicechanger2.helper.FragmentHelper;
-import com.valrirex.voicechanger2.helper.PrefsStore;
-import com.valrirex.voicechanger2.helper.ToastHelper;
+import com.valrirex.voicechanger2.UI.model.StudioTrack;
+import com.valrirex.voicechanger2.ads.AdUnitIds;
+import com.valrirex.voicechanger2.base.BaseActivity;
+import com.valrirex.voicechanger2.database.SongDao;
+import com.valrirex.voicechanger2.databinding.ActivityRecordResultBinding;
+import com.valrirex.voicechanger2.event.ReadyEvent;
+import com.valrirex.voicechanger2.provider.MediaLibrary;
+import com.valrirex.voicechanger2.utils.AppPreferences;
+import com.valrirex.voicechanger2.utils.AppUtils;
+import com.valrirex.voicechanger2.utils.MediaUtils;
+import com.valrirex.voicechanger2.utils.RateAppHelper;
+import com.valrirex.voicechanger2.utils.RingtoneUtils;
+import com.valrirex.voicechanger2.utils.ToastUtils;
 import com.zallatix.mediaplayer.ZallatixMixer;
-
-import de.hdodenhof.circleimageview.CircleImageView;
 
 import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Timer;
-import java.util.TimerTask;
 
 /**
- * Screen shown after a recording is saved. It plays the file and offers share, delete and trim,
- * plus a native ad. Several listener callbacks are empty, but the player still registers all of
- * them.
+ * Screen shown after a recording is saved. It plays the file through MediaPlayerService and offers
+ * share, delete, trim and set as ringtone, plus a native ad.
  */
-public class ResultNotDecompileMyCode extends AppCompatActivity implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener,
-    MediaPlayer.OnErrorListener, MediaPlayer.OnBufferingUpdateListener, MediaPlayer.OnSeekCompleteListener {
+public class ResultActivity extends BaseActivity implements MediaPlayerService.PlaybackListener, ServiceConnection {
   public static String EXTRA_PATH = "path";
-  @BindView(R.id.mainLayout) protected LinearLayout mainLayout;
-  @BindView(R.id.statusBar) protected FrameLayout statusBar;
-  @BindView(R.id.toolBar) protected Toolbar toolBar;
-  @BindView(R.id.playingSeekBar) protected SeekBar playingSeekBar;
-  @BindView(R.id.albumArt) protected CircleImageView albumArt;
-  @BindView(R.id.trackTitle) protected TextView trackTitle;
-  @BindView(R.id.playingTime) protected TextView playingTime;
-  @BindView(R.id.totalTime) protected TextView totalTime;
-  @BindView(R.id.toggleButton) protected ImageView toggleButton;
-  @BindView(R.id.btn_share) protected View btn_share;
-  @BindView(R.id.btn_delete) protected View btn_delete;
-  @BindView(R.id.btn_trim) protected View btn_trim;
-  @BindView(R.id.layout_ads) protected LinearLayout layout_ads;
-  @BindView(R.id.tv_storage_location) protected TextView tv_storage_location;
+  /**
+   * Null until onCreate binds the layout and again after onDestroy; callbacks that may come late
+   * check it before they touch a view.
+   */
+  private ActivityRecordResultBinding binding;
   /**
    * Stays empty until onCreate fills it. The activity finishes right away if the path is null or
    * empty, or if the file's duration is not above zero.
    */
   private String filePath = "";
-  private MediaPlayer mediaPlayer;
-  private Timer progressTimer;
+  private MediaPlayerService playerService;
+  /** The last position in milliseconds that the service reported. */
+  private int playbackPosition = 0;
   private long durationMs = 0;
-  private Unbinder unbinder;
   private boolean prepared = false;
   private UnifiedNativeAd nativeAd = null;
   private boolean adsDisabled;
@@ -128,51 +105,51 @@ public class ResultNotDecompileMyCode extends AppCompatActivity implements Media
     adView.setIconView(adView.findViewById(R.id.ad_app_icon));
     adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
-    ((TextView) adView.getHeadlineView()).setText(unifiedNativeAd.e());
+    ((TextView) adView.getHeadlineView()).setText(unifiedNativeAd.getHeadline());
 
-    adView.getMediaView().setMediaContent(unifiedNativeAd.h());
+    adView.getMediaView().setMediaContent(unifiedNativeAd.getMediaContent());
 
 
-    if (unifiedNativeAd.c() == null) {
+    if (unifiedNativeAd.getBody() == null) {
       adView.getBodyView().setVisibility(View.INVISIBLE);
     } else {
       adView.getBodyView().setVisibility(View.VISIBLE);
-      ((TextView) adView.getBodyView()).setText(unifiedNativeAd.c());
+      ((TextView) adView.getBodyView()).setText(unifiedNativeAd.getBody());
     }
 
-    if (unifiedNativeAd.d() == null) {
+    if (unifiedNativeAd.getCallToAction() == null) {
       adView.getCallToActionView().setVisibility(View.INVISIBLE);
     } else {
       adView.getCallToActionView().setVisibility(View.VISIBLE);
-      ((Button) adView.getCallToActionView()).setText(unifiedNativeAd.d());
+      ((Button) adView.getCallToActionView()).setText(unifiedNativeAd.getCallToAction());
     }
 
-    if (unifiedNativeAd.f() == null) {
+    if (unifiedNativeAd.getIcon() == null) {
       adView.getIconView().setVisibility(View.GONE);
     } else {
       ((ImageView) adView.getIconView()).setImageDrawable(
-          unifiedNativeAd.f().a());
+          unifiedNativeAd.getIcon().getDrawable());
       adView.getIconView().setVisibility(View.VISIBLE);
     }
 
-    if (unifiedNativeAd.b() == null) {
+    if (unifiedNativeAd.getAdvertiser() == null) {
       adView.getAdvertiserView().setVisibility(View.INVISIBLE);
     } else {
-      ((TextView) adView.getAdvertiserView()).setText(unifiedNativeAd.b());
+      ((TextView) adView.getAdvertiserView()).setText(unifiedNativeAd.getAdvertiser());
       adView.getAdvertiserView().setVisibility(View.VISIBLE);
     }
 
     adView.setNativeAd(unifiedNativeAd);
 
-    // After onDestroy the unbinder is null and layout_ads is cleared, so the resize below must not
-    // run once the activity is gone.
-    if (unbinder == null) return;
+    // After onDestroy the binding is null, so the resize below must not run once the activity is
+    // gone.
+    if (binding == null) return;
     // Size the media view to the ad content's aspect ratio
-    if (unifiedNativeAd.h() != null && unifiedNativeAd.h().getAspectRatio() > 0) {
+    if (unifiedNativeAd.getMediaContent() != null && unifiedNativeAd.getMediaContent().getAspectRatio() > 0) {
       ViewGroup.LayoutParams layoutParams = adView.getMediaView().getLayoutParams();
       // The height follows the media's aspect ratio at the ad container's width. For example,
       // width 1080 and ratio 16:9 (about 1.778) give a height of 607.
-      layoutParams.height = (int) ((float) layout_ads.getWidth() / unifiedNativeAd.h().getAspectRatio());
+      layoutParams.height = (int) ((float) binding.layoutAds.getWidth() / unifiedNativeAd.getMediaContent().getAspectRatio());
       mediaView.setLayoutParams(layoutParams);
     }
 
@@ -189,8 +166,8 @@ public class ResultNotDecompileMyCode extends AppCompatActivity implements Media
         .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
           @Override
           public void onClick(DialogInterface dialog, int which) {
-            MyStudioActivity.deleteRecord(ResultNotDecompileMyCode.this, FileHelper.findRecord(ResultNotDecompileMyCode.this, filePath), true);
-            EventBus.c().k(new TracksChangedEvent());
+            MediaUtils.deleteMediaFiles(ResultActivity.this, new String[]{"" + mediaId});
+            EventBus.getDefault().post(new ReadyEvent());
             // The record was just deleted, so this screen has nothing left to play.
             finish();
           }
@@ -223,27 +200,22 @@ public class ResultNotDecompileMyCode extends AppCompatActivity implements Media
           .setType("audio/*");
     } catch (IllegalArgumentException e) {
       e.printStackTrace();
-      ToastHelper.show(context, "Could not share this file, I'm aware of the issue.");
+      ToastUtils.showShortToastText(context, "Could not share this file, I'm aware of the issue.");
       return new Intent();
     }
 
     return shareIntent;
   }
 
-  public static Intent createIntent(Context context, String path) {
-    Intent intent = new Intent(context, ResultNotDecompileMyCode.class);
-    intent.putExtra(EXTRA_PATH, path);
+  public static Intent createIntent(Context context, StudioTrack track) {
+    Intent intent = new Intent(context, ResultActivity.class);
+    intent.putExtra(EXTRA_PATH, track.getUrl());
     return intent;
   }
 
   @Override
-  public void onBufferingUpdate(MediaPlayer mp, int percent) {
-
-  }
-
-  @Override
-  public void onCompletion(MediaPlayer mp) {
-    final ImageView tglPlay = toggleButton;
+  public void onCompleted() {
+    final ImageView tglPlay = binding == null ? null : binding.toggleButton;
     if (tglPlay != null) {
       // The player is no longer playing at completion, so this normally shows the play icon.
       tglPlay.setImageResource(isPlaying() ? R.drawable.ic_play_pause : R.drawable.ic_play_play);
@@ -265,46 +237,37 @@ public class ResultNotDecompileMyCode extends AppCompatActivity implements Media
   }
 
   /**
-   * Builds a new player for filePath and prepares it synchronously on the calling thread. prepared
-   * becomes true only if setDataSource and prepare both succeed. The playback helpers check that
-   * flag before they touch the player.
+   * Hands filePath to MediaPlayerService, which prepares it and starts playing, and binds to the
+   * service. prepared becomes true once the service reports the track prepared. The playback
+   * helpers check that flag before they touch the player.
    */
   private void preparePlayer() {
-    mediaPlayer = new MediaPlayer();
-    // Setting a wake mode requires the WAKE_LOCK permission.
-    mediaPlayer.setWakeMode(this, PowerManager.PARTIAL_WAKE_LOCK);
+    prepared = false;
+    startService(MediaPlayerService.Companion.createNewSourceIntent(this, currentTrack()));
+    bindService(MediaPlayerService.Companion.createBindIntent(this), this, BIND_AUTO_CREATE);
+    binding.toggleButton.setImageResource(isPlaying() ? R.drawable.ic_play_pause : R.drawable.ic_play_play);
+  }
 
-    mediaPlayer.setAudioAttributes(new AudioAttributes.Builder()
-        .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
-        .setUsage(AudioAttributes.USAGE_MEDIA)
-        .build());
-    mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-
-    mediaPlayer.setOnPreparedListener(this);
-    mediaPlayer.setOnCompletionListener(this);
-    mediaPlayer.setOnErrorListener(this);
-    mediaPlayer.setOnBufferingUpdateListener(this);
-    mediaPlayer.setOnSeekCompleteListener(this);
-    try {
-      mediaPlayer.setDataSource(filePath);
-      mediaPlayer.prepare();
-      toggleButton.setImageResource(isPlaying() ? R.drawable.ic_play_pause : R.drawable.ic_play_play);
-      prepared = true;
-    } catch (Exception e) {
-      e.printStackTrace();
-    }
+  /**
+   * The track on screen. The duration is in milliseconds, as read in onCreate or onTrackTrimmed.
+   */
+  private StudioTrack currentTrack() {
+    final StudioTrack track = new StudioTrack(mediaId, filePath);
+    track.setTitle(new File(filePath).getName());
+    track.setDuration(durationMs);
+    return track;
   }
 
   private void loadAd() {
     // Skipped entirely when ads are removed, so no ad callback arrives in that case.
     if (adsDisabled) return;
-    AdLoader.Builder builder = new AdLoader.Builder(this, AdIds.getNativeAdId());
+    AdLoader.Builder builder = new AdLoader.Builder(this, AdUnitIds.getNativeAdUnitId());
     // This callback can arrive after the activity is destroyed, so showNativeAd checks for that.
     builder.forUnifiedNativeAd(unifiedNativeAd -> {
       showNativeAd(unifiedNativeAd);
     });
     VideoOptions videoOptions = new VideoOptions.Builder()
-        .b(true)
+        .setStartMuted(true)
         .build();
 
     NativeAdOptions adOptions = new NativeAdOptions.Builder()
@@ -324,39 +287,33 @@ public class ResultNotDecompileMyCode extends AppCompatActivity implements Media
   }
 
   private void initPlayback() {
-    setSupportActionBar(toolBar);
     setTitle(R.string.saved_successfully);
-    // The player must be prepared before updateViews reads its position.
+    // The player must be asked for the track before updateViews reads its position.
     preparePlayer();
 
     updateViews();
-    toolBar.setTitleTextColor(0xffffffff);
-    progressTimer = new Timer();
-    // Runs on the Timer's own thread, not the UI thread. Ticks come every 250 ms, while the seek
-    // bar moves in whole seconds.
-    progressTimer.scheduleAtFixedRate(new ProgressTask(), 250, 250);
   }
 
   private void setListeners() {
-    toolBar.setNavigationOnClickListener(new View.OnClickListener() {
+    binding.btnBack.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
         onBackPressed();
       }
     });
-    toggleButton.setOnClickListener(new View.OnClickListener() {
+    binding.toggleButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
         togglePlayback();
       }
     });
-    playingSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+    binding.playingSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
       @Override
       public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        // This fires for timer updates as well as drags. Only drags seek, otherwise every tick
-        // would re-seek the player. The unbinder check stops view access after unbind.
-        if (unbinder != null) {
-          playingTime.setText(formatTime(progress));
+        // This fires for progress updates as well as drags. Only drags seek, otherwise every tick
+        // would re-seek the player. The binding check stops view access after onDestroy.
+        if (binding != null) {
+          binding.playingTime.setText(formatTime(progress));
           // The seek bar is in seconds and the player in milliseconds, so 65 becomes 65000.
           if (fromUser) seekTo(progress * 1000);
         }
@@ -372,12 +329,16 @@ public class ResultNotDecompileMyCode extends AppCompatActivity implements Media
 
       }
     });
-    btn_share.setOnClickListener(v1 -> shareTrack());
-    btn_delete.setOnClickListener(v1 -> {
+    binding.btnShare.setOnClickListener(v1 -> shareTrack());
+    binding.btnSetAsRingtone.setOnClickListener(v1 -> RingtoneUtils.INSTANCE.setRingtoneWithPermission(this, currentTrack()));
+    binding.btnAddMusicToVideo.setOnClickListener(v1 -> ConfirmOpenStoreDialog.Companion.show(getSupportFragmentManager()));
+    binding.btnAmbientSound.setOnClickListener(v1 -> onAmbientSoundClicked());
+    binding.btnRemoveNoise.setOnClickListener(v1 -> onRemoveNoiseClicked());
+    binding.btnDelete.setOnClickListener(v1 -> {
       try {
         // Under scoped storage the user must approve deleting the MediaStore item through the
         // system request. The result arrives as request code 188 in onActivityResult.
-        if (AppSettings.isScopedStorage()) {
+        if (AppUtils.useScopedStorage()) {
           // Ask the system for permission to delete the track from MediaStore
           ArrayList<Uri> sourcePath2ArrayList = new ArrayList<>();
           if (mediaId != -1) {
@@ -390,6 +351,10 @@ public class ResultNotDecompileMyCode extends AppCompatActivity implements Media
                   sourcePath2ArrayList);
               startIntentSenderForResult(intent.getIntentSender(), 188,
                   null, 0, 0, 0);
+            } else {
+              // With write access the app deletes the track itself, as the system would.
+              MediaUtils.deleteMediaFiles(this, new String[]{"" + mediaId});
+              onActivityResult(188, Activity.RESULT_OK, null);
             }
           }
 
@@ -400,55 +365,66 @@ public class ResultNotDecompileMyCode extends AppCompatActivity implements Media
         ignored.printStackTrace();
       }
     });
-    btn_trim.setOnClickListener(view -> {
+    binding.btnTrim.setOnClickListener(view -> {
       // Pauses before the trim dialog opens so the track does not keep playing behind it.
       if (prepared && isPlaying()) {
         pausePlayback();
-        toggleButton.setImageResource(isPlaying() ? R.drawable.ic_play_pause : R.drawable.ic_play_play);
+        binding.toggleButton.setImageResource(isPlaying() ? R.drawable.ic_play_pause : R.drawable.ic_play_play);
       }
-      mediaId = FileHelper.getMediaId(ResultNotDecompileMyCode.this, filePath);
-
-      final RecordItem recordItem = new RecordItem(mediaId, filePath);
-      recordItem.setName(new File(filePath).getName());
-      recordItem.setType(Constants.RECORD_TYPE);
-      // The duration is in milliseconds, as read in onCreate or reloadTrack.
-      recordItem.setDuration(durationMs);
-      TrimDialog.newInstance(recordItem).E1(getSupportFragmentManager(), "dialog");
+      mediaId = MediaLibrary.findSongId(ResultActivity.this, filePath);
+      AudioCutterDialog.newInstance(currentTrack()).show(getSupportFragmentManager(), "dialog");
     });
   }
 
-  class ProgressTask extends TimerTask {
+  /** The ambient-sound screen joins with its own issue; until then the click stops here. */
+  private void onAmbientSoundClicked() {
+  }
 
-    @Override
-    public void run() {
-      // Converted to seconds to match the seek bar's max.
-      int position = getPlaybackPosition() / 1000;
-      if (playingSeekBar != null) {
-        playingSeekBar.setProgress(position);
-      }
+  /** The remove-noise screen joins with its own issue; until then the click stops here. */
+  private void onRemoveNoiseClicked() {
+  }
+
+  /** Opens the store's page for adding music to a video. */
+  public void openStore() {
+    Uri uri = Uri.parse("market://search?q=" + Uri.encode(getString(R.string.add_music_to_video)));
+    try {
+      startActivity(new Intent(Intent.ACTION_VIEW, uri));
+    } catch (ActivityNotFoundException e) {
+      startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/search?q="
+          + Uri.encode(getString(R.string.add_music_to_video)))));
+    }
+  }
+
+  @Override
+  public void onProgress(int position) {
+    playbackPosition = position;
+    // Converted to seconds to match the seek bar's max.
+    if (binding != null) {
+      binding.playingSeekBar.setProgress(position / 1000);
     }
   }
 
   private void updateViews() {
-    trackTitle.setText(ZallatixMixer.getFileNameFromPath(filePath));
+    binding.trackTitle.setText(ZallatixMixer.getFileNameFromPath(filePath));
     int totalSecond = (int) (durationMs / 1000);
-    totalTime.setText(formatTime(totalSecond));
+    binding.totalTime.setText(formatTime(totalSecond));
 
     int playingSecond = getPlaybackPosition() / 1000;
-    playingTime.setText(formatTime(playingSecond));
-    tv_storage_location.setText(filePath);
+    binding.playingTime.setText(formatTime(playingSecond));
+    binding.tvStorageLocation.setText(filePath);
 
-    playingSeekBar.setMax(totalSecond);
-    playingSeekBar.setProgress(getPlaybackPosition() / 1000);
+    binding.playingSeekBar.setMax(totalSecond);
+    binding.playingSeekBar.setProgress(getPlaybackPosition() / 1000);
 
     // Trim is offered only above 4 whole seconds. A 4.9 s track truncates to 4 and hides the
     // button.
-    btn_trim.setVisibility(totalSecond > 4 ? View.VISIBLE : View.GONE);
+    binding.btnTrim.setVisibility(totalSecond > 4 ? View.VISIBLE : View.GONE);
+    binding.layoutAddMusicToVideo.setVisibility(new AppPreferences(this).isMusicAddedToVideo() ? View.VISIBLE : View.GONE);
   }
 
   public boolean pausePlayback() {
     try {
-      mediaPlayer.pause();
+      playerService.pausePlayback();
       return true;
 
     } catch (Exception e) {
@@ -459,22 +435,13 @@ public class ResultNotDecompileMyCode extends AppCompatActivity implements Media
   }
 
   /**
-   * Returns 0 before prepare, after release, or on any player error, so the timer task never
-   * throws.
+   * Returns 0 before prepare, otherwise the last position the service reported.
    */
   public int getPlaybackPosition() {
     if (!prepared) {
       return 0;
     }
-    try {
-      if (mediaPlayer == null) {
-        return 0;
-      }
-      return mediaPlayer.getCurrentPosition();
-    } catch (Exception e) {
-      return 0;
-    }
-
+    return playbackPosition;
   }
 
   /**
@@ -486,7 +453,7 @@ public class ResultNotDecompileMyCode extends AppCompatActivity implements Media
       return -1;
     }
     try {
-      mediaPlayer.seekTo(position);
+      playerService.seekTo(position);
 
       return position;
     } catch (Exception e) {
@@ -497,12 +464,12 @@ public class ResultNotDecompileMyCode extends AppCompatActivity implements Media
   }
 
   public boolean isPlaying() {
-    return mediaPlayer != null && mediaPlayer.isPlaying();
+    return playerService != null && playerService.isPlaying();
   }
 
   public void shareTrack() {
     try {
-      startActivity(Intent.createChooser(createShareIntent(filePath, ResultNotDecompileMyCode.this), getString(R.string.app_name) + " :" + ZallatixMixer.getFileNameFromPath(filePath)));
+      startActivity(Intent.createChooser(createShareIntent(filePath, ResultActivity.this), getString(R.string.app_name) + " :" + ZallatixMixer.getFileNameFromPath(filePath)));
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -510,7 +477,7 @@ public class ResultNotDecompileMyCode extends AppCompatActivity implements Media
 
   public boolean resumePlayback() {
     try {
-      mediaPlayer.start();
+      playerService.startPlayback();
 
       return true;
     } catch (Exception e) {
@@ -521,8 +488,7 @@ public class ResultNotDecompileMyCode extends AppCompatActivity implements Media
   }
 
   /**
-   * A prepared player simply toggles. Otherwise it retries setDataSource, prepare and start on the
-   * existing player, and prepared stays false even if that works.
+   * A prepared player simply toggles. Otherwise it hands the track to the service again.
    */
   public void togglePlayback() {
     boolean playOnLoad = false;
@@ -536,19 +502,12 @@ public class ResultNotDecompileMyCode extends AppCompatActivity implements Media
         resumePlayback();
 
       }
-      toggleButton.setImageResource(isPlaying() ? R.drawable.ic_play_pause : R.drawable.ic_play_play);
+      binding.toggleButton.setImageResource(isPlaying() ? R.drawable.ic_play_pause : R.drawable.ic_play_play);
     }
 
-    if (!playOnLoad && mediaPlayer != null) {
+    if (!playOnLoad && playerService != null) {
       if (filePath != null && !filePath.isEmpty()) {
-        try {
-          mediaPlayer.setDataSource(filePath);
-          mediaPlayer.prepare();
-          mediaPlayer.start();
-        } catch (IOException e) {
-          e.printStackTrace();
-        }
-        toggleButton.setImageResource(isPlaying() ? R.drawable.ic_play_pause : R.drawable.ic_play_play);
+        preparePlayer();
       }
     }
   }
@@ -563,30 +522,31 @@ public class ResultNotDecompileMyCode extends AppCompatActivity implements Media
     // 188: the current track was deleted; 189: the track replaced by a trimmed one was deleted
     if (requestCode == 188 && resultCode == Activity.RESULT_OK) {
       // mediaId still refers to the current track here.
-      TrackDatabase.getInstance(this).deleteTrack(mediaId);
-      EventBus.c().k(new TracksChangedEvent());
+      SongDao.getInstance(this).removeSong(mediaId);
+      EventBus.getDefault().post(new ReadyEvent());
       finish();
     }
     if (requestCode == 189 && resultCode == Activity.RESULT_OK) {
-      // pendingMediaId rather than mediaId, because reloadTrack has already switched mediaId to
+      // pendingMediaId rather than mediaId, because onTrackTrimmed has already switched mediaId to
       // the new file.
-      TrackDatabase.getInstance(this).deleteTrack(pendingMediaId);
+      SongDao.getInstance(this).removeSong(pendingMediaId);
     }
   }
 
   /**
-   * Replaces the current track with the given record. When KEY_DELETE_ORIGINAL is true (the
-   * default), it also deletes the old track. Under scoped storage the deletion goes through
-   * request 189; otherwise the app deletes the record directly.
+   * Replaces the current track with the given one. When removeOriginalKey is true (the default),
+   * it also deletes the old track. Under scoped storage without write access the deletion goes
+   * through request 189; otherwise the app deletes the track directly.
    */
-  public void reloadTrack(RecordItem recordItem) {
-    boolean isMediaStore = new PrefsStore(this).getBoolean(PrefsStore.KEY_DELETE_ORIGINAL, true);
+  @Override
+  public void onTrackTrimmed(StudioTrack recordItem) {
+    boolean isMediaStore = new AppPreferences(this).getFlag(AppPreferences.removeOriginalKey, true);
     MainActivity.RefreshThread task = new MainActivity.RefreshThread();
     task.start();
     // Must be saved before mediaId is reassigned below.
     pendingMediaId = mediaId;
     if (isMediaStore) {
-      if (AppSettings.isScopedStorage()) {
+      if (AppUtils.useScopedStorage()) {
         ArrayList<Uri> sourcePath2ArrayList = new ArrayList<>();
         if (mediaId != -1) {
           Uri uri = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, mediaId);
@@ -601,24 +561,20 @@ public class ResultNotDecompileMyCode extends AppCompatActivity implements Media
             } catch (IntentSender.SendIntentException ignored) {
               ignored.printStackTrace();
             }
+          } else {
+            MediaUtils.deleteMediaFiles(this, new String[]{"" + mediaId});
+            SongDao.getInstance(this).removeSong(pendingMediaId);
           }
         }
       } else {
-        MyStudioActivity.deleteRecord(this, FileHelper.findRecord(this, filePath), false);
+        MediaUtils.deleteMediaFiles(this, new String[]{"" + mediaId});
       }
     }
-    filePath = recordItem.getPath();
+    filePath = recordItem.getUrl();
     durationMs = recordItem.getDuration();
-    mediaId = FileHelper.getMediaId(this, filePath);
-    try {
-      if (mediaPlayer != null) {
-        // The old player is released before preparePlayer replaces the reference, so only one
-        // player stays alive.
-        mediaPlayer.release();
-      }
-    } catch (Exception e) {
-      e.printStackTrace();
-    }
+    mediaId = MediaLibrary.findSongId(this, filePath);
+    // The service resets its player before it prepares the new track, so only one player stays
+    // alive.
     preparePlayer();
     updateViews();
   }
@@ -629,17 +585,16 @@ public class ResultNotDecompileMyCode extends AppCompatActivity implements Media
     requestWindowFeature(Window.FEATURE_NO_TITLE);
     super.onCreate(savedInstanceState);
     getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-    setContentView(R.layout.activity_record_result);
+    binding = ActivityRecordResultBinding.inflate(getLayoutInflater());
+    setContentView(binding.getRoot());
 
     // A saved path takes priority over the launch intent's extra.
     filePath = savedInstanceState != null ?
         savedInstanceState.getString(EXTRA_PATH) : getIntent().getStringExtra(EXTRA_PATH);
 
-    durationMs = FileHelper.getDuration(filePath);
-    mediaId = FileHelper.getMediaId(this, filePath);
-    // Binding happens before the early finish, so onDestroy always finds an unbinder to release.
-    unbinder = ButterKnife.bind(this);
-    adsDisabled = AppSettings.isAdsRemoved(this);
+    durationMs = MediaLibrary.readDuration(filePath);
+    mediaId = MediaLibrary.findSongId(this, filePath);
+    adsDisabled = AppUtils.isPremium(this);
     if (filePath == null || filePath.isEmpty() || durationMs <= 0) {
       finish();
       return;
@@ -648,44 +603,41 @@ public class ResultNotDecompileMyCode extends AppCompatActivity implements Media
     initPlayback();
     setListeners();
     loadAd();
-    FragmentHelper.init(getSupportFragmentManager(), this);
+    RateAppHelper.showRateDialogIfNeeded(getSupportFragmentManager(), this);
   }
 
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    // The timer is stopped first so no tick reads the player while it is being released.
-    if (progressTimer != null) {
-      progressTimer.cancel();
-      progressTimer.purge();
-      progressTimer = null;
-    }
-    if (mediaPlayer != null) {
-      mediaPlayer.reset();
-      mediaPlayer.release();
-      mediaPlayer = null;
+    // The listener is dropped first so no progress reaches the views while the service stops.
+    if (playerService != null) {
+      playerService.setListener(null);
+      playerService.shutdown();
+      playerService = null;
       prepared = false;
     }
+    try {
+      unbindService(this);
+    } catch (IllegalArgumentException notBound) {
+      // The screen finished before it bound to the service.
+    }
     if (!adsDisabled && nativeAd != null) {
-      nativeAd.a();
+      nativeAd.destroy();
     }
-    if (unbinder != null) {
-      unbinder.unbind();
-      unbinder = null;
-    }
+    binding = null;
   }
 
   private void showNativeAd(UnifiedNativeAd unifiedNativeAd) {
     Log.d("resultads", "unifiedNativeAd" + unifiedNativeAd);
     // The ad can load after the activity is destroyed, so this returns once the views are unbound.
-    if (unbinder == null) return;
+    if (binding == null) return;
     UnifiedNativeAdView adView = (UnifiedNativeAdView) LayoutInflater.from(this).inflate(R.layout.ad_unified_big_banner, null);
     populateAdView(unifiedNativeAd, adView);
     // populateAdView may run past destruction, so the check is repeated before touching
     // layout_ads.
-    if (unbinder == null) return;
-    layout_ads.removeAllViews();
-    layout_ads.addView(adView);
+    if (binding == null) return;
+    binding.layoutAds.removeAllViews();
+    binding.layoutAds.addView(adView);
   }
 
   @Override
@@ -693,29 +645,49 @@ public class ResultNotDecompileMyCode extends AppCompatActivity implements Media
     super.onResume();
     // Re-read on every resume, so ads removed during the session hide the ad area when the user
     // comes back.
-    adsDisabled = AppSettings.isAdsRemoved(this);
-    if (adsDisabled && layout_ads != null) layout_ads.setVisibility(View.GONE);
+    adsDisabled = AppUtils.isPremium(this);
+    if (adsDisabled && binding != null) binding.layoutAds.setVisibility(View.GONE);
   }
 
   @Override
-  public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
+  public void onSaveInstanceState(Bundle outState) {
     // Saved under the same key as the intent extra, so onCreate reads either source the same way.
     outState.putString(EXTRA_PATH, filePath);
-    super.onSaveInstanceState(outState, outPersistentState);
+    super.onSaveInstanceState(outState);
   }
 
   @Override
-  public boolean onError(MediaPlayer mp, int what, int extra) {
-    // Returning false makes MediaPlayer call onCompletion after an error.
-    return false;
+  public void onPreparing() {
   }
 
   @Override
-  public void onPrepared(MediaPlayer mp) {
+  public void onPrepared() {
+    prepared = true;
   }
 
   @Override
-  public void onSeekComplete(MediaPlayer mp) {
+  public void onPlaybackStateChanged() {
+    if (binding != null) {
+      binding.toggleButton.setImageResource(isPlaying() ? R.drawable.ic_play_pause : R.drawable.ic_play_play);
+    }
+  }
+
+  @Override
+  public void onStopRequested() {
+  }
+
+  @Override
+  public void onServiceConnected(ComponentName name, IBinder service) {
+    playerService = ((MediaPlayerService.LocalBinder) service).getService2();
+    playerService.setListener(this);
+    // The service starts playing as soon as it has prepared, which may be before this connection.
+    prepared = prepared || playerService.isPlaying();
+    onPlaybackStateChanged();
+  }
+
+  @Override
+  public void onServiceDisconnected(ComponentName name) {
+    playerService = null;
   }
 
 }
