@@ -31,28 +31,17 @@ class NotificationScheduler(private val notificationRepository: PlaybackControll
     }
 
     /**
-     * On Sunday the target is the following week's Saturday, and on Monday to Friday it is this
-     * week's Saturday. On Saturday the day becomes Sunday of the same WEEK_OF_YEAR. Week
-     * boundaries follow the default locale.
+     * The target is the coming Saturday, or the next day (Sunday) when today is Saturday: always
+     * one to six days ahead. Counting days keeps it so whatever weekday the locale's weeks start on
+     * and across the turn of the year.
      */
     private fun setNextWeeklyAlarm(h: Int, m: Int) {
         try {
             calendar = Calendar.getInstance()
-            var setWeek = calendar[Calendar.WEEK_OF_YEAR]
-            if (calendar[Calendar.DAY_OF_WEEK] == Calendar.SUNDAY) {
-                if (setWeek < calendar.getActualMaximum(Calendar.WEEK_OF_YEAR)) {
-                    ++setWeek
-                } else {
-                    // In the year's last week, the target rolls over to week 1 of the next year.
-                    calendar[Calendar.YEAR] = calendar[Calendar.YEAR] + 1
-                    setWeek = 1
-                }
-            }
             var dayOfWeek = Calendar.SUNDAY
             if (calendar[Calendar.DAY_OF_WEEK] != Calendar.SATURDAY)
                 dayOfWeek = Calendar.SATURDAY
-            calendar[Calendar.WEEK_OF_YEAR] = setWeek
-            calendar[Calendar.DAY_OF_WEEK] = dayOfWeek
+            calendar.add(Calendar.DAY_OF_MONTH, (dayOfWeek - calendar[Calendar.DAY_OF_WEEK] + 7) % 7)
             calendar[Calendar.HOUR_OF_DAY] = h
             calendar[Calendar.MINUTE] = m
             // Zeroing seconds and milliseconds makes the trigger fall exactly on h:m.
