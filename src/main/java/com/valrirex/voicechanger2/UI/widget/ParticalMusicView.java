@@ -57,9 +57,9 @@ public class ParticalMusicView extends SurfaceView implements SurfaceHolder.Call
      * initialized view.
      */
     public static int screenWidth, screenHeight;
-    private ParticleBar[] bars2;
-    private ParticleBar[] bars1;
-    private ParticleBar bottomBar;
+    private StarLayer[] bars2;
+    private StarLayer[] bars1;
+    private StarLayer bottomBar;
 
     Paint backgroundPaint = new Paint(), glowPaint = new Paint(), blurPaint = new Paint(), textPaint = new Paint(),
             bitmapPaint = new Paint();
@@ -209,45 +209,45 @@ public class ParticalMusicView extends SurfaceView implements SurfaceHolder.Call
             }
 
             // create the four bars drawn with note bitmaps
-            bars2 = new ParticleBar[]{
-                    new ParticleBar(Settings.offsetX, Settings.speedA, Math.round(70f * Settings.density), screenWidth, screenHeight),
-                    new ParticleBar(Settings.offsetY, Settings.speedB, Math.round(75f * Settings.density), screenWidth, screenHeight),
-                    new ParticleBar(Settings.offsetZ, Settings.speedC, Math.round(65f * Settings.density), screenWidth, screenHeight),
-                    new ParticleBar(Settings.offsetZ, Settings.speedC, Math.round(65f * Settings.density), screenWidth, screenHeight)
+            bars2 = new StarLayer[]{
+                    new StarLayer(Settings.offsetX, Settings.speedA, Math.round(70f * Settings.density), screenWidth, screenHeight),
+                    new StarLayer(Settings.offsetY, Settings.speedB, Math.round(75f * Settings.density), screenWidth, screenHeight),
+                    new StarLayer(Settings.offsetZ, Settings.speedC, Math.round(65f * Settings.density), screenWidth, screenHeight),
+                    new StarLayer(Settings.offsetZ, Settings.speedC, Math.round(65f * Settings.density), screenWidth, screenHeight)
             };
             // create the bars drawn with the glow paint and the bottom bar
-            ParticleBar bar1 = new ParticleBar(Settings.bar1Speed, Settings.bar1Phase, Math.round(7f * Settings.density),
+            StarLayer bar1 = new StarLayer(Settings.bar1Speed, Settings.bar1Phase, Math.round(7f * Settings.density),
                     screenWidth, screenHeight);
             // Bar sizes scale with density: 10 at density 1.0 becomes 15 at 1.5.
-            ParticleBar bar2 = new ParticleBar(Settings.bar2Speed, Settings.bar2Phase, Math.round(10f * Settings.density),
+            StarLayer bar2 = new StarLayer(Settings.bar2Speed, Settings.bar2Phase, Math.round(10f * Settings.density),
                     screenWidth, screenHeight);
-            ParticleBar bar3 = new ParticleBar(Settings.bar3Speed, Settings.bar3Phase, Math.round(15f * Settings.density),
+            StarLayer bar3 = new StarLayer(Settings.bar3Speed, Settings.bar3Phase, Math.round(15f * Settings.density),
                     screenWidth, screenHeight);
-            bottomBar = new ParticleBar(Settings.bar4Speed, Settings.bar4Phase, Math.round(30f * Settings.density), screenWidth,
+            bottomBar = new StarLayer(Settings.bar4Speed, Settings.bar4Phase, Math.round(30f * Settings.density), screenWidth,
                     screenHeight);
 
             // pre-step every bar so the first frame is already filled
-            bars1 = new ParticleBar[]{bar1, bar2, bar3};
+            bars1 = new StarLayer[]{bar1, bar2, bar3};
 
             // Each bar is stepped twice the screen width before the first frame. On a 1080-pixel
             // screen that is 2160 steps per bar and 17280 across all eight bars, all on the thread
             // calling drawFrame.
             int preIterations = screenWidth * 2;
 
-            for (ParticleBar bar : bars1) {
+            for (StarLayer bar : bars1) {
                 for (int i = 0; i < preIterations; i++) {
-                    bar.step(Settings.stepCount);
+                    bar.update(Settings.stepCount);
                 }
             }
 
-            for (ParticleBar bar : bars2) {
+            for (StarLayer bar : bars2) {
                 for (int i = 0; i < preIterations; i++) {
-                    bar.step(Settings.stepCount);
+                    bar.update(Settings.stepCount);
                 }
             }
 
             for (int i = 0; i < preIterations; i++) {
-                bottomBar.step(Settings.stepCount);
+                bottomBar.update(Settings.stepCount);
             }
         }
         try {
@@ -260,24 +260,24 @@ public class ParticalMusicView extends SurfaceView implements SurfaceHolder.Call
 
                 // The glow bars are drawn first so the note bitmaps land on top of them; the
                 // bottom bar is drawn last.
-                for (ParticleBar bar : bars1) {
-                    bar.step(Settings.stepCount);
+                for (StarLayer bar : bars1) {
+                    bar.update(Settings.stepCount);
                     bar.draw(canvas, screenWidth, 0, glowPaint);
                 }
 
-                bars2[0].step(Settings.stepCount);
+                bars2[0].update(Settings.stepCount);
                 bars2[0].draw(canvas, screenWidth, 0, bitmapPaint, note10);
 
-                bars2[1].step(Settings.stepCount);
+                bars2[1].update(Settings.stepCount);
                 bars2[1].draw(canvas, screenWidth, 0, bitmapPaint, note5);
 
-                bars2[2].step(Settings.stepCount);
+                bars2[2].update(Settings.stepCount);
                 bars2[2].draw(canvas, screenWidth, 0, bitmapPaint, note11);
 
-                bars2[3].step(Settings.stepCount);
+                bars2[3].update(Settings.stepCount);
                 bars2[3].draw(canvas, screenWidth, 0, bitmapPaint, note7);
 
-                bottomBar.step(Settings.stepCount);
+                bottomBar.update(Settings.stepCount);
                 bottomBar.draw(canvas, screenWidth, 0, bitmapPaint, note5);
 
 

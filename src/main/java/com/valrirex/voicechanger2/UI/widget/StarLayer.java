@@ -1,7 +1,9 @@
 package com.valrirex.voicechanger2.UI.widget;
 
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.RectF;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -50,6 +52,17 @@ public class StarLayer
             // offsetX.
             if (s.x + starSize > left && s.x < offsetX + screenWidth) {
                 canvas.drawRect(s.x - left, s.y, s.x - left + starSize, s.y + starSize, paint);
+            }
+        }
+    }
+
+    /**
+     * Same as draw above, with the bitmap scaled into each star's square.
+     */
+    public void draw(Canvas canvas, int screenWidth, int offsetX, Paint paint, Bitmap bitmap) {
+        for (Star s : activeStars) {
+            if (s.x + starSize > offsetX && s.x < offsetX + screenWidth) {
+                canvas.drawBitmap(bitmap, null, new RectF(s.x - offsetX, s.y, s.x - offsetX + starSize, s.y + starSize), paint);
             }
         }
     }
