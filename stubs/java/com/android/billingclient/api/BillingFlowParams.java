@@ -11,6 +11,10 @@ public final class BillingFlowParams {
         this.productDetailsParamsList = productDetailsParamsList;
     }
 
+    List<ProductDetailsParams> getProductDetailsParamsList() {
+        return productDetailsParamsList;
+    }
+
     public static Builder newBuilder() {
         return new Builder();
     }
@@ -39,6 +43,10 @@ public final class BillingFlowParams {
         private ProductDetailsParams(ProductDetails productDetails, String offerToken) {
             this.productDetails = productDetails;
             this.offerToken = offerToken;
+        }
+
+        ProductDetails getProductDetails() {
+            return productDetails;
         }
 
         public static Builder newBuilder() {

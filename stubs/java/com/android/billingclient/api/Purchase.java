@@ -9,8 +9,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A purchase, read from the Play Store's JSON. This stand-in never makes one: purchase queries
- * answer an empty list and purchase flows report none.
+ * A purchase, read from the Play Store's JSON. This stand-in makes one only for a product that a
+ * test owns (BillingClient.owned); otherwise purchase queries answer an empty list and purchase
+ * flows report none.
  */
 public class Purchase {
 
