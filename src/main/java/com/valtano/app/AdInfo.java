@@ -1,9 +1,11 @@
 package com.valtano.app;
 
+import java.io.Serializable;
+
 /**
  * A store redirect with its own texts and pictures (RedirectConfig.bannerRedirects).
  */
-public class AdInfo {
+public class AdInfo implements Serializable {
     private final int id;
     private final int type;
     private final String title;
@@ -23,5 +25,29 @@ public class AdInfo {
         this.iconUrl = iconUrl;
         this.bannerUrl = bannerUrl;
         this.percent = percent;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getPackageName() {
+        return packageName;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public String getBannerUrl() {
+        return bannerUrl;
     }
 }

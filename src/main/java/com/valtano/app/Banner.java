@@ -15,4 +15,12 @@ public class Banner {
         this.iconUrl = iconUrl;
         this.imageUrl = imageUrl;
     }
+
+    public String getLink() {
+        return link;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
 }

@@ -18,7 +18,7 @@ public class FirebaseLogger {
     }
 
     public static void logEvent(Context context, String name) {
-        FirebaseAnalytics.getInstance(context).a(name, null);
+        FirebaseAnalytics.getInstance(context).logEvent(name, null);
     }
 
 }

@@ -128,6 +128,7 @@ public class MainActivity extends AppCompatActivity implements MainMenuAdapter.M
 
     @Override
     public void onSettingsClicked() {
+        startActivity(new Intent(this, SettingsActivity.class));
     }
 
     /** Voice message: the floating window needs the draw-over-other-apps permission first. */

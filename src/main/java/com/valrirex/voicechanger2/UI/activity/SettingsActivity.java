@@ -42,18 +42,18 @@ public class SettingsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         binding = SettingsBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        isPremium = AppUtils.isPremiumUser(this);
+        isPremium = AppUtils.isPremium(this);
 
         initializeSharedPrefs();
         setupBanner();
         setupClickListeners();
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -64,7 +64,7 @@ public class SettingsActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        isPremium = AppUtils.isPremiumUser(this);
+        isPremium = AppUtils.isPremium(this);
         if(isPremium){
             binding.btnPurchasePremium.setVisibility(View.GONE);
             binding.moreAppAds.setVisibility(View.GONE);
@@ -98,7 +98,7 @@ public class SettingsActivity extends AppCompatActivity {
             final Banner currentBanner = RedirectConfig.dialogRedirects.get(0);
             Log.d("demotag", "banner:" + currentBanner.getImageUrl());
             Glide.with(SettingsActivity.this)
-                    .load(currentBanner.getImageUrl()).W(R.drawable.banner)
+                    .load(currentBanner.getImageUrl()).placeholder(R.drawable.banner)
                     .into(binding.ivBanner);
             binding.adBanner.setVisibility(View.VISIBLE);
 
@@ -124,7 +124,7 @@ public class SettingsActivity extends AppCompatActivity {
 
         binding.recordQuality.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
-                RecordQualityDialog.newInstance().j2(getSupportFragmentManager(), "mydialog");
+                RecordQualityDialog.newInstance().show(getSupportFragmentManager(), "mydialog");
             }
         });
 
@@ -166,7 +166,7 @@ public class SettingsActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // The request code is not checked. Any RESULT_OK hides the button, provided premium is now
         // active.
-        if (resultCode == Activity.RESULT_OK && AppUtils.isPremiumUser(this)) {
+        if (resultCode == Activity.RESULT_OK && AppUtils.isPremium(this)) {
             binding.btnPurchasePremium.setVisibility(View.GONE);
         }
     }

@@ -18,59 +18,60 @@ import com.valtano.app.AdInfo;
 /**
  * Shows one AdInfo's icon, title and description, with close and install buttons.
  */
-public class AdTextDialog extends androidx.fragment.app.d {
+public class AdTextDialog extends androidx.fragment.app.DialogFragment {
 
     private AdInfo adItem;
 
     /**
-     * AdInfo is stored as a Serializable under "extra_image". R0 and U0 use the same key.
+     * AdInfo is stored as a Serializable under "extra_image". onSaveInstanceState and
+     * onViewCreated use the same key.
      */
     public static synchronized AdTextDialog newInstance(final AdInfo adInfo) {
         AdTextDialog fragment = new AdTextDialog();
         Bundle bundle = new Bundle();
         bundle.putSerializable("extra_image", adInfo);
-        fragment.D1(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public void R0(Bundle bundle) {
-        super.R0(bundle);
+    public void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
         bundle.putSerializable("extra_image", adItem);
     }
 
     @Override
-    public void S0() {
-        super.S0();
-        f2(true);
+    public void onStart() {
+        super.onStart();
+        setCancelable(true);
         Point size = new Point();
-        Y1().getWindow().getWindowManager().getDefaultDisplay().getSize(size);
-        Y1().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        requireDialog().getWindow().getWindowManager().getDefaultDisplay().getSize(size);
+        requireDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override
-    public View z0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return layoutInflater.inflate(R.layout.dialog_ads_text, viewGroup, false);
     }
 
     @Override
-    public void U0(View view, Bundle bundle) {
-        super.U0(view, bundle);
-        if (m() == null) return;
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        if (getActivity() == null) return;
 
-        // Unlike SaveEffectDialog, r() is read first. The saved bundle is used only when the
-        // arguments give no item.
-        if (r() != null) {
-            adItem = (AdInfo) r().getSerializable("extra_image");
+        // Unlike SaveEffectDialog, getArguments() is read first. The saved bundle is used only when
+        // the arguments give no item.
+        if (getArguments() != null) {
+            adItem = (AdInfo) getArguments().getSerializable("extra_image");
         }
         if (adItem == null && bundle != null) {
             adItem = (AdInfo) bundle.getSerializable("extra_image");
         }
 
-        // With no item, V1 is called and nothing is bound, so neither button gets a listener.
+        // With no item, dismiss is called and nothing is bound, so neither button gets a listener.
         if (adItem == null) {
             Log.d("demoads", "dialog text redirectDialogApp null");
-            V1();
+            dismiss();
             return;
         }
 
@@ -80,7 +81,7 @@ public class AdTextDialog extends androidx.fragment.app.d {
         TextView content = view.findViewById(R.id.tv_content);
         ImageView imageView = view.findViewById(R.id.iv_icon);
 
-        Glide.with(this).load(adItem.getImageUrl()).into(imageView);
+        Glide.with(this).load(adItem.getIconUrl()).into(imageView);
         title.setText(adItem.getTitle());
         content.setText(adItem.getDescription());
         btn_close.setOnClickListener(this::onCloseClick);
@@ -89,18 +90,18 @@ public class AdTextDialog extends androidx.fragment.app.d {
     }
 
     private void onCloseClick(View view) {
-        V1();
+        dismiss();
     }
 
     private void onInstallClick(View view) {
         // adItem is non-null here, because this listener is attached only after the null check in
-        // U0. The analytics bundle carries only the ad id.
-        if (m() != null) {
+        // onViewCreated. The analytics bundle carries only the ad id.
+        if (getActivity() != null) {
             Bundle bundle = new Bundle();
             bundle.putInt("id", adItem.getId());
-            FirebaseAnalytics.getInstance(u1()).a("install_from_text_dialog", bundle);
-            StoreRedirectDialog.showStorePrompt(m(), adItem.getPackageName());
-            V1();
+            FirebaseAnalytics.getInstance(requireActivity()).logEvent("install_from_text_dialog", bundle);
+            StoreRedirectDialog.showStorePrompt(getActivity(), adItem.getPackageName());
+            dismiss();
         }
     }
 

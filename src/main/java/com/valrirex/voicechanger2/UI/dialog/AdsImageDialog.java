@@ -34,7 +34,7 @@ public class AdsImageDialog extends DialogFragment {
         // "extra_image" is the one key used for the arguments, the saved state and both reads in
         // onViewCreated, so all four must stay identical.
         bundle.putSerializable("extra_image", adImage);
-        fragment.D1(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -44,34 +44,34 @@ public class AdsImageDialog extends DialogFragment {
     }
 
     @Override
-    public void R0(Bundle outState) {
-        super.R0(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // adImage is kept here so it can still be recovered if the arguments give none.
         outState.putSerializable("extra_image", adImage);
     }
 
     @Override
-    public void S0() {
-        super.S0();
-        f2(true);
-        Display display = Y1().getWindow().getWindowManager().getDefaultDisplay();
+    public void onStart() {
+        super.onStart();
+        setCancelable(true);
+        Display display = requireDialog().getWindow().getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
 
         // This dialog fills the window width and is not capped at dialog_max_width.
-        Y1().getWindow().setLayout(MATCH_PARENT, WRAP_CONTENT);
+        requireDialog().getWindow().setLayout(MATCH_PARENT, WRAP_CONTENT);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (m() == null) {
+        if (getActivity() == null) {
             return;
         }
 
         // The ad comes from the arguments first, then from the saved state
-        if (r() != null) {
-            adImage = (AdInfo) r().getSerializable("extra_image");
+        if (getArguments() != null) {
+            adImage = (AdInfo) getArguments().getSerializable("extra_image");
         }
 
         // The saved state is only consulted when the arguments yield no ad.
@@ -82,7 +82,7 @@ public class AdsImageDialog extends DialogFragment {
         // With no ad, the method returns before any view is bound or any listener set.
         if (adImage == null) {
             Log.d("alexcuteads", "dialog image redirectDialogApp null");
-            V1();
+            dismiss();
             return;
         }
 
@@ -101,27 +101,27 @@ public class AdsImageDialog extends DialogFragment {
         Glide.with(this).load(adImage.getBannerUrl()).into(iv_banner);
 
         tv_title.setText(adImage.getTitle());
-        tv_content.setText(adImage.getContent());
+        tv_content.setText(adImage.getDescription());
 
         btn_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                V1();
+                dismiss();
             }
         });
 
         btn_all.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (m() != null) {
+                if (getActivity() != null) {
                     Bundle params = new Bundle();
                     // The ad id goes into the "install_from_image_dialog" event so installs can be
                     // told apart per ad.
                     params.putInt("id", adImage.getId());
-                    FirebaseAnalytics.getInstance(u1()).logEvent("install_from_image_dialog", params);
+                    FirebaseAnalytics.getInstance(requireActivity()).logEvent("install_from_image_dialog", params);
 
-                    StoreRedirectDialog.showStorePrompt(m(), adImage.getPackageName());
-                    V1();
+                    StoreRedirectDialog.showStorePrompt(getActivity(), adImage.getPackageName());
+                    dismiss();
                 }
             }
         });

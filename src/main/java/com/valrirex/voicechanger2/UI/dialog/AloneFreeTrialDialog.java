@@ -25,22 +25,22 @@ import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
 public class AloneFreeTrialDialog extends DialogFragment {
 
     @Override
-    public void S0() {
-        super.S0();
-        f2(true);
-        Display display = Y1().getWindow().getWindowManager().getDefaultDisplay();
+    public void onStart() {
+        super.onStart();
+        setCancelable(true);
+        Display display = requireDialog().getWindow().getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
         int width = size.x;
-        int max_width = P().getDimensionPixelSize(R.dimen.dialog_max_width);
+        int max_width = getResources().getDimensionPixelSize(R.dimen.dialog_max_width);
         // Width is the screen width capped at dialog_max_width. For example, a 1080 px screen with
         // a 600 px cap gives 600, and a 480 px screen keeps 480.
         width = Math.min(width, max_width);
 
-        Y1().getWindow().setLayout(width, WRAP_CONTENT);
+        requireDialog().getWindow().setLayout(width, WRAP_CONTENT);
         // The transparent window background means only the inflated layout's own background is
         // drawn.
-        Y1().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        requireDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     @Override
@@ -51,7 +51,7 @@ public class AloneFreeTrialDialog extends DialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (m() == null) {
+        if (getActivity() == null) {
             return;
         }
 
@@ -66,18 +66,18 @@ public class AloneFreeTrialDialog extends DialogFragment {
         btn_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                V1();
+                dismiss();
             }
         });
 
         btn_purchase_premium.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // m() is checked again at click time because the check in onViewCreated only
+                // getActivity() is checked again at click time because the check in onViewCreated only
                 // covers the moment of binding.
-                if (m() != null) {
-                    Intent intent = new Intent(m(), UpdatePremiumActivity.class);
-                    m().startActivity(intent);
+                if (getActivity() != null) {
+                    Intent intent = new Intent(getActivity(), UpdatePremiumActivity.class);
+                    getActivity().startActivity(intent);
                 }
             }
         });

@@ -28,28 +28,28 @@ public class PremiumDialog extends DialogFragment {
     }
 
     @Override
-    public void S0() {
-        super.S0();
-        f2(true);
-        Display display = Y1().getWindow().getWindowManager().getDefaultDisplay();
+    public void onStart() {
+        super.onStart();
+        setCancelable(true);
+        Display display = requireDialog().getWindow().getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
         int width = size.x;
-        int max_width = P().getDimensionPixelSize(R.dimen.dialog_max_width);
+        int max_width = getResources().getDimensionPixelSize(R.dimen.dialog_max_width);
         // Width is the screen width capped at dialog_max_width, so on wide screens the dialog is
         // no wider than the cap.
         width = Math.min(width, max_width);
 
-        Y1().getWindow().setLayout(width, WRAP_CONTENT);
+        requireDialog().getWindow().setLayout(width, WRAP_CONTENT);
         // The transparent window background means only the layout's own background shows around
         // the content.
-        Y1().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        requireDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (m() == null) {
+        if (getActivity() == null) {
             return;
         }
 
@@ -63,7 +63,7 @@ public class PremiumDialog extends DialogFragment {
         btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                V1();
+                dismiss();
             }
         });
     }

@@ -87,7 +87,7 @@ public class RecordQualityDialog extends DialogFragment {
      * cannot toggle the defaults instead of the stored values.
      */
     private void setupListeners() {
-        final AppPreferences appPreferences = new AppPreferences(m());
+        final AppPreferences appPreferences = new AppPreferences(getActivity());
 
         musicCard.setOnClickListener(v -> toggleMusic(appPreferences, v));
         ringtoneCard.setOnClickListener(v -> toggleRingtone(appPreferences, v));
@@ -101,8 +101,8 @@ public class RecordQualityDialog extends DialogFragment {
      * unselected one white with grey text.
      */
     private void updateTypeUi() {
-        int blue = ContextCompat.c(v1(), R.color.md_blue_500);
-        int gray = ContextCompat.c(v1(), R.color.md_grey_800);
+        int blue = ContextCompat.getColor(requireContext(), R.color.md_blue_500);
+        int gray = ContextCompat.getColor(requireContext(), R.color.md_grey_800);
         musicCard.setCardBackgroundColor(musicSelected ? blue : Color.WHITE);
         musicLabel.setTextColor(musicSelected ? Color.WHITE : gray);
         alarmCard.setCardBackgroundColor(alarmSelected ? blue : Color.WHITE);
@@ -151,17 +151,17 @@ public class RecordQualityDialog extends DialogFragment {
     }
 
     private void showAudioTagInfo() {
-        View view = E().inflate(R.layout.dialog_audio_tag_info, null, false);
-        AlertDialog.Builder builder = new AlertDialog.Builder(v1())
-                .o(view)
-                .l(R.string.audio_tag)
-                .j(R.string.ok, new DialogInterface.OnClickListener() {
+        View view = getLayoutInflater().inflate(R.layout.dialog_audio_tag_info, null, false);
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext())
+                .setView(view)
+                .setTitle(R.string.audio_tag)
+                .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 });
-        AlertDialog alertDialog = builder.a();
+        AlertDialog alertDialog = builder.create();
         alertDialog.show();
     }
 
@@ -171,22 +171,22 @@ public class RecordQualityDialog extends DialogFragment {
     }
 
     @Override
-    public void S0() {
-        super.S0();
-        f2(true);
-        Y1().getWindow().setLayout(MATCH_PARENT, WRAP_CONTENT);
-        Y1().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+    public void onStart() {
+        super.onStart();
+        setCancelable(true);
+        requireDialog().getWindow().setLayout(MATCH_PARENT, WRAP_CONTENT);
+        requireDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (m() == null) return;
+        if (getActivity() == null) return;
 
         bindViews(view);
         setupPlaceholder();
 
-        final AppPreferences prefs = new AppPreferences(m());
+        final AppPreferences prefs = new AppPreferences(getActivity());
         // Defaults used on first run are music selected and the other three types unselected.
         musicSelected = prefs.getFlag(AppPreferences.recordTypeMusicKey, true);
         ringtoneSelected = prefs.getFlag(AppPreferences.recordTypeRingtoneKey, false);
@@ -199,7 +199,7 @@ public class RecordQualityDialog extends DialogFragment {
         List<String> arrayGenre = new ArrayList<String>();
 
         for (int i = 0; i < StorageConstants.genreLabelIds.length; ++i) {
-            arrayGenre.add(V(StorageConstants.genreLabelIds[i]));
+            arrayGenre.add(getString(StorageConstants.genreLabelIds[i]));
         }
 
         // Index 2 is both the stored default and the fallback in the listener below, so the two
@@ -241,14 +241,14 @@ public class RecordQualityDialog extends DialogFragment {
                 // The bitrate index is saved as soon as the selection changes, before ok is
                 // pressed.
                 prefs.putInt(AppPreferences.bitRateKey, bitrateIndex);
-                EventBus.c().k(new RecordEvent());
+                EventBus.getDefault().post(new RecordEvent());
             }
         });
 
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                V1();
+                dismiss();
             }
         });
     }
