@@ -78,7 +78,7 @@ public class CardPageListener implements ViewPager.OnPageChangeListener,
                 return;
             }
 
-            view = adapter.getView(nextPosition);
+            view = adapter.getView(previousPosition);
             // This might be null if the views weren't created yet
             if (view != null) {
                 view.setScaleX((float) ((0.65 + realCurrentOffset * 0.35) ));

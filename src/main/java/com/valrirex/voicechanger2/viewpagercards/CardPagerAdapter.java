@@ -65,7 +65,7 @@ public class CardPagerAdapter extends PagerAdapter implements CardSource {
                     tvValue.setVisibility(View.VISIBLE);
                     tvValue.setText(activity.getString(R.string.msg_per_month, ProductDetailsMapper.INSTANCE.toProductItem(activity.monthlyDetails).getPrice()));
                 } else {
-                    if (activity.adsEnabled) {
+                    if (activity.isBillingUnavailable) {
                         tvTitle.setVisibility(View.GONE);
                         layoutProgress.setVisibility(View.GONE);
                         tvNetworkError.setVisibility(View.VISIBLE);
@@ -96,7 +96,7 @@ public class CardPagerAdapter extends PagerAdapter implements CardSource {
                     tvValue.setVisibility(View.VISIBLE);
                     tvValue.setText(activity.getString(R.string.msg_per_year, ProductDetailsMapper.INSTANCE.toProductItem(activity.yearlyDetails).getPrice()));
                 } else {
-                    if (activity.adsEnabled) {
+                    if (activity.isBillingUnavailable) {
                         tvTitle.setVisibility(View.GONE);
                         layoutProgress.setVisibility(View.GONE);
                         tvNetworkError.setVisibility(View.VISIBLE);
@@ -131,7 +131,7 @@ public class CardPagerAdapter extends PagerAdapter implements CardSource {
                     tvValue.setVisibility(View.VISIBLE);
                     tvValue.setText(ProductDetailsMapper.INSTANCE.toProductItem(activity.lifetimeDetails).getPrice());
                 } else {
-                    if (activity.isAdShown) {
+                    if (activity.isBillingUnavailable) {
                         tvTitle.setVisibility(View.GONE);
                         layoutProgress.setVisibility(View.GONE);
                         tvNetworkError.setVisibility(View.VISIBLE);

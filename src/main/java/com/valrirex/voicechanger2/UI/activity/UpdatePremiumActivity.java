@@ -60,7 +60,7 @@ public class UpdatePremiumActivity extends AppCompatActivity implements ViewPage
     private boolean isPurchasing = false;
     private boolean isPaused = false;
     public int currentPage = 0;
-    private boolean isBillingUnavailable = false;
+    public boolean isBillingUnavailable = false;
     private long lastTouchTime = 0;
     public ProductDetails monthlyDetails;
     public ProductDetails yearlyDetails;
@@ -201,6 +201,7 @@ public class UpdatePremiumActivity extends AppCompatActivity implements ViewPage
         Log.d("logdata", "initObserver is BillingOk: " + isBillingOk);
         if (isConnectError) {
             isBillingUnavailable = true;
+            cardAdapter.notifyDataSetChanged();
             binding.btnPurchaseMonthly.setVisibility(View.GONE);
             binding.btnPurchaseYearly.setVisibility(View.GONE);
             binding.btnPurchaseLifetime.setVisibility(View.GONE);
