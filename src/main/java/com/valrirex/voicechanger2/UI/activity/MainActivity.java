@@ -21,8 +21,10 @@ import com.valrirex.voicechanger2.UI.adapter.MoreAppsAdapter;
 import com.valrirex.voicechanger2.UI.dialog.DrawOverScreenDialog;
 import com.valrirex.voicechanger2.UI.dialog.NativeAdDialog;
 import com.valrirex.voicechanger2.UI.model.main.MainMenu;
+import com.valrirex.voicechanger2.UI.service.VoiceMessageFloatWindowService;
 import com.valrirex.voicechanger2.databinding.ActivityMainBinding;
 import com.valrirex.voicechanger2.provider.MediaLibrary;
+import com.valrirex.voicechanger2.utils.AppPreferences;
 import com.valrirex.voicechanger2.utils.AppUtils;
 import com.valrirex.voicechanger2.utils.RateAppHelper;
 import com.valrirex.voicechanger2.utils.StorageConstants;
@@ -130,12 +132,22 @@ public class MainActivity extends AppCompatActivity implements MainMenuAdapter.M
     public void onSettingsClicked() {
     }
 
-    /** Voice message: the floating window needs the draw-over-other-apps permission first. */
+    /**
+     * Voice message: the floating window needs the draw-over-other-apps permission first; the
+     * tutorial shows the first time only.
+     */
     @Override
     public void onShareClicked() {
         if (!Settings.canDrawOverlays(this)) {
             DrawOverScreenDialog.newInstance().show(getSupportFragmentManager(), "draw_over");
+            return;
         }
+        AppPreferences preferences = new AppPreferences(this);
+        if (!preferences.isDrawTutorialShown()) {
+            preferences.markDrawTutorialShown();
+            startActivity(VoiceMessageTutorialActivity.createIntent(this));
+        }
+        startService(VoiceMessageFloatWindowService.Companion.createIntent(this));
     }
 
     /** Text to speech. */

@@ -12,7 +12,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
 
-import androidx.core.app.k;
+import androidx.core.app.NotificationCompat;
 
 import com.valrirex.voicechanger.R;
 import com.valrirex.voicechanger2.UI.activity.MainActivity;
@@ -59,15 +59,15 @@ public class VoiceMessageNotification {
         }
         Intent intent = new Intent(voiceMessageFloatWindowService, MainActivity.class);
         intent.setFlags(335544320);
-        Notification notification = new k.d(voiceMessageFloatWindowService, "super_notification").r(R.drawable.ic_play_play).
-                i(PendingIntent.getActivity(voiceMessageFloatWindowService, 0,
+        Notification notification = new NotificationCompat.Builder(voiceMessageFloatWindowService, "super_notification").setSmallIcon(R.drawable.ic_play_play).
+                setContentIntent(PendingIntent.getActivity(voiceMessageFloatWindowService, 0,
                         intent,
                         Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT)).
-                f("service").
-                q(2).
-                u(1).
-                h(remoteViews).
-                b();
+                setCategory("service").
+                setPriority(2).
+                setVisibility(1).
+                setContent(remoteViews).
+                build();
         notification.flags |= 16;
         // The service is targeted by ComponentName, so this action string is what the service
         // receives to recognise the quit request.
