@@ -130,6 +130,7 @@ public class MainActivity extends AppCompatActivity implements MainMenuAdapter.M
 
     @Override
     public void onSettingsClicked() {
+        startActivity(new Intent(this, SettingsActivity.class));
     }
 
     /**
