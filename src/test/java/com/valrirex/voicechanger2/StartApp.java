@@ -15,6 +15,8 @@ import com.valrirex.voicechanger.R;
 import com.valrirex.voicechanger2.UI.activity.PolicyRequestActivity;
 import com.valrirex.voicechanger2.UI.activity.SplashActivity;
 
+import host.Host;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +42,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        Host.install(RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         show(activity);
         for (int step = 0; step < 5; step++) {
