@@ -17,6 +17,9 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 
+import com.valrirex.voicechanger2.utils.StorageConstants;
+
+import org.apache.commons.io.FileUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
@@ -31,7 +34,9 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileDescriptor;
+import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -40,8 +45,6 @@ import java.util.Iterator;
 import java.util.Map;
 
 public final class Host {
-    /** The storage root of the first install, kept for the later tests of this run. */
-    private static File storage;
     private static final Map<String, Map<Integer, String>> probed = new HashMap<>();
 
     private Host() {
@@ -49,14 +52,18 @@ public final class Host {
 
     /** Sets up the host stand-ins; call it at the start of each test that needs them. */
     public static void install(Context context) {
-        // Classes keep paths that they read once, so every test of a run sees the same storage.
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        if (storage == null) {
-            storage = Environment.getExternalStorageDirectory();
-        }
-        storage.mkdirs();
-        ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
         if (!installed()) {
+            // A device with mounted, empty storage. Its root stays the one that the app read once
+            // (StorageConstants), as a device's does, for all the tests of a run.
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+            File storage = new File(StorageConstants.externalStorageRoot);
+            ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
+            storage.mkdirs();
+            try {
+                FileUtils.cleanDirectory(storage);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
             ContentProviderController.of(new MediaStoreProvider()).create(MediaStore.AUTHORITY);
         }
         DataSource.setFileDescriptorTransform(Host::describe);
