@@ -217,11 +217,10 @@ public final class Host {
                 }
             }
             Map<Integer, String> meta = new HashMap<>();
-            String[] names = {"title", "artist", "album", "album_artist", "genre", "date", "track", "composer"};
+            String[] names = {"title", "artist", "album", "genre", "date"};
             int[] keys = {MediaMetadataRetriever.METADATA_KEY_TITLE, MediaMetadataRetriever.METADATA_KEY_ARTIST,
-                    MediaMetadataRetriever.METADATA_KEY_ALBUM, MediaMetadataRetriever.METADATA_KEY_ALBUMARTIST,
-                    MediaMetadataRetriever.METADATA_KEY_GENRE, MediaMetadataRetriever.METADATA_KEY_DATE,
-                    MediaMetadataRetriever.METADATA_KEY_CD_TRACK_NUMBER, MediaMetadataRetriever.METADATA_KEY_COMPOSER};
+                    MediaMetadataRetriever.METADATA_KEY_ALBUM, MediaMetadataRetriever.METADATA_KEY_GENRE,
+                    MediaMetadataRetriever.METADATA_KEY_DATE};
             for (int i = 0; i < keys.length; i++) {
                 if (tags.get(names[i]) != null) {
                     meta.put(keys[i], tags.get(names[i]));
@@ -233,14 +232,6 @@ public final class Host {
             }
             meta.put(MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(Math.round(seconds * 1000)));
             meta.put(MediaMetadataRetriever.METADATA_KEY_MIMETYPE, mimeType(format.getString("format_name").split(",")[0]));
-            meta.put(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO, "yes");
-            meta.put(MediaMetadataRetriever.METADATA_KEY_NUM_TRACKS, String.valueOf(streams.length()));
-            if (format.has("bit_rate")) {
-                meta.put(MediaMetadataRetriever.METADATA_KEY_BITRATE, format.getString("bit_rate"));
-            }
-            if (audio.has("sample_rate")) {
-                meta.put(MediaMetadataRetriever.METADATA_KEY_SAMPLERATE, audio.getString("sample_rate"));
-            }
             return meta;
         } catch (Exception e) {
             return null;
