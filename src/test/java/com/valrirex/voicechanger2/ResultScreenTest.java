@@ -14,6 +14,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.valrirex.voicechanger.R;
@@ -93,10 +95,10 @@ public class ResultScreenTest {
         activity.findViewById(R.id.btn_trim).performClick();
         runUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("dialog") != null);
         AudioCutterDialog dialog = (AudioCutterDialog) activity.getSupportFragmentManager().findFragmentByTag("dialog");
-        android.view.View sheet = dialog.requireView();
+        View sheet = dialog.requireView();
         for (int i = 0; i < from; i++) sheet.findViewById(R.id.btn_increase_start).performClick();
         for (int i = to; i < length; i++) sheet.findViewById(R.id.btn_reduce_end).performClick();
-        ((android.widget.CheckBox) sheet.findViewById(R.id.check_delete_old)).setChecked(deleteOriginal);
+        ((CheckBox) sheet.findViewById(R.id.check_delete_old)).setChecked(deleteOriginal);
         sheet.findViewById(R.id.btn_done).performClick();
         runUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("dialog") == null);
     }
