@@ -4,9 +4,10 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.support.annotation.Keep;
 import android.text.TextUtils;
 import android.widget.Toast;
+
+import androidx.annotation.Keep;
 
 import com.zallatix.mediaplayer.util.AudioUtils;
 import com.zallatix.mediaplayer.listeners.OnMediaDurationsListener;
@@ -80,7 +81,7 @@ public class ZallatixPlayer {
     public ZallatixPlayer(Context mContext){
         this.mContext = mContext;
         // Index 0 is taken as the sample rate and index 1 as the buffer size.
-        int[] info = AudioUtils.getAudioParams(mContext);
+        int[] info = AudioUtils.getOutputAudioConfig(mContext);
         sampleRate = info[0];
         bufferSize = info[1];
     }
@@ -173,9 +174,9 @@ public class ZallatixPlayer {
     }
 
     public void setEffects(float[] effects){
-        if (effects == null || effects.length == 5)
-            throw new ArrayIndexOutOfBoundsException("The size must be equal 5");
-        for (int i = 0; i< sbEffects.length; i++)
+        if (effects == null || effects.length > sbEffects.length)
+            throw new ArrayIndexOutOfBoundsException("The size must be at most " + sbEffects.length);
+        for (int i = 0; i< effects.length; i++)
             sbEffects[i] = effects[i];
         ChangeState(sbEffects);
     }

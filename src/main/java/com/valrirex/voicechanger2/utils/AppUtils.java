@@ -70,6 +70,22 @@ public class AppUtils {
     }
 
     /**
+     * Under scoped storage MediaStore files an audio as music, ringtone, alarm or podcast by its
+     * folder, so the save dialogs hide the file type choice.
+     */
+    public static boolean isFileTypeHidden() {
+        return useScopedStorage();
+    }
+
+    /**
+     * The name a file is saved under: the proposed name without the characters a file name can't
+     * hold, trimmed.
+     */
+    public static String formatFileName(String name) {
+        return TextSanitizer.INSTANCE.stripIllegalChars(name).trim();
+    }
+
+    /**
      * Fills the asset views of an inflated item_native_ads_google layout and hands the ad to it.
      */
     public static void populateNativeAdView(NativeAd nativeAd, NativeAdView adView) {

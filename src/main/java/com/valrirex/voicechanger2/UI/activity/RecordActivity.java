@@ -302,7 +302,7 @@ public class RecordActivity extends AppCompatActivity implements TextWatcher {
         StudioTrack track = MediaLibrary.findSongByPath(this, filePath);
         new MainActivity.MediaScanThread().start();
         if (track != null) {
-            startActivity(EffectPlayingActivity.newIntent(this, track));
+            startActivity(EffectPlayingActivity.createIntent(this, track));
             finish();
         } else {
             Log.d("logd_record_voice", "onRecordFinished track null");

@@ -50,7 +50,7 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.EffectView
         EffectViewHolder(View itemView, int position) {
             super(itemView);
             this.position=position;
-            titleText = (TextView) itemView.findViewById(com.unity3d.ads.R.id.title);
+            titleText = (TextView) itemView.findViewById(R.id.title);
             iconImage = (ImageView) itemView.findViewById(R.id.effectIcon);
             plusIconImage = (ImageView) itemView.findViewById(R.id.effectIconPlus);
             saveIconImage = (ImageView) itemView.findViewById(R.id.saveButton);

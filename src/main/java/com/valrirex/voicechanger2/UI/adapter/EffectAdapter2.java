@@ -521,7 +521,7 @@ public class EffectAdapter2 extends RecyclerView.Adapter<EffectAdapter2.EffectVi
 
     /**
      * Binds the manly row. Simple mode derives pitch, treble and bass from one total; advanced
-     * mode uses three stored values. Advanced is applied on bind only when AppUtils.isUnlocked is
+     * mode uses three stored values. Advanced is applied on bind only when AppUtils.isPremium is
      * true.
      */
     private void bindManlyView(final float[] params, EffectViewHolder holder) {
@@ -562,7 +562,7 @@ public class EffectAdapter2 extends RecyclerView.Adapter<EffectAdapter2.EffectVi
         holder.currentLevel3.setText((toneP - 50) + "");
         holder.currentLevel4.setText((totalP) + "");
 
-        boolean isUnlocked = AppUtils.isUnlocked(activity);
+        boolean isUnlocked = AppUtils.isPremium(activity);
         // The unlock button is shown while the feature is locked.
         holder.btnUnlock.setVisibility(isUnlocked ? View.GONE : View.VISIBLE);
 
@@ -838,7 +838,7 @@ public class EffectAdapter2 extends RecyclerView.Adapter<EffectAdapter2.EffectVi
                 holder.btnUnlock.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        activity.requestUnlock(0);
+                        activity.showUnlock(0);
                     }
                 });
             } else if (position == 1) {
@@ -1106,10 +1106,10 @@ public class EffectAdapter2 extends RecyclerView.Adapter<EffectAdapter2.EffectVi
             // presets[12] and presets[0] is never shown. ALL_EFFECTS needs at least 13 entries, or
             // a bind throws ArrayIndexOutOfBoundsException.
             final VoiceEffect effect = presets[position - 3];
-            holder.titleText.setText(effect.titleRes);
-            holder.effectIcon.setImageResource(effect.iconRes);
-            if (effect.plusIconRes != -1) {
-                holder.effectIconPlus.setImageResource(effect.plusIconRes);
+            holder.titleText.setText(effect.nameResId);
+            holder.effectIcon.setImageResource(effect.iconResId);
+            if (effect.plusIconResId != -1) {
+                holder.effectIconPlus.setImageResource(effect.plusIconResId);
                 holder.effectIconPlus.setVisibility(View.VISIBLE);
             } else {
                 holder.effectIconPlus.setVisibility(View.GONE);
@@ -1119,7 +1119,7 @@ public class EffectAdapter2 extends RecyclerView.Adapter<EffectAdapter2.EffectVi
                 public void onClick(View v) {
                     activity.selectedPosition = position + 3;
                     Log.d("EffectTest", "pos:" + activity.selectedPosition);
-                    activity.playPreset(effect);
+                    activity.applyEffect(effect);
                     // Selecting a preset rebinds every row, so the highlight moves to the new row
                     // and the old one is reset.
                     notifyDataSetChanged();
@@ -1131,7 +1131,7 @@ public class EffectAdapter2 extends RecyclerView.Adapter<EffectAdapter2.EffectVi
                 @Override
                 public void onClick(View v) {
                     activity.selectedPosition = position + 3;
-                    activity.playPreset(effect);
+                    activity.applyEffect(effect);
                     activity.saveEffect(effect);
                     notifyDataSetChanged();
                 }

@@ -95,10 +95,10 @@ public class VoiceEffectAdapter extends RecyclerView.Adapter<VoiceEffectAdapter.
 
             // The preference key is effectReduceNewKey followed by the position, so the suffixes
             // "1" and "2" used by the normal and default buttons must track the card positions.
-            // Level 0..15 gives toReduceLevel an argument of 50..35, e.g. level 0 gives 50 and
+            // Level 0..15 gives toReverb an argument of 50..35, e.g. level 0 gives 50 and
             // level 15 gives 35.
             int level = new AppPreferences(activity).getInt(AppPreferences.effectReduceNewKey + position, 0);
-            params[6] = MediaUtils.toReduceLevel(50-level);
+            params[6] = MediaUtils.toReverb(50-level);
             holder.levelSeekBar.setMax(15);
             holder.levelSeekBar.setProgress(level);
             holder.levelSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -109,8 +109,8 @@ public class VoiceEffectAdapter extends RecyclerView.Adapter<VoiceEffectAdapter.
                     // buttons write the preference and params[6] themselves.
                     if (b) {
                         new AppPreferences(activity).putInt(AppPreferences.effectReduceNewKey + position, i);
-                        params[6] = MediaUtils.toReduceLevel(50-i);
-                        activity.updateEffectParams(params);
+                        params[6] = MediaUtils.toReverb(50-i);
+                        activity.updateEffect(params);
                     }
                     // This runs for programmatic changes too, which keeps the label in step after
                     // the normal and default buttons call setProgress(0).
@@ -132,7 +132,7 @@ public class VoiceEffectAdapter extends RecyclerView.Adapter<VoiceEffectAdapter.
                 @Override
                 public void onClick(View view) {
                     activity.selectedPosition = position;
-                    activity.applyEffectParams(params);
+                    activity.playCustomEffect(params);
                 }
             });
 
@@ -147,7 +147,7 @@ public class VoiceEffectAdapter extends RecyclerView.Adapter<VoiceEffectAdapter.
                 @Override
                 public void onClick(View view) {
                     activity.selectedPosition = position;
-                    activity.applyEffectParams(params);
+                    activity.playCustomEffect(params);
                     EffectPresets.VoiceEffect effect = EffectPresets.createEffectWithParams(
                             titleResIds[position - 1], R.drawable.icon_effect_normal, -1,params);
                     activity.saveEffect(effect);
@@ -269,7 +269,7 @@ public class VoiceEffectAdapter extends RecyclerView.Adapter<VoiceEffectAdapter.
         holder.advanceLevel2.setText(""+reverbDamping);
         holder.advanceLevel3.setText(""+(reverbWidth-50));
         holder.advanceLevel4.setText(""+echoVolume);
-        boolean isPremium = AppUtils.isPremiumUser(activity);
+        boolean isPremium = AppUtils.isPremium(activity);
         holder.unlockLayout.setVisibility(isPremium ? View.GONE : View.VISIBLE);
         // A non-premium user is forced back to simple mode, and the stored flag is cleared so the
         // mode buttons read it consistently.
@@ -324,7 +324,7 @@ public class VoiceEffectAdapter extends RecyclerView.Adapter<VoiceEffectAdapter.
                 params[7] = echoVolume/100f;
                 params[3] = echoVolume/100f /3;
                 params[4] = 1;
-                activity.updateEffectParams(params);
+                activity.updateEffect(params);
             }
         });
         holder.advancedButton.setOnClickListener(new View.OnClickListener() {
@@ -349,7 +349,7 @@ public class VoiceEffectAdapter extends RecyclerView.Adapter<VoiceEffectAdapter.
                 params[7] = MediaUtils.toReverb(reverbDamping);
                 params[3] = MediaUtils.toPercent(reverbRoomSize);
                 params[4] = MediaUtils.toTreble(reverbWidth);
-                activity.updateEffectParams(params);
+                activity.updateEffect(params);
             }
         });
 
@@ -386,7 +386,7 @@ public class VoiceEffectAdapter extends RecyclerView.Adapter<VoiceEffectAdapter.
                 }
 
                 holder.levelSeekBar.setProgress(0);
-                activity.updateEffectParams(params);
+                activity.updateEffect(params);
 
             }
         });
@@ -425,7 +425,7 @@ public class VoiceEffectAdapter extends RecyclerView.Adapter<VoiceEffectAdapter.
                 }
 
                 holder.levelSeekBar.setProgress(0);
-                activity.updateEffectParams(params);
+                activity.updateEffect(params);
             }
         });
 
@@ -439,7 +439,7 @@ public class VoiceEffectAdapter extends RecyclerView.Adapter<VoiceEffectAdapter.
                     reverbRoomSize = i;
                     new AppPreferences(activity).putInt(AppPreferences.effectReverbKey, reverbRoomSize);
                     params[3] = MediaUtils.toPercent(reverbRoomSize);
-                    activity.updateEffectParams(params);
+                    activity.updateEffect(params);
                 }
                 holder.advanceLevel1.setText(""+i);
             }
@@ -462,7 +462,7 @@ public class VoiceEffectAdapter extends RecyclerView.Adapter<VoiceEffectAdapter.
                     reverbDamping = i;
                     new AppPreferences(activity).putInt(AppPreferences.effectEchoKey, reverbDamping);
                     params[7] = MediaUtils.toReverb(reverbDamping);
-                    activity.updateEffectParams(params);
+                    activity.updateEffect(params);
                 }
                 holder.advanceLevel2.setText(""+i);
             }
@@ -485,7 +485,7 @@ public class VoiceEffectAdapter extends RecyclerView.Adapter<VoiceEffectAdapter.
                     reverbWidth = i;
                     new AppPreferences(activity).putInt(AppPreferences.effectMidKey, reverbWidth);
                     params[4] = MediaUtils.toTreble(reverbWidth);
-                    activity.updateEffectParams(params);
+                    activity.updateEffect(params);
                 }
                 // The label is offset by 50, so progress 50 reads 0.
                 holder.advanceLevel3.setText(""+(i-50));
@@ -511,7 +511,7 @@ public class VoiceEffectAdapter extends RecyclerView.Adapter<VoiceEffectAdapter.
                     params[7] = echoVolume/100f;
                     // Simple echo always keeps slot 3 at one third of slot 7.
                     params[3] = echoVolume/100f/3;
-                    activity.updateEffectParams(params);
+                    activity.updateEffect(params);
                 }
 
                 holder.advanceLevel4.setText(""+i);
@@ -569,7 +569,7 @@ public class VoiceEffectAdapter extends RecyclerView.Adapter<VoiceEffectAdapter.
         holder.advanceLevel3.setText(""+(treble-50));
         holder.advanceLevel4.setText(""+total);
 
-        boolean isPremium = AppUtils.isPremiumUser(activity);
+        boolean isPremium = AppUtils.isPremium(activity);
         holder.unlockLayout.setVisibility(isPremium ? View.GONE : View.VISIBLE);
         boolean useAdvance = prefs.getFlag(AppPreferences.effectGirlUseAdvanceKey, false);
         // Unlike the reverb card, this only overrides the flag locally. The stored flag is left as
@@ -621,7 +621,7 @@ public class VoiceEffectAdapter extends RecyclerView.Adapter<VoiceEffectAdapter.
                 params[1] = MediaUtils.toDecibel(50+2*total);
                 params[2] = MediaUtils.toTreble(50-2*total);
                 params[5] = MediaUtils.toBass(50+2*total);
-                activity.updateEffectParams(params);
+                activity.updateEffect(params);
             }
         });
         holder.advancedButton.setOnClickListener(new View.OnClickListener() {
@@ -642,7 +642,7 @@ public class VoiceEffectAdapter extends RecyclerView.Adapter<VoiceEffectAdapter.
                 params[1] = MediaUtils.toDecibel(pitch);
                 params[2] = MediaUtils.toTreble(mid);
                 params[5] = MediaUtils.toBass(treble);
-                activity.updateEffectParams(params);
+                activity.updateEffect(params);
 
             }
         });
@@ -673,7 +673,7 @@ public class VoiceEffectAdapter extends RecyclerView.Adapter<VoiceEffectAdapter.
                     prefs.putInt(AppPreferences.effectGirlTotalKey, 0);
                 }
                 holder.levelSeekBar.setProgress(0);
-                activity.updateEffectParams(params);
+                activity.updateEffect(params);
 
             }
         });
@@ -707,7 +707,7 @@ public class VoiceEffectAdapter extends RecyclerView.Adapter<VoiceEffectAdapter.
                 }
 
                 holder.levelSeekBar.setProgress(0);
-                activity.updateEffectParams(params);
+                activity.updateEffect(params);
             }
         });
 
@@ -719,7 +719,7 @@ public class VoiceEffectAdapter extends RecyclerView.Adapter<VoiceEffectAdapter.
                     // The bar runs 0..50, so the stored pitch is 50..100.
                     prefs.putInt(AppPreferences.effectGirlPitchKey, i+50);
                     params[1] = MediaUtils.toDecibel(i+50);
-                    activity.updateEffectParams(params);
+                    activity.updateEffect(params);
                 }
                 holder.advanceLevel1.setText("" + (i));
             }
@@ -745,7 +745,7 @@ public class VoiceEffectAdapter extends RecyclerView.Adapter<VoiceEffectAdapter.
                     prefs.putInt(AppPreferences.effectGirlMidKey, 70-i);
                     Log.d("effectlog","mid"+ (70-i));
                     params[2] = MediaUtils.toTreble(70-i);
-                    activity.updateEffectParams(params);
+                    activity.updateEffect(params);
                 }
                 // 50 - (70 - i) simplifies to i - 20, the same label formula used at bind.
                 holder.advanceLevel2.setText("" + (i-20));
@@ -771,7 +771,7 @@ public class VoiceEffectAdapter extends RecyclerView.Adapter<VoiceEffectAdapter.
                     prefs.putInt(AppPreferences.effectGirlTrebleKey, i+10);
                     Log.d("effectlog","treble"+ (i+10));
                     params[5] = MediaUtils.toBass(i+10);
-                    activity.updateEffectParams(params);
+                    activity.updateEffect(params);
                 }
 
                 // (i + 10) - 50 simplifies to i - 40, the same label formula used at bind.
@@ -800,7 +800,7 @@ public class VoiceEffectAdapter extends RecyclerView.Adapter<VoiceEffectAdapter.
                     params[1] = MediaUtils.toDecibel(50+2*i);
                     params[2] = MediaUtils.toTreble(50-2*i);
                     params[5] = MediaUtils.toBass(50+2*i);
-                    activity.updateEffectParams(params);
+                    activity.updateEffect(params);
                 }
 
                 holder.advanceLevel4.setText("" + i);

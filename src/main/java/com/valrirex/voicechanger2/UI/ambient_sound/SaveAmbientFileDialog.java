@@ -263,7 +263,7 @@ public class SaveAmbientFileDialog extends d {
             quality1Layout.setVisibility(View.GONE);
             quality2Layout.setVisibility(View.GONE);
         }
-        fileTypeLayout.setVisibility(AppUtils.shouldHideFileType() ? View.GONE : View.VISIBLE);
+        fileTypeLayout.setVisibility(AppUtils.isFileTypeHidden() ? View.GONE : View.VISIBLE);
         boolean isUpdatedPremium = AppUtils.isPremium(v1());
         AppPreferences prefs = new AppPreferences(v1());
         int savedQuality = prefs.getSavedQuality();

@@ -12,9 +12,9 @@ import org.greenrobot.eventbus.ThreadMode
 
 class ExportProgressDialog : BaseDialogFragment<DialogExportProgressBinding>() {
     private var exportPath: String = ""
-    override fun S0() {
-        super.S0()
-        f2(false)
+    override fun onStart() {
+        super.onStart()
+        isCancelable = false
     }
 
     companion object {

@@ -15,8 +15,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.DialogFragment;
 
 import com.valrirex.voicechanger.R;
 import com.valrirex.voicechanger2.UI.activity.EffectPlayingActivity;
@@ -29,7 +31,7 @@ import com.valrirex.voicechanger2.utils.ToastUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SaveEffectDialog extends androidx.fragment.app.d {
+public class SaveEffectDialog extends DialogFragment {
 
     public static String FILE_NAME_KEY = "filename";
     public static String SUPPORT_QUALITY_KEY = "support_quality";
@@ -58,56 +60,56 @@ public class SaveEffectDialog extends androidx.fragment.app.d {
     View cancelButton;
 
     /**
-     * The file name and quality flag travel in a Bundle handed to D1, under the same keys U0 and
-     * R0 use.
+     * The file name and quality flag travel in the arguments Bundle, under the same keys
+     * onViewCreated and onSaveInstanceState use.
      */
     public static synchronized SaveEffectDialog newInstance(final String fileName, boolean supportQuality) {
         SaveEffectDialog fragment = new SaveEffectDialog();
         Bundle bundle = new Bundle();
         bundle.putString(FILE_NAME_KEY, fileName);
         bundle.putBoolean(SUPPORT_QUALITY_KEY, supportQuality);
-        fragment.D1(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     /**
-     * Writes the current field values under the argument keys. Because U0 prefers a non-null
-     * bundle over r(), this includes any name typed since the dialog opened.
+     * Writes the current field values under the argument keys. Because onViewCreated prefers a
+     * non-null bundle over the arguments, this includes any name typed since the dialog opened.
      */
-    public void R0(Bundle bundle) {
-        super.R0(bundle);
+    public void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
         bundle.putString(FILE_NAME_KEY, fileName);
         bundle.putBoolean(SUPPORT_QUALITY_KEY, qualitySupported);
     }
 
-    public void S0() {
-        super.S0();
-        f2(true);
+    public void onStart() {
+        super.onStart();
+        setCancelable(true);
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. The transparent window
         // background leaves only the inflated layout's own background visible.
-        Y1().getWindow().setLayout(-1, -2);
-        Y1().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        requireDialog().getWindow().setLayout(-1, -2);
+        requireDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
-    public View z0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return layoutInflater.inflate(R.layout.dialog_save_effect_file, viewGroup, false);
     }
 
-    public void U0(View view, Bundle bundle) {
-        super.U0(view, bundle);
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
 
-        // When m() is null, no view is bound and no listener is set, so every view field stays
+        // When getActivity() is null, no view is bound and no listener is set, so every view field stays
         // null.
-        if (m() == null) return;
+        if (getActivity() == null) return;
 
-        // A saved bundle wins over r(). If both are null, the defaults stay: an empty name and
+        // A saved bundle wins over the arguments. If both are null, the defaults stay: an empty name and
         // quality shown.
         if (bundle != null) {
             fileName = bundle.getString(FILE_NAME_KEY);
             qualitySupported = bundle.getBoolean(SUPPORT_QUALITY_KEY);
-        } else if (r() != null) {
-            fileName = r().getString(FILE_NAME_KEY);
-            qualitySupported = r().getBoolean(SUPPORT_QUALITY_KEY);
+        } else if (getArguments() != null) {
+            fileName = getArguments().getString(FILE_NAME_KEY);
+            qualitySupported = getArguments().getBoolean(SUPPORT_QUALITY_KEY);
         }
 
         // Order matters. Views must be bound before use. updateQualityUi loads the four type flags
@@ -120,7 +122,7 @@ public class SaveEffectDialog extends androidx.fragment.app.d {
 
         List<String> listGenre = new ArrayList<>();
         for (int i = 0; i < StorageConstants.genreLabelIds.length; i++) {
-            listGenre.add(V(StorageConstants.genreLabelIds[i]));
+            listGenre.add(getString(StorageConstants.genreLabelIds[i]));
         }
 
     }
@@ -157,28 +159,28 @@ public class SaveEffectDialog extends androidx.fragment.app.d {
 
     private void setListeners() {
         // One preferences instance is shared by every listener below.
-        AppPreferences prefs = new AppPreferences(m());
+        AppPreferences prefs = new AppPreferences(getActivity());
         musicTypeCard.setOnClickListener(v -> toggleMusic(prefs, v));
         ringtoneTypeCard.setOnClickListener(v -> toggleRingtone(prefs, v));
         alarmTypeCard.setOnClickListener(v -> toggleAlarm(prefs, v));
         podcastTypeCard.setOnClickListener(v -> togglePodcast(prefs, v));
         infoButton.setOnClickListener(this::onInfoClick);
 
-        // The host from u1() must be an EffectPlayingActivity, or the cast throws
+        // The host from requireActivity() must be an EffectPlayingActivity, or the cast throws
         // ClassCastException.
         unlockButton1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                V1();
-                ((EffectPlayingActivity) u1()).o0();
+                dismiss();
+                ((EffectPlayingActivity) requireActivity()).showUnlock(3);
             }
         });
 
         unlockButton2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                V1();
-                ((EffectPlayingActivity) u1()).o0();
+                dismiss();
+                ((EffectPlayingActivity) requireActivity()).showUnlock(3);
             }
         });
 
@@ -235,10 +237,10 @@ public class SaveEffectDialog extends androidx.fragment.app.d {
                 // TextUtils.isEmpty rejects only empty text, so a name of spaces passes.
                 String fileName = nameEditText.getText().toString();
                 if (TextUtils.isEmpty(fileName)) {
-                    ToastUtils.showToastRes(SaveEffectDialog.this.u1(), R.string.file_name_notnull_msg, Toast.LENGTH_SHORT);
+                    ToastUtils.showToastRes(SaveEffectDialog.this.requireActivity(), R.string.file_name_notnull_msg, Toast.LENGTH_SHORT);
                 } else {
-                    ((EffectPlayingActivity) u1()).O0(fileName);
-                    V1();
+                    ((EffectPlayingActivity) requireActivity()).onSaveName(fileName);
+                    dismiss();
                 }
             }
         });
@@ -246,7 +248,7 @@ public class SaveEffectDialog extends androidx.fragment.app.d {
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                V1();
+                dismiss();
             }
         });
 
@@ -262,7 +264,7 @@ public class SaveEffectDialog extends androidx.fragment.app.d {
                 if (sanitizer.containsIllegalChars(s.toString())) {
                     Log.d("hehehehe", "beforeTextChanged: " + s.toString());
                     String sanitized = sanitizer.sanitizeFileName(s.toString());
-                    Toast.makeText(SaveEffectDialog.this.v1(), W(R.string.illegal_text, sanitized), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(SaveEffectDialog.this.requireContext(), getString(R.string.illegal_text, sanitized), Toast.LENGTH_SHORT).show();
                     String sanitizedText = sanitizer.stripIllegalChars(s.toString());
                     Log.d("hehehehe", "validText: " + sanitizedText);
                     nameEditText.setText(sanitizedText);
@@ -281,8 +283,8 @@ public class SaveEffectDialog extends androidx.fragment.app.d {
     private void updateTypeColors() {
         // Selected types get a blue card and white text. Unselected ones get a white card and grey
         // text.
-        int primaryColor = ContextCompat.getColor(v1(), R.color.md_blue_500);
-        int unselectedColor = ContextCompat.getColor(v1(), R.color.md_grey_800);
+        int primaryColor = ContextCompat.getColor(requireContext(), R.color.md_blue_500);
+        int unselectedColor = ContextCompat.getColor(requireContext(), R.color.md_grey_800);
         musicTypeCard.setCardBackgroundColor(musicEnabled ? primaryColor : Color.WHITE);
         musicTypeText.setTextColor(musicEnabled ? Color.WHITE : unselectedColor);
         alarmTypeCard.setCardBackgroundColor(alarmEnabled ? primaryColor : Color.WHITE);
@@ -308,8 +310,8 @@ public class SaveEffectDialog extends androidx.fragment.app.d {
 
         fileTypeLayout.setVisibility(AppUtils.isFileTypeHidden() ? 8 : 0);
 
-        boolean isUnlocked = AppUtils.isUnlocked(v1());
-        AppPreferences prefs = new AppPreferences(v1());
+        boolean isUnlocked = AppUtils.isPremium(requireContext());
+        AppPreferences prefs = new AppPreferences(requireContext());
         int savedQuality = prefs.getSavedQuality();
         // Without unlock, levels above standard are clamped and saved back. For example, a stored
         // 3 becomes 1.
@@ -380,17 +382,17 @@ public class SaveEffectDialog extends androidx.fragment.app.d {
     }
 
     private void showAudioTagDialog() {
-        View layout = E().inflate(R.layout.dialog_audio_tag_info, null, false);
-        new androidx.appcompat.app.c.a(v1())
-                .o(layout)
-                .l(R.string.audio_tag)
-                .j(R.string.ok, new DialogInterface.OnClickListener() {
+        View layout = getLayoutInflater().inflate(R.layout.dialog_audio_tag_info, null, false);
+        new AlertDialog.Builder(requireContext())
+                .setView(layout)
+                .setTitle(R.string.audio_tag)
+                .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
                     }
                 })
-                .a()
+                .create()
                 .show();
     }
 }

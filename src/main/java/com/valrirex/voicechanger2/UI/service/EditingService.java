@@ -79,11 +79,11 @@ public class EditingService extends Service
             if (intent.getAction().equals(EditingService.actionStartPlay))
                 updateNotification();
             else if (intent.getAction().equals(EditingService.actionTogglePlay)) {
-                EventBus.c().k(new VolumeEvent());
+                EventBus.getDefault().post(new VolumeEvent());
             } else if (intent.getAction().equals(EditingService.actionPause)) {
                 updateNotification();
             } else if (intent.getAction().equals(EditingService.actionStop)) {
-                EventBus.c().k(new ClickEvent());
+                EventBus.getDefault().post(new ClickEvent());
 
                 // This removes the notification but does not stop the service.
                 stopForeground(true);
@@ -145,18 +145,18 @@ public class EditingService extends Service
         }
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "super_notification")
-                .r(R.drawable.ic_record_start)
-                .f("service")
-                .q(Notification.PRIORITY_MIN)
-                .u(1)
-                .h(remoteView)
-                .e(false);
+                .setSmallIcon(R.drawable.ic_record_start)
+                .setCategory("service")
+                .setPriority(Notification.PRIORITY_MIN)
+                .setVisibility(1)
+                .setContent(remoteView)
+                .setAutoCancel(false);
 
         if (pendingIntent != null) {
-            builder.i(pendingIntent);
+            builder.setContentIntent(pendingIntent);
         }
 
-        Notification notification =  builder.b();
+        Notification notification =  builder.build();
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
 
         // Button intents are attached before startForeground posts the notification.
