@@ -45,13 +45,13 @@ public class EffectScreenTest {
     @Rule
     public TemporaryFolder temp = new TemporaryFolder();
 
-    /** Opens the screen on a three-second tone titled "Tone". */
-    static EffectPlayingActivity open(TemporaryFolder temp) throws Exception {
+    /** Opens the screen on a three-second tone with the given title. */
+    static EffectPlayingActivity open(TemporaryFolder temp, String title) throws Exception {
         File tone = new File(temp.getRoot(), "tone.wav");
         Process ffmpeg = new ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i",
                 "sine=frequency=440:duration=3", tone.getPath()).inheritIO().start();
         assertEquals(0, ffmpeg.waitFor());
-        StudioTrack track = new StudioTrack(1, "Tone", tone.getPath(), 3000);
+        StudioTrack track = new StudioTrack(1, title, tone.getPath(), 3000);
         Intent intent = EffectPlayingActivity.createIntent(RuntimeEnvironment.getApplication(), track);
         EffectPlayingActivity screen = Robolectric.buildActivity(EffectPlayingActivity.class, intent).setup().get();
         idle(0);
@@ -80,7 +80,7 @@ public class EffectScreenTest {
 
     @Test
     public void playsTheTrackChangesItsVoiceAndSavesItUnderAName() throws Exception {
-        EffectPlayingActivity screen = open(temp);
+        EffectPlayingActivity screen = open(temp, "Tone");
         idle(1);
         assertEquals("Tone", text(screen, R.id.trackTitle));
         assertEquals("00:03", text(screen, R.id.totalTime));

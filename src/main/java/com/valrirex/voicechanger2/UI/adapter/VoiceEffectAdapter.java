@@ -273,10 +273,10 @@ public class VoiceEffectAdapter extends RecyclerView.Adapter<VoiceEffectAdapter.
         holder.unlockLayout.setVisibility(isPremium ? View.GONE : View.VISIBLE);
         // A non-premium user is forced back to simple mode, and the stored flag is cleared so the
         // mode buttons read it consistently.
-        boolean useAdvance = prefs.getFlag(AppPreferences.effectBoyUseAdvanceKey, false);
+        boolean useAdvance = prefs.getFlag(AppPreferences.effectKaraokeAdvanceKey, false);
         if (!isPremium) {
             useAdvance = false;
-            prefs.putFlag(AppPreferences.effectBoyUseAdvanceKey, false);
+            prefs.putFlag(AppPreferences.effectKaraokeAdvanceKey, false);
         }
         if (useAdvance) {
             params[7] = MediaUtils.toReverb(reverbDamping);
@@ -311,7 +311,7 @@ public class VoiceEffectAdapter extends RecyclerView.Adapter<VoiceEffectAdapter.
         holder.simpleButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new AppPreferences(activity).putFlag(AppPreferences.effectBoyUseAdvanceKey,false);
+                new AppPreferences(activity).putFlag(AppPreferences.effectKaraokeAdvanceKey,false);
                 holder.simpleButton.setSelected(true);
                 holder.advancedButton.setSelected(false);
 
@@ -331,7 +331,7 @@ public class VoiceEffectAdapter extends RecyclerView.Adapter<VoiceEffectAdapter.
             @Override
             public void onClick(View view) {
 
-                new AppPreferences(activity).putFlag(AppPreferences.effectBoyUseAdvanceKey,true);
+                new AppPreferences(activity).putFlag(AppPreferences.effectKaraokeAdvanceKey,true);
 
                 reverbRoomSize = new AppPreferences(activity).getInt(AppPreferences.effectReverbKey, 65);
                 reverbDamping = new AppPreferences(activity).getInt(AppPreferences.effectEchoKey, 20);
@@ -359,7 +359,7 @@ public class VoiceEffectAdapter extends RecyclerView.Adapter<VoiceEffectAdapter.
             @Override
             public void onClick(View view) {
                 AppPreferences prefs = new AppPreferences(activity);
-                boolean isAdvanced = prefs.getFlag(AppPreferences.effectBoyUseAdvanceKey,false);
+                boolean isAdvanced = prefs.getFlag(AppPreferences.effectKaraokeAdvanceKey,false);
                 // The suffix "1" is this card's position, matching the key read at bind.
                 prefs.putInt(AppPreferences.effectReduceNewKey+"1", 0);
                 params[6] = 1;
@@ -397,7 +397,7 @@ public class VoiceEffectAdapter extends RecyclerView.Adapter<VoiceEffectAdapter.
             @Override
             public void onClick(View view) {
                 AppPreferences prefs = new AppPreferences(activity);
-                boolean isAdvanced = prefs.getFlag(AppPreferences.effectBoyUseAdvanceKey,false);
+                boolean isAdvanced = prefs.getFlag(AppPreferences.effectKaraokeAdvanceKey,false);
                 prefs.putInt(AppPreferences.effectReduceNewKey+"1", 0);
                 params[6] = 1;
                 if (isAdvanced) {
