@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -19,8 +20,10 @@ import com.valrirex.voicechanger.R;
 import com.valrirex.voicechanger2.UI.activity.EffectPlayingActivity;
 import com.valrirex.voicechanger2.UI.activity.UpdatePremiumActivity;
 import com.valrirex.voicechanger2.UI.model.StudioTrack;
+import com.valrirex.voicechanger2.UI.service.EditingService;
 import com.valrirex.voicechanger2.ascavd.EffectPresets;
 import com.valrirex.voicechanger2.utils.StorageConstants;
+import com.zallatix.mediaplayer.ZallatixPlayer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -114,5 +117,34 @@ public class EffectScreenTest {
         assertTrue(saved.isFile());
         assertEquals(new File(temp.getRoot(), "tone.wav").length(), saved.length());
         assertEquals(null, screen.getSupportFragmentManager().findFragmentByTag("export"));
+    }
+
+    /** Taps a button of EditingService's notification, which starts the service with its action. */
+    private static void notificationButton(String action) {
+        Robolectric.buildService(EditingService.class, new Intent(action)).create().startCommand(0, 1);
+        idle(0);
+    }
+
+    @Test
+    public void notificationButtonsPauseResumeAndQuitPlayback() throws Exception {
+        EffectPlayingActivity screen = open(temp, "Tone");
+        ZallatixPlayer player = ReflectionHelpers.getField(screen, "player");
+        assertTrue(player.isPlaying());
+        Intent shown = shadowOf(screen).getNextStartedService();
+        EditingService service = Robolectric.buildService(EditingService.class, shown).create().startCommand(0, 1).get();
+        View notification = shadowOf(service).getLastForegroundNotification().contentView
+                .apply(RuntimeEnvironment.getApplication(), new FrameLayout(screen));
+        assertEquals("Tone", ((TextView) notification.findViewById(R.id.tv_title)).getText().toString());
+
+        notificationButton(EditingService.actionTogglePlay);
+        assertFalse(player.isPlaying());
+        assertFalse(EditingService.playing);
+        notificationButton(EditingService.actionTogglePlay);
+        assertTrue(player.isPlaying());
+
+        notificationButton(EditingService.actionStop);
+        assertFalse(player.isPlaying());
+        assertEquals(EditingService.class.getName(),
+                shadowOf(screen).getNextStoppedService().getComponent().getClassName());
     }
 }
