@@ -98,12 +98,12 @@ public class SaveEffectDialog extends DialogFragment {
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
 
-        // When getActivity() is null, no view is bound and no listener is set, so every view field stays
-        // null.
+        // When getActivity() is null, no view is bound and no listener is set, so every view field
+        // stays null.
         if (getActivity() == null) return;
 
-        // A saved bundle wins over the arguments. If both are null, the defaults stay: an empty name and
-        // quality shown.
+        // A saved bundle wins over the arguments. If both are null, the defaults stay: an empty name
+        // and quality shown.
         if (bundle != null) {
             fileName = bundle.getString(FILE_NAME_KEY);
             qualitySupported = bundle.getBoolean(SUPPORT_QUALITY_KEY);
