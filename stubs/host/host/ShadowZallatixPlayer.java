@@ -1,10 +1,11 @@
 // Host stand-in for the native engine of com.zallatix.mediaplayer.ZallatixPlayer (a C++ library the
 // project does not hold): a Robolectric shadow of its native methods. It plays by the clock for the
-// real length of the file (read with ffprobe), calls back onPrepared, onDurationChanged and
+// real length of the file (Host.probe, ffprobe), calls back onPrepared, onDurationChanged and
 // onCompletion on the main thread, keeps the effect values it is given, and on SaveFile writes a
 // copy of the track (without rebuilding the effects) and reports progress and the end.
 package host;
 
+import android.media.MediaMetadataRetriever;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -22,6 +23,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.Map;
 
 @Implements(ZallatixPlayer.class)
 public class ShadowZallatixPlayer {
@@ -43,7 +45,8 @@ public class ShadowZallatixPlayer {
 
     @Implementation
     protected void NewZallatixExample(int sampleRate, int buffSize, String path, boolean openHls) {
-        durationMs = readDurationMs(path);
+        Map<Integer, String> info = Host.probe(path);
+        durationMs = info == null ? 0 : Integer.parseInt(info.get(MediaMetadataRetriever.METADATA_KEY_DURATION));
         handler.post(() -> {
             ReflectionHelpers.callInstanceMethod(player, "onPrepared");
             durationChanged(0);
@@ -106,7 +109,8 @@ public class ShadowZallatixPlayer {
                 byte[] data = Files.readAllBytes(new File(filePath).toPath());
                 try (FileOutputStream out = new FileOutputStream(newFilePath)) {
                     for (int part = 1; part <= 10; part++) {
-                        out.write(data, data.length * (part - 1) / 10, data.length * part / 10 - data.length * (part - 1) / 10);
+                        int from = data.length * (part - 1) / 10;
+                        out.write(data, from, data.length * part / 10 - from);
                         listener.onProgress(part * 10);
                     }
                 }
@@ -137,16 +141,5 @@ public class ShadowZallatixPlayer {
     private void durationChanged(int atMs) {
         ReflectionHelpers.callInstanceMethod(player, "onDurationChanged",
                 ClassParameter.from(int.class, durationMs / 1000), ClassParameter.from(int.class, atMs / 1000));
-    }
-
-    private static int readDurationMs(String path) {
-        try {
-            Process ffprobe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration",
-                    "-of", "default=noprint_wrappers=1:nokey=1", path).start();
-            String out = new String(ffprobe.getInputStream().readAllBytes()).trim();
-            return ffprobe.waitFor() == 0 ? (int) (Double.parseDouble(out) * 1000) : 0;
-        } catch (IOException | InterruptedException | NumberFormatException e) {
-            return 0;
-        }
     }
 }

@@ -22,6 +22,7 @@ import com.valrirex.voicechanger2.UI.activity.UpdatePremiumActivity;
 import com.valrirex.voicechanger2.UI.model.StudioTrack;
 import com.valrirex.voicechanger2.UI.service.EditingService;
 import com.valrirex.voicechanger2.ascavd.EffectPresets;
+import com.valrirex.voicechanger2.provider.MediaLibrary;
 import com.valrirex.voicechanger2.utils.StorageConstants;
 import com.zallatix.mediaplayer.ZallatixPlayer;
 
@@ -40,6 +41,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.Arrays;
 
+import host.Host;
 import host.ShadowZallatixPlayer;
 
 /** The effect screen, opened on a track the way its callers open it. */
@@ -50,6 +52,7 @@ public class EffectScreenTest {
 
     /** Opens the screen on a three-second tone with the given title. */
     static EffectPlayingActivity open(TemporaryFolder temp, String title) throws Exception {
+        Host.install(RuntimeEnvironment.getApplication());
         File tone = new File(temp.getRoot(), "tone.wav");
         Process ffmpeg = new ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i",
                 "sine=frequency=440:duration=3", tone.getPath()).inheritIO().start();
@@ -116,6 +119,7 @@ public class EffectScreenTest {
         File saved = new File(StorageConstants.effectFallbackPath, "Deep tone.mp3");
         assertTrue(saved.isFile());
         assertEquals(new File(temp.getRoot(), "tone.wav").length(), saved.length());
+        assertEquals("Deep tone", MediaLibrary.findSongByPath(screen, saved.getPath()).getTitle());
         assertEquals(null, screen.getSupportFragmentManager().findFragmentByTag("export"));
     }
 
