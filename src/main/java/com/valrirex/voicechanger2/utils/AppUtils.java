@@ -72,6 +72,22 @@ public class AppUtils {
     }
 
     /**
+     * Under scoped storage MediaStore files an audio as music, ringtone, alarm or podcast by its
+     * folder, so the save dialogs hide the file type choice.
+     */
+    public static boolean isFileTypeHidden() {
+        return useScopedStorage();
+    }
+
+    /**
+     * The name a file is saved under: the proposed name without the characters a file name can't
+     * hold, trimmed.
+     */
+    public static String formatFileName(String name) {
+        return TextSanitizer.INSTANCE.stripIllegalChars(name).trim();
+    }
+
+    /**
      * The name for a new copy of the file at url in the effect folder: its name with the first
      * free " (n)" before its extension, e.g. "voice.mp3" gives "voice (1).mp3".
      */
