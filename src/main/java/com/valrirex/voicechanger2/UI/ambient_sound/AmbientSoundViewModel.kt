@@ -11,12 +11,12 @@ import com.arthenica.mobileffmpeg.Config
 import com.arthenica.mobileffmpeg.Config.RETURN_CODE_CANCEL
 import com.arthenica.mobileffmpeg.Config.RETURN_CODE_SUCCESS
 import com.arthenica.mobileffmpeg.FFmpeg
-import com.valrirex.voicechanger2.AmbientSoundCopier
 import com.valrirex.voicechanger2.UI.model.StudioTrack
+import com.valrirex.voicechanger2.getAmbientSoundFile
 import com.valrirex.voicechanger2.provider.MediaLibrary
 import com.valrirex.voicechanger2.utils.AppDirectories
-import com.valrirex.voicechanger2.utils.MyStatic
 import com.valrirex.voicechanger2.utils.RingtoneUtils
+import com.valrirex.voicechanger2.utils.StorageConstants
 import java.io.File
 import java.io.FileInputStream
 import kotlin.math.roundToInt
@@ -88,15 +88,15 @@ class AmbientSoundViewModel : ViewModel() {
                 outputFile.delete()
         } else {
             outputFile = File(
-                MyStatic.EFFECT_FOLDER,
+                StorageConstants.effectFallbackPath,
                 "$fileName.mp3"
             )
         }
 
-        // Shown in the progress dialog. It is built from EFFECT_FOLDER on every SDK level, not
+        // Shown in the progress dialog. It is built from effectFallbackPath on every SDK level, not
         // from outputFile.
         outputPath = File(
-            MyStatic.EFFECT_FOLDER,
+            StorageConstants.effectFallbackPath,
             "$fileName.mp3"
         ).absolutePath
 
@@ -123,10 +123,7 @@ class AmbientSoundViewModel : ViewModel() {
                 inputAll += "[a$i]"
 
                 if (i < inputSize) {
-                    val sound = AmbientSoundCopier.getAmbientSoundFile(
-                        context,
-                        surroundCompress.surround
-                    ).absolutePath
+                    val sound = context.getAmbientSoundFile(surroundCompress.surround).absolutePath
 
                     inputSurround.add("-i")
                     inputSurround.add(sound)
@@ -170,7 +167,11 @@ class AmbientSoundViewModel : ViewModel() {
                     Log.i(Config.TAG, "Command execution completed successfully.");
                     storeMixedFile(context, outputFile)
                 }
-                RETURN_CODE_CANCEL -> Log.i(Config.TAG, "Command execution cancelled by user.")
+                RETURN_CODE_CANCEL -> {
+                    result.postValue(null)
+                    mixing = false
+                    Log.i(Config.TAG, "Command execution cancelled by user.")
+                }
                 else -> {
                     result.postValue(null)
                     mixing = false
@@ -187,7 +188,7 @@ class AmbientSoundViewModel : ViewModel() {
     }
 
     /**
-     * On Android R and later, the file is copied into MediaStore under EFFECT_RELATIVE_PATH.
+     * On Android R and later, the file is copied into MediaStore under effectRelativePath.
      * IS_PENDING stays 1 while bytes are written, and it is cleared afterwards.
      */
     private fun storeMixedFile(context: Context, outputFile: File) {
@@ -202,7 +203,7 @@ class AmbientSoundViewModel : ViewModel() {
             contentValues.put(MediaStore.Audio.Media.IS_PENDING, 1)
             contentValues.put(MediaStore.Audio.Media.DISPLAY_NAME, outputFile.name)
             contentValues.put(MediaStore.Audio.Media.TITLE, outputFile.name)
-            contentValues.put(MediaStore.Audio.Media.RELATIVE_PATH, MyStatic.EFFECT_RELATIVE_PATH)
+            contentValues.put(MediaStore.Audio.Media.RELATIVE_PATH, StorageConstants.effectRelativePath)
 
             val uri = context.contentResolver.insert(
                 pathUri,

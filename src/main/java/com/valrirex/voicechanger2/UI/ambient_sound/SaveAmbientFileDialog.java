@@ -17,9 +17,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.c;
+import androidx.appcompat.app.AlertDialog;
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.d;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.DialogFragment;
 
 import com.valrirex.voicechanger.R;
 import com.valrirex.voicechanger2.UI.activity.UpdatePremiumActivity;
@@ -36,7 +37,7 @@ import java.util.ArrayList;
  * choices are written to AppPreferences as soon as they are tapped, so Cancel does not undo them.
  * OK only hands the name to the listener.
  */
-public class SaveAmbientFileDialog extends d {
+public class SaveAmbientFileDialog extends DialogFragment {
 
 
     public static String fileNameArg = "filename";
@@ -63,41 +64,41 @@ public class SaveAmbientFileDialog extends d {
     View qualityLabel, quality1Layout, quality2Layout;
 
     /**
-     * The name travels in the arguments Bundle under fileNameArg. U0 falls back to it when there
-     * is no saved state.
+     * The name travels in the arguments Bundle under fileNameArg. onViewCreated falls back to it
+     * when there is no saved state.
      */
     public synchronized static SaveAmbientFileDialog newInstance(String fileName) {
         SaveAmbientFileDialog fragment = new SaveAmbientFileDialog();
         Bundle args = new Bundle();
         args.putString(fileNameArg, fileName);
-        fragment.D1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     /**
-     * Saves the name as last accepted by the watcher, so after recreation U0 restores the edited
-     * name instead of the original argument.
+     * Saves the name as last accepted by the watcher, so after recreation onViewCreated restores
+     * the edited name instead of the original argument.
      */
     @Override
-    public void R0(Bundle outState) {
-        super.R0(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putString(fileNameArg, this.currentFileName);
     }
 
     @Override
-    public void S0() {
-        super.S0();
+    public void onStart() {
+        super.onStart();
 
-        this.f2(true);
+        this.setCancelable(true);
         // -1 and -2 are the platform's MATCH_PARENT and WRAP_CONTENT, giving full width and a
         // height that fits the content.
-        this.Y1().getWindow().setLayout(-1, -2);
+        this.requireDialog().getWindow().setLayout(-1, -2);
         // Colour 0 is fully transparent, so the layout's own background shows through.
-        this.Y1().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.requireDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
     }
 
     @Override
-    public View z0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_save_ambient_file, container, false);
         return view;
     }
@@ -107,8 +108,8 @@ public class SaveAmbientFileDialog extends d {
      * onOkClicked closes without reporting the name.
      */
     @Override
-    public void s0(Context context) {
-        super.s0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         try {
             if (context instanceof OnSaveListener) {
                 listener = (OnSaveListener) context;
@@ -119,10 +120,11 @@ public class SaveAmbientFileDialog extends d {
     }
 
     @Override
-    public void U0(View view, Bundle savedInstanceState) {
-        super.U0(view, savedInstanceState);
-        // When m() is null nothing below runs, so no view is bound and no listener is attached.
-        if (m() == null) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // When getActivity() is null nothing below runs, so no view is bound and no listener is
+        // attached.
+        if (getActivity() == null) {
             return;
         }
 
@@ -130,8 +132,8 @@ public class SaveAmbientFileDialog extends d {
         if (savedInstanceState != null) {
             currentFileName = savedInstanceState.getString(fileNameArg);
         } else {
-            if (r() != null) {
-                currentFileName = r().getString(fileNameArg);
+            if (getArguments() != null) {
+                currentFileName = getArguments().getString(fileNameArg);
             }
         }
 
@@ -145,14 +147,14 @@ public class SaveAmbientFileDialog extends d {
         setupListeners();
         ArrayList<String> items = new ArrayList<>();
         for (int i = 0; i < StorageConstants.genreLabelIds.length; ++i) {
-            items.add(V(StorageConstants.genreLabelIds[i]));
+            items.add(getString(StorageConstants.genreLabelIds[i]));
         }
 
     }
 
     private void setupListeners() {
         // One preferences object is shared by all the click handlers below.
-        AppPreferences prefs = new AppPreferences(m());
+        AppPreferences prefs = new AppPreferences(getActivity());
         musicTypeCard.setOnClickListener((view) -> {
             toggleMusic(prefs, view);
         });
@@ -211,7 +213,7 @@ public class SaveAmbientFileDialog extends d {
                     String fixedName = TextSanitizer.INSTANCE.sanitizeFileName(s.toString());
                     // The toast shows sanitizeFileName's result, while the field receives
                     // stripIllegalChars's result. These are two separate calls.
-                    Toast.makeText(v1(), W(R.string.illegal_text, fixedName), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(requireContext(), getString(R.string.illegal_text, fixedName), Toast.LENGTH_SHORT).show();
                     String validText = TextSanitizer.INSTANCE.stripIllegalChars(s.toString());
                     Log.d("hehehehe", "validText: " + validText);
                     nameEditText.setText(validText);
@@ -233,8 +235,8 @@ public class SaveAmbientFileDialog extends d {
      * dark grey text.
      */
     private void updateTypeColors() {
-        int accentColor = androidx.core.content.a.c(v1(), R.color.md_blue_500);
-        int unselectedTextColor = androidx.core.content.a.c(v1(), R.color.md_grey_800);
+        int accentColor = ContextCompat.getColor(requireContext(), R.color.md_blue_500);
+        int unselectedTextColor = ContextCompat.getColor(requireContext(), R.color.md_grey_800);
         int musicBgColor = musicEnabled ? accentColor : Color.WHITE;
         int musicTextColor = musicEnabled ? Color.WHITE : unselectedTextColor;
         musicTypeCard.setCardBackgroundColor(musicBgColor);
@@ -264,8 +266,8 @@ public class SaveAmbientFileDialog extends d {
             quality2Layout.setVisibility(View.GONE);
         }
         fileTypeLayout.setVisibility(AppUtils.isFileTypeHidden() ? View.GONE : View.VISIBLE);
-        boolean isUpdatedPremium = AppUtils.isPremium(v1());
-        AppPreferences prefs = new AppPreferences(v1());
+        boolean isUpdatedPremium = AppUtils.isPremium(requireContext());
+        AppPreferences prefs = new AppPreferences(requireContext());
         int savedQuality = prefs.getSavedQuality();
         // Non-premium users are limited to standard quality
         if (!isUpdatedPremium && savedQuality > 1) {
@@ -423,19 +425,19 @@ public class SaveAmbientFileDialog extends d {
         String fileName = nameEditText.getText().toString();
         // An empty name only shows a toast and keeps the dialog open.
         if (TextUtils.isEmpty(fileName)) {
-            ToastUtils.showToastRes(u1(), R.string.file_name_notnull_msg, Toast.LENGTH_SHORT);
+            ToastUtils.showToastRes(requireActivity(), R.string.file_name_notnull_msg, Toast.LENGTH_SHORT);
         } else {
             if (listener != null) {
                 listener.onFileNameConfirmed(fileName);
             }
 
             // Runs whether or not a listener received the name.
-            V1();
+            dismiss();
         }
     }
 
     private void onCancelClicked(View view) {
-        V1();
+        dismiss();
     }
 
     private static void dismissDialog(DialogInterface dialog, int id) {
@@ -443,25 +445,25 @@ public class SaveAmbientFileDialog extends d {
     }
 
     private void showInfoDialog() {
-        View infoView = E().inflate(R.layout.dialog_audio_tag_info, null, false);
-        c.a builder = new c.a(v1())
-                .o(infoView)
-                .l(R.string.audio_tag)
-                .j(R.string.ok, (dialog, id) -> {
+        View infoView = getLayoutInflater().inflate(R.layout.dialog_audio_tag_info, null, false);
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext())
+                .setView(infoView)
+                .setTitle(R.string.audio_tag)
+                .setPositiveButton(R.string.ok, (dialog, id) -> {
                     dismissDialog(dialog, id);
                 });
-        builder.a().show();
+        builder.create().show();
     }
 
     private void openPremiumActivity() {
-        V1();
-        ToastUtils.showLongToastRes(u1(), R.string.msg_unlock_premium);
-        N1(new Intent(u1(), UpdatePremiumActivity.class));
+        dismiss();
+        ToastUtils.showLongToastRes(requireActivity(), R.string.msg_unlock_premium);
+        startActivity(new Intent(requireActivity(), UpdatePremiumActivity.class));
     }
 
     /**
-     * Implemented by the host context (see s0). It receives the non-empty field text when OK is
-     * pressed.
+     * Implemented by the host context (see onAttach). It receives the non-empty field text when OK
+     * is pressed.
      */
     interface OnSaveListener {
         void onFileNameConfirmed(String fileName);

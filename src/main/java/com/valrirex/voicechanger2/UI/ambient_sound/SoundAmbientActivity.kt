@@ -38,8 +38,7 @@ class SoundAmbientActivity : BaseActivity<ActivityAmbientSoundBinding>(), MediaP
     override fun run() {
       // Polling stops once the instance state has been saved
       if (!stopped) {
-        // position feeds the ambient seek in seekTrack and in the ambient player's prepare
-        // callback.
+        // position feeds the ambient seek in the ambient player's prepare callback.
         position = trackPlayer.currentPosition
         binding.seekbar.progress = trackPlayer.currentPosition
         binding.tvProgress.text = TimeFormatter.formatTime(trackPlayer.currentPosition)
@@ -79,7 +78,7 @@ class SoundAmbientActivity : BaseActivity<ActivityAmbientSoundBinding>(), MediaP
         // The chosen item carries its own track volume, so it is applied even when the "none"
         // sound is picked.
         setTrackVolume(it.studioTrackVolume)
-        if (it.surround.id == AmbientSounds.noneSound.id) {
+        if (it.surround.id == AmbientSounds.instance.noneSound.id) {
           // With no ambient sound there is nothing to wait for, so the track alone may play.
           selectedSurround = null
           surroundPlayer?.release()
@@ -115,11 +114,11 @@ class SoundAmbientActivity : BaseActivity<ActivityAmbientSoundBinding>(), MediaP
           }
         }
       }, {
-        if (it.surround.id != AmbientSounds.noneSound.id) {
+        if (it.surround.id != AmbientSounds.instance.noneSound.id) {
           selectedSurround = it
           // Only a real ambient sound can be exported, so selectedSurround is set here before the
-          // dialog can call onSaveName.
-          SaveAmbientFileDialog.newInstance(viewModel.track.title + "_" + getString(it.surround.nameRes)).j2(supportFragmentManager, SaveAmbientFileDialog::class.java.name)
+          // dialog can call onFileNameConfirmed.
+          SaveAmbientFileDialog.newInstance(viewModel.track.title + "_" + getString(it.surround.nameRes)).show(supportFragmentManager, SaveAmbientFileDialog::class.java.name)
         }
       }, {
         setTrackVolume(it.studioTrackVolume)
@@ -153,7 +152,7 @@ class SoundAmbientActivity : BaseActivity<ActivityAmbientSoundBinding>(), MediaP
 
   private fun startPlayback() {
     // No playback is started while a mix is being written.
-    if (viewModel.isMixing) return
+    if (viewModel.mixing) return
     try {
       if (prepared && surroundActive) {
         if (!trackPlayer.isPlaying) {
@@ -228,19 +227,19 @@ class SoundAmbientActivity : BaseActivity<ActivityAmbientSoundBinding>(), MediaP
     return ActivityAmbientSoundBinding.inflate(layoutInflater)
   }
 
-  override fun onSaveName(fileName: String) {
+  override fun onFileNameConfirmed(fileName: String) {
     val fileNameToSave = AppUtils.formatFileName(fileName)
     val quality = AppPreferences(this).getSavedQuality()
     // Non-null here because the dialog is only shown after selectedSurround was assigned for a
     // sound other than "none".
     viewModel.mixFile(this, selectedSurround!!, fileNameToSave, quality)
-    AmbientSoundFragment.newInstance().j2(supportFragmentManager, AmbientSoundFragment::class.java.name)
+    AmbientSoundFragment.newInstance().show(supportFragmentManager, AmbientSoundFragment::class.java.name)
     updateControls()
   }
 
   override fun initViews(savedInstanceState: Bundle?) {
     super.initViews(savedInstanceState)
-    viewModel.track = intent.getSerializableExtra(EXTRA_STUDIO_TRACK) as StudioTrack
+    viewModel.setupTrack(intent.getSerializableExtra(EXTRA_STUDIO_TRACK) as StudioTrack)
     loadTrack(viewModel.track)
     setupSurroundList(viewModel.track)
   }
@@ -337,7 +336,7 @@ class SoundAmbientActivity : BaseActivity<ActivityAmbientSoundBinding>(), MediaP
       if (prepared) {
         trackPlayer.seekTo(value)
         selectedSurround?.apply {
-          surroundPlayer?.seekTo(viewModel.getLimitedDelay(this, position))
+          surroundPlayer?.seekTo(viewModel.getLimitedDelay(this, value))
         }
       } else {
         binding.ivPlayPause.visibility = View.GONE

@@ -89,7 +89,7 @@ class SurroundAdapter(
                 binding.tvTrackVolume.text = surround.studioTrackVolume.toString()
                 binding.tvSoundVolume.text = surround.surroundVolume.toString()
                 binding.tvName.text = itemView.context.getString(surround.surround.nameRes)
-                binding.ivIconSound.setImageResource(surround.surround.iconRes)
+                binding.ivIconSound.setImageResource(surround.surround.imageRes)
                 binding.tvExpandTrack.text = surround.studioTrack.title
                 binding.tvExpandSound.text = itemView.context.getString(surround.surround.nameRes)
                 // The first row has no save button.

@@ -40,6 +40,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.valrirex.voicechanger.R;
 import com.valrirex.voicechanger2.UI.activity.MainActivity;
+import com.valrirex.voicechanger2.UI.ambient_sound.SoundAmbientActivity;
 import com.valrirex.voicechanger2.UI.model.StudioTrack;
 import com.valrirex.voicechanger2.ads.AdUnitIds;
 import com.valrirex.voicechanger2.base.BaseActivity;
@@ -376,8 +377,9 @@ public class ResultActivity extends BaseActivity implements MediaPlayerService.P
     });
   }
 
-  /** The ambient-sound screen joins with its own issue; until then the click stops here. */
+  /** Opens the ambient-sound screen on this track. */
   private void onAmbientSoundClicked() {
+    startActivity(SoundAmbientActivity.Companion.createIntent(this, currentTrack()));
   }
 
   /** The remove-noise screen joins with its own issue; until then the click stops here. */
