@@ -1,11 +1,13 @@
 package com.valrirex.voicechanger2.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Environment;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -109,5 +111,11 @@ public class AppUtils {
             adView.setIconView(icon);
         }
         adView.setNativeAd(nativeAd);
+    }
+
+    /** Hides the soft keyboard that the view's window shows. */
+    public static void hideKeyboard(Activity activity, View view) {
+        InputMethodManager manager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 }

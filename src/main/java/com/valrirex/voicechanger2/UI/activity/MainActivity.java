@@ -13,6 +13,7 @@ import androidx.core.view.GravityCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.google.android.gms.ads.rewarded.RewardItem;
 import com.valrirex.voicechanger.R;
 import com.valrirex.voicechanger2.MyApplication;
 import com.valrirex.voicechanger2.UI.RateAppDialogFragment;
@@ -22,12 +23,18 @@ import com.valrirex.voicechanger2.UI.dialog.DrawOverScreenDialog;
 import com.valrirex.voicechanger2.UI.dialog.NativeAdDialog;
 import com.valrirex.voicechanger2.UI.model.main.MainMenu;
 import com.valrirex.voicechanger2.UI.service.VoiceMessageFloatWindowService;
+import com.valrirex.voicechanger2.UI.text_to_speech.ChoiceDialogFragment;
+import com.valrirex.voicechanger2.UI.text_to_speech.FreeTrialDialogFragment;
+import com.valrirex.voicechanger2.UI.text_to_speech.TextToSpeechActivity;
+import com.valrirex.voicechanger2.ads.RewardedAdListener;
+import com.valrirex.voicechanger2.ads.RewardedAdManager;
 import com.valrirex.voicechanger2.databinding.ActivityMainBinding;
 import com.valrirex.voicechanger2.provider.MediaLibrary;
 import com.valrirex.voicechanger2.utils.AppPreferences;
 import com.valrirex.voicechanger2.utils.AppUtils;
 import com.valrirex.voicechanger2.utils.RateAppHelper;
 import com.valrirex.voicechanger2.utils.StorageConstants;
+import com.valrirex.voicechanger2.utils.ToastUtils;
 import com.valtano.RedirectConfig;
 import com.valtano.RedirectsLoadedEvent;
 import com.valtano.StoreRedirectDialog;
@@ -42,7 +49,8 @@ import java.io.File;
  * The home screen: the grid of main menu items, and a drawer with rating, more apps, the privacy
  * policy and sharing.
  */
-public class MainActivity extends AppCompatActivity implements MainMenuAdapter.MainMenuListener {
+public class MainActivity extends AppCompatActivity implements MainMenuAdapter.MainMenuListener,
+        ChoiceDialogFragment.ChoiceDialogListener, RewardedAdListener {
 
     private ActivityMainBinding binding;
     private MoreAppsAdapter moreAppsAdapter;
@@ -83,6 +91,7 @@ public class MainActivity extends AppCompatActivity implements MainMenuAdapter.M
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        RewardedAdManager.INSTANCE.setListener(null);
         super.onDestroy();
     }
 
@@ -151,9 +160,60 @@ public class MainActivity extends AppCompatActivity implements MainMenuAdapter.M
         startService(VoiceMessageFloatWindowService.Companion.createIntent(this));
     }
 
-    /** Text to speech. */
+    /** Text to speech, a premium item: a user without premium chooses to buy it or to watch an ad for the trial. */
     @Override
     public void onMoreAppsClicked() {
+        if (AppUtils.isPremium(this)) {
+            startActivity(TextToSpeechActivity.Companion.createIntent(this));
+        } else {
+            ChoiceDialogFragment.Companion.newInstance().show(getSupportFragmentManager(), "choice");
+        }
+    }
+
+    /** The choice dialog's purchase. */
+    @Override
+    public void onDismissed() {
+        startActivity(new Intent(this, UpdatePremiumActivity.class));
+    }
+
+    /** The choice dialog's watch-ads: the premium screen's free trial, for a rewarded ad. */
+    @Override
+    public void onConfirmed() {
+        RewardedAdManager.INSTANCE.registerListener(this);
+        RewardedAdManager.INSTANCE.loadRewardedAd(this);
+    }
+
+    @Override
+    public void onAdLoaded() {
+        RewardedAdManager.INSTANCE.showRewardedAd(this);
+    }
+
+    @Override
+    public void onAdShowStateChanged(boolean isShowed) {
+        if (isShowed) {
+            new AppPreferences(this).putLong("premium_trial", System.currentTimeMillis());
+            new FreeTrialDialogFragment().show(getSupportFragmentManager(), "trial");
+            startActivity(TextToSpeechActivity.Companion.createIntent(this));
+        } else {
+            ToastUtils.showLongToastRes(this, R.string.msg_not_watch_ads);
+        }
+    }
+
+    @Override
+    public void onAdClosed() {
+        ToastUtils.showShortToastRes(this, R.string.msg_loading_ads_fail);
+    }
+
+    @Override
+    public void onAdFailedToLoad() {
+    }
+
+    @Override
+    public void onAdOpened() {
+    }
+
+    @Override
+    public void onUserEarnedReward(RewardItem reward) {
     }
 
     /** Loads the media library once, for the screens that list audio files. */

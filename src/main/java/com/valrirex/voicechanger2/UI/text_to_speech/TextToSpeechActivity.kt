@@ -25,13 +25,14 @@ import com.valrirex.voicechanger2.ads.InterstitialAdManager
 import com.valrirex.voicechanger2.databinding.TextToSpeechBinding
 import com.valrirex.voicechanger2.utils.AppUtils
 import com.norderel.addmusictovideo.base.BaseActivity
+import kotlinx.coroutines.launch
 import java.util.Locale
 
 /**
  * Receives speech callbacks from the service, picks from LanguagesDialog and the back-press answer
  * from TextToSpeechFragment.
  */
-class TextToSpeechActivity : BaseActivity<TextToSpeechBinding>(), TextToSpeechServiceImpl.UtteranceListener,
+class TextToSpeechActivity : BaseActivity<TextToSpeechBinding>(), TextToSpeechServiceImpl.Listener,
     LanguagesDialog.LanguageSelectListener, TextToSpeechFragment.OnDoneListener {
 
     companion object {
@@ -54,7 +55,7 @@ class TextToSpeechActivity : BaseActivity<TextToSpeechBinding>(), TextToSpeechSe
             binding.layoutExport.visibility = View.VISIBLE
             if (null != nativeAd) {
                 binding.ivBanner.visibility = View.GONE
-                binding.bigNativeTemplate.setNativeAd(nativeAd)
+                binding.bigNativeTemplate.bindNativeAd(nativeAd!!)
             } else {
                 binding.ivBanner.visibility = View.VISIBLE
             }
@@ -80,7 +81,7 @@ class TextToSpeechActivity : BaseActivity<TextToSpeechBinding>(), TextToSpeechSe
         super.initViews(savedInstanceState)
         // The views below are filled from the service's current text, locale and speaking state,
         // not from savedInstanceState.
-        textToSpeechService = TextToSpeechServiceImpl.getInstance()
+        textToSpeechService = TextToSpeechServiceImpl.get()
         textToSpeechService.bindService(this)
         textToSpeechService.setListener(this)
 
@@ -100,12 +101,12 @@ class TextToSpeechActivity : BaseActivity<TextToSpeechBinding>(), TextToSpeechSe
             binding.normalNativeTemplate.visibility = View.GONE
         } else {
             // The loader and the request are built, but no ad is requested with them.
-            val adLoader = AdLoader.Builder(this, AdUnitIds.bannerAdUnitId)
+            val adLoader = AdLoader.Builder(this, AdUnitIds.getNativeAdUnitId())
                 .forNativeAd {
                     // Kept so updatePreviewAd can also put this ad into the big template.
                     nativeAd = it
                     binding.normalNativeTemplate.visibility = View.VISIBLE
-                    binding.normalNativeTemplate.setNativeAd(it)
+                    binding.normalNativeTemplate.bindNativeAd(it)
                     updatePreviewAd()
                 }
                 .withAdListener(object : AdListener() {
@@ -166,7 +167,7 @@ class TextToSpeechActivity : BaseActivity<TextToSpeechBinding>(), TextToSpeechSe
                 // Only user drags set the pitch, so progress set from code is not sent back to the
                 // service.
                 if (fromUser) {
-                    textToSpeechService.setPitch(progress)
+                    textToSpeechService.setPitch(progress.toFloat())
                 }
             }
 
@@ -230,9 +231,9 @@ class TextToSpeechActivity : BaseActivity<TextToSpeechBinding>(), TextToSpeechSe
      * A null track is reported as an unknown error. Otherwise the interstitial is shown first, and
      * only after it finishes does the player open with the track.
      */
-    override fun onExportFinished(track: StudioTrack?) {
+    override fun onExportFinished(track: StudioTrack) {
         Log.d("log_hehe", "onExportSuccess: ")
-        lifecycleScope.i {
+        lifecycleScope.launch {
             binding.layoutExport.visibility = View.GONE
             if (null == track) {
                 Toast.makeText(
@@ -275,7 +276,7 @@ class TextToSpeechActivity : BaseActivity<TextToSpeechBinding>(), TextToSpeechSe
         // While speaking, back asks through TextToSpeechFragment instead of leaving; its answer
         // arrives in onDone2. Otherwise speech is stopped before the normal back handling.
         if (textToSpeechService.isSpeaking()) {
-            TextToSpeechFragment.newInstance()
+            TextToSpeechFragment.create()
                 .show(supportFragmentManager, TextToSpeechFragment::class.java.name)
         } else {
             textToSpeechService.stop()
