@@ -126,6 +126,7 @@ public class MainActivity extends AppCompatActivity implements MainMenuAdapter.M
 
     @Override
     public void onMyStudioClicked() {
+        startActivity(new Intent(this, MyStudioActivity.class));
     }
 
     @Override

@@ -36,7 +36,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
-import com.ogaclejapan.smarttablayout.utils.v4.b;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 import com.valrirex.voicechanger.R;
 import com.valrirex.voicechanger2.UI.fragment.EffectsFragment;
 import com.valrirex.voicechanger2.UI.fragment.MixedRecordingsFragment;
@@ -56,7 +57,7 @@ import com.valrirex.voicechanger2.utils.MediaUtils;
 import com.valrirex.voicechanger2.utils.StorageConstants;
 import com.valrirex.voicechanger2.utils.ToastUtils;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -68,7 +69,7 @@ import java.util.TimerTask;
  * Hosts the four studio tabs and a mini player driven by one MediaPlayer at a time. Deletion uses
  * the system delete request on Android Q and later, and an in-app dialog before that.
  */
-public class MyStudioActivity extends AppCompatActivity implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, MediaPlayer.OnBufferingUpdateListener, MediaPlayer.OnSeekCompleteListener, ViewPager.j {
+public class MyStudioActivity extends AppCompatActivity implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, MediaPlayer.OnBufferingUpdateListener, MediaPlayer.OnSeekCompleteListener, ViewPager.OnPageChangeListener {
 
     /**
      * Order matters. hasAllPermissions checks only the first two entries here and the first entry
@@ -81,10 +82,10 @@ public class MyStudioActivity extends AppCompatActivity implements MediaPlayer.O
     };
 
     public static final String[] scopedPermissions = {
-            Manifest.permission.READ_EXTERNAL_STORAGE,
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_AUDIO : Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.RECORD_AUDIO
     };
-    b pagerAdapter;
+    FragmentPagerItemAdapter pagerAdapter;
     protected AdView adView;
     private boolean adsDisabled;
     private MyStudioBinding binding;
@@ -167,11 +168,10 @@ public class MyStudioActivity extends AppCompatActivity implements MediaPlayer.O
 
     private void deleteTracks(ArrayList<StudioTrack> arrayList) {
         try {
-            if (AppUtils.isAndroidQOrLater()) {
+            if (AppUtils.useScopedStorage()) {
                 ArrayList<Uri> arrayList2 = new ArrayList<>();
-                // Every selected id is stored here, including those left out of the request below
-                // because write access is already granted. removeSongs and the deleted-count toast
-                // later see all of them.
+                // Every selected id is stored here: rows with write access are deleted directly
+                // below, the others by the request, so removeSongs and the toast count them all.
                 selectedIds.clear();
                 for (StudioTrack studioTrack : arrayList) {
                     selectedIds.add(studioTrack.getId());
@@ -179,7 +179,13 @@ public class MyStudioActivity extends AppCompatActivity implements MediaPlayer.O
                     // Only items without write access are put into the delete request
                     if (checkUriPermission(withAppendedId, Binder.getCallingPid(), Binder.getCallingUid(), 2) != PackageManager.PERMISSION_GRANTED) {
                         arrayList2.add(withAppendedId);
+                    } else {
+                        deleteTrackFromMediaStore(this, studioTrack.getId(), false);
                     }
+                }
+                if (arrayList2.isEmpty()) {
+                    onActivityResult(189, RESULT_OK, null);
+                    return;
                 }
                 // Request code 189 routes the result to the multi-track branch of
                 // onActivityResult.
@@ -215,7 +221,7 @@ public class MyStudioActivity extends AppCompatActivity implements MediaPlayer.O
 
     /**
      * Below API 23 this is always true. API 23 to 29 checks read and write storage, and API 30 and
-     * up checks read storage only.
+     * up checks read storage only (read audio from API 33).
      */
     private boolean hasAllPermissions() {
         // Only the leading entries of each permission list are checked
@@ -295,12 +301,12 @@ public class MyStudioActivity extends AppCompatActivity implements MediaPlayer.O
 
         // Tab order fixes the page positions. Every page taken from pagerAdapter is cast to
         // NativeAdFragment, so each fragment class here must be one.
-        com.ogaclejapan.smarttablayout.utils.v4.c.a creator = com.ogaclejapan.smarttablayout.utils.v4.c.g(this);
-        creator.a(R.string.effect_changed, EffectsFragment.class);
-        creator.a(R.string.recordings, MixedRecordingsFragment.class);
-        creator.a(R.string.remove_noise, RecordingsListFragment.class);
-        creator.a(R.string.text_to_speech, MyStudioFragment.class);
-        this.pagerAdapter = new b(getSupportFragmentManager(), creator.c());
+        FragmentPagerItems.Creator creator = FragmentPagerItems.with(this);
+        creator.add(R.string.effect_changed, EffectsFragment.class);
+        creator.add(R.string.recordings, MixedRecordingsFragment.class);
+        creator.add(R.string.remove_noise, RecordingsListFragment.class);
+        creator.add(R.string.text_to_speech, MyStudioFragment.class);
+        this.pagerAdapter = new FragmentPagerItemAdapter(getSupportFragmentManager(), creator.create());
         this.binding.viewPager.setAdapter(this.pagerAdapter);
         this.binding.smartTabLayout.setViewPager(this.binding.viewPager);
         this.binding.viewPager.setOffscreenPageLimit(2);
@@ -333,7 +339,7 @@ public class MyStudioActivity extends AppCompatActivity implements MediaPlayer.O
                     // startTrack runs before updateNowPlayingInfo, so the position shown is read
                     // from the new player.
                     MyStudioActivity.this.startTrack(PlayQueue.previous());
-                    c.c().k(StopEvent.instance);
+                    EventBus.getDefault().post(StopEvent.instance);
                     MyStudioActivity.this.updateNowPlayingInfo();
                 }
             }
@@ -350,7 +356,7 @@ public class MyStudioActivity extends AppCompatActivity implements MediaPlayer.O
             public void onClick(View view) {
                 if (PlayQueue.hasNext()) {
                     MyStudioActivity.this.startTrack(PlayQueue.next());
-                    c.c().k(StopEvent.instance);
+                    EventBus.getDefault().post(StopEvent.instance);
                     MyStudioActivity.this.updateNowPlayingInfo();
                 }
             }
@@ -378,17 +384,17 @@ public class MyStudioActivity extends AppCompatActivity implements MediaPlayer.O
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-        binding.viewPager.c(this);
+        binding.viewPager.addOnPageChangeListener(this);
         binding.selectAllCheckBox.setOnClickListener((view) -> {
             if (pagerAdapter != null) {
-                ((NativeAdFragment) pagerAdapter.h(MyStudioActivity.this.binding.viewPager, MyStudioActivity.this.binding.viewPager.getCurrentItem())).setSelectionMode(MyStudioActivity.this.binding.selectAllCheckBox.isChecked());
+                ((NativeAdFragment) pagerAdapter.instantiateItem(MyStudioActivity.this.binding.viewPager, MyStudioActivity.this.binding.viewPager.getCurrentItem())).setSelectionMode(MyStudioActivity.this.binding.selectAllCheckBox.isChecked());
             }
         });
         this.binding.toolBarMulti.setOnMenuItemClickListener(this::handleMenuItem);
     }
 
     private void updateFabVisibility() {
-        this.binding.miniBoxLayout.setVisibility(PlayQueue.hasTracks() ? View.VISIBLE : View.GONE);
+        this.binding.miniBoxLayout.setVisibility(PlayQueue.hasItems() ? View.VISIBLE : View.GONE);
     }
 
     private void updateNowPlayingInfo() {
@@ -413,7 +419,7 @@ public class MyStudioActivity extends AppCompatActivity implements MediaPlayer.O
         if (pagerAdapter != null) {
             // Every item in the multi-select menu deletes the current page's items. The return
             // value is always false.
-            ArrayList<StudioTrack> items = ((NativeAdFragment) pagerAdapter.h(this.binding.viewPager, this.binding.viewPager.getCurrentItem())).getItems();
+            ArrayList<StudioTrack> items = ((NativeAdFragment) pagerAdapter.instantiateItem(this.binding.viewPager, this.binding.viewPager.getCurrentItem())).getItems();
             if (items.isEmpty()) {
                 ToastUtils.showShortToastRes(this, R.string.msg_no_item_selected);
             } else {
@@ -438,10 +444,10 @@ public class MyStudioActivity extends AppCompatActivity implements MediaPlayer.O
 
         MediaUtils.deleteMediaFiles(this, songIds);
 
-        c.c().k(new ReadyEvent());
+        EventBus.getDefault().post(new ReadyEvent());
         setMultiSelectMode(false);
         if (pagerAdapter != null) {
-            ((NativeAdFragment) pagerAdapter.h(this.binding.viewPager, this.binding.viewPager.getCurrentItem())).clearSelection();
+            ((NativeAdFragment) pagerAdapter.instantiateItem(this.binding.viewPager, this.binding.viewPager.getCurrentItem())).clearSelection();
         }
     }
 
@@ -460,7 +466,7 @@ public class MyStudioActivity extends AppCompatActivity implements MediaPlayer.O
         }
         // A null track returns quietly, and any failure is only logged.
         try {
-            Uri withAppendedPath = Uri.withAppendedPath(MediaStore.Audio.Media.INTERNAL_CONTENT_URI, "" + studioTrack.getId());
+            Uri withAppendedPath = Uri.withAppendedPath(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "" + studioTrack.getId());
             RingtoneManager.setActualDefaultRingtoneUri(ctx, 1, withAppendedPath);
             ToastUtils.showLongToastText(ctx, String.format(ctx.getString(R.string.set_as_ringtone_result), new Object[]{studioTrack.getTitle()}));
         } catch (Exception e) {
@@ -474,7 +480,7 @@ public class MyStudioActivity extends AppCompatActivity implements MediaPlayer.O
         }
         try {
             // An empty Intent from createShareIntent still reaches the chooser.
-            ctx.startActivity(Intent.createChooser(createShareIntent(studioTrack.getPath(), ctx), ctx.getString(R.string.app_name) + " :" + studioTrack.getTitle()));
+            ctx.startActivity(Intent.createChooser(createShareIntent(studioTrack.getUrl(), ctx), ctx.getString(R.string.app_name) + " :" + studioTrack.getTitle()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -485,7 +491,7 @@ public class MyStudioActivity extends AppCompatActivity implements MediaPlayer.O
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 MyStudioActivity.deleteTrackFromMediaStore(MyStudioActivity.this, track.getId(), true);
-                c.c().k(new ReadyEvent());
+                EventBus.getDefault().post(new ReadyEvent());
             }
         }).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
@@ -511,7 +517,7 @@ public class MyStudioActivity extends AppCompatActivity implements MediaPlayer.O
                 resumePlayback();
             }
             this.binding.toggleButton.setImageResource(isMediaPlaying() ? R.drawable.ic_play_pause : R.drawable.ic_play_play);
-            c.c().k(SeekEvent.instance);
+            EventBus.getDefault().post(SeekEvent.instance);
             pauseToggled = true;
         }
         if (!pauseToggled) {
@@ -524,7 +530,7 @@ public class MyStudioActivity extends AppCompatActivity implements MediaPlayer.O
 
     public void deleteTrack(StudioTrack recordTrack) {
         try {
-            if (AppUtils.isAndroidQOrLater()) {
+            if (AppUtils.useScopedStorage()) {
                 selectedIds.clear();
                 selectedIds.add(recordTrack.getId());
                 ArrayList<Uri> arrayList = new ArrayList<>();
@@ -534,6 +540,11 @@ public class MyStudioActivity extends AppCompatActivity implements MediaPlayer.O
                     // Request code 188 routes the result to the single-track branch of
                     // onActivityResult, which reads only selectedIds.get(0).
                     startIntentSenderForResult(MediaStore.createDeleteRequest(getContentResolver(), arrayList).getIntentSender(), 188, null, 0, 0, 0);
+                } else {
+                    // With write access the app deletes the row itself, and ends as an approved
+                    // request does.
+                    deleteTrackFromMediaStore(this, recordTrack.getId(), false);
+                    onActivityResult(188, RESULT_OK, null);
                 }
             } else {
                 showDeleteConfirmation(recordTrack);
@@ -555,12 +566,12 @@ public class MyStudioActivity extends AppCompatActivity implements MediaPlayer.O
     }
 
     @Override
-    public void b(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         this.binding.toolBar.setVisibility(View.VISIBLE);
         this.binding.toolBarMulti.setVisibility(View.GONE);
         if (pagerAdapter != null) {
-            ((NativeAdFragment) pagerAdapter.h(this.binding.viewPager, 0)).clearSelection();
-            ((NativeAdFragment) pagerAdapter.h(this.binding.viewPager, 1)).clearSelection();
+            ((NativeAdFragment) pagerAdapter.instantiateItem(this.binding.viewPager, 0)).clearSelection();
+            ((NativeAdFragment) pagerAdapter.instantiateItem(this.binding.viewPager, 1)).clearSelection();
         }
     }
 
@@ -585,18 +596,18 @@ public class MyStudioActivity extends AppCompatActivity implements MediaPlayer.O
         }
         // Unlike startTrack, this replaces the playlist before playing.
         PlayQueue.setPlaylist(studioTrack, list);
-        c.c().k(StopEvent.instance);
+        EventBus.getDefault().post(StopEvent.instance);
         updateNowPlayingInfo();
         updateFabVisibility();
 
         try {
             initMediaPlayer();
-            this.mediaPlayer.setDataSource(studioTrack.getPath());
+            this.mediaPlayer.setDataSource(studioTrack.getUrl());
             // prepare is synchronous and blocks this thread until the source is ready. That is why
             // start can follow directly and onPrepared has no body.
             this.mediaPlayer.prepare();
             this.mediaPlayer.start();
-            c.c().k(SeekEvent.instance);
+            EventBus.getDefault().post(SeekEvent.instance);
 
             if (!isMediaPlaying()) {
                 this.binding.toggleButton.setImageResource(R.drawable.ic_play_play);
@@ -629,7 +640,7 @@ public class MyStudioActivity extends AppCompatActivity implements MediaPlayer.O
             }
 
             this.binding.toggleButton.setImageResource(R.drawable.ic_play_play);
-            c.c().k(SeekEvent.instance);
+            EventBus.getDefault().post(SeekEvent.instance);
         }
     }
 
@@ -644,13 +655,13 @@ public class MyStudioActivity extends AppCompatActivity implements MediaPlayer.O
             this.mediaPlayer.release();
         }
         try {
-            Log.d("studio_debug", "recordTrack.url : " + recordTrack.getPath());
+            Log.d("studio_debug", "recordTrack.url : " + recordTrack.getUrl());
             initMediaPlayer();
-            this.mediaPlayer.setDataSource(recordTrack.getPath());
+            this.mediaPlayer.setDataSource(recordTrack.getUrl());
             this.mediaPlayer.prepare();
             this.mediaPlayer.start();
             this.binding.toggleButton.setImageResource(isMediaPlaying() ? R.drawable.ic_play_pause : R.drawable.ic_play_play);
-            c.c().k(SeekEvent.instance);
+            EventBus.getDefault().post(SeekEvent.instance);
             this.playbackActive = true;
         } catch (Exception e) {
             Log.d("studio_debug1", e.getMessage());
@@ -705,7 +716,7 @@ public class MyStudioActivity extends AppCompatActivity implements MediaPlayer.O
     }
 
     @Override
-    public void o(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 
     @Override
@@ -717,17 +728,17 @@ public class MyStudioActivity extends AppCompatActivity implements MediaPlayer.O
                 SongDao.getInstance(this).removeSong(selectedIds.get(0));
             }
             ToastUtils.showShortToastRes(this, R.string.file_deleted);
-            c.c().k(new ReadyEvent());
+            EventBus.getDefault().post(new ReadyEvent());
         }
         if (requestCode == 189 && resultCode == -1) {
             if (!selectedIds.isEmpty()) {
                 SongDao.getInstance(this).removeSongs(selectedIds);
             }
             ToastUtils.showShortToastText(this, getString(R.string.msg_files_deleted, new Object[]{Integer.valueOf(selectedIds.size())}));
-            c.c().k(new ReadyEvent());
+            EventBus.getDefault().post(new ReadyEvent());
             setMultiSelectMode(false);
             if (pagerAdapter != null) {
-                ((NativeAdFragment) pagerAdapter.h(this.binding.viewPager, this.binding.viewPager.getCurrentItem())).clearSelection();
+                ((NativeAdFragment) pagerAdapter.instantiateItem(this.binding.viewPager, this.binding.viewPager.getCurrentItem())).clearSelection();
             }
         }
     }
@@ -740,7 +751,7 @@ public class MyStudioActivity extends AppCompatActivity implements MediaPlayer.O
         if (pagerAdapter == null) {
             super.onBackPressed();
         } else {
-            ((NativeAdFragment) pagerAdapter.h(this.binding.viewPager, this.binding.viewPager.getCurrentItem())).onBackPressed();
+            ((NativeAdFragment) pagerAdapter.instantiateItem(this.binding.viewPager, this.binding.viewPager.getCurrentItem())).onBackPressed();
         }
     }
 
@@ -751,7 +762,7 @@ public class MyStudioActivity extends AppCompatActivity implements MediaPlayer.O
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
         this.binding.toggleButton.setImageResource(isMediaPlaying() ? R.drawable.ic_play_pause : R.drawable.ic_play_play);
-        c.c().k(SeekEvent.instance);
+        EventBus.getDefault().post(SeekEvent.instance);
     }
 
     /**
@@ -787,7 +798,7 @@ public class MyStudioActivity extends AppCompatActivity implements MediaPlayer.O
         if (!adsDisabled && adView != null) {
             adView.destroy();
         }
-        binding.viewPager.J(this);
+        binding.viewPager.removeOnPageChangeListener(this);
         // With the adapter nulled, a later back press falls through to the default handling.
         pagerAdapter = null;
         if (progressTimer != null) {
@@ -835,15 +846,15 @@ public class MyStudioActivity extends AppCompatActivity implements MediaPlayer.O
             recreate();
             return;
         }
-        Dialog dialog = new androidx.appcompat.app.c.a(this).g(R.string.permission_request_all).l(R.string.grant_permission).j(R.string.ok, (dialog1, i1) -> {
+        Dialog dialog = new androidx.appcompat.app.AlertDialog.Builder(this).setMessage(R.string.permission_request_all).setTitle(R.string.grant_permission).setPositiveButton(R.string.ok, (dialog1, i1) -> {
             openAppSettings(dialog1, i1);
-        }).h(R.string.cancel, new DialogInterface.OnClickListener() {
+        }).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.cancel();
                 MyStudioActivity.this.finish();
             }
-        }).a();
+        }).create();
         // This dialog can only be closed by its buttons, and cancel finishes the activity.
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
@@ -884,7 +895,7 @@ public class MyStudioActivity extends AppCompatActivity implements MediaPlayer.O
     }
 
     @Override
-    public void u(int i) {
+    public void onPageSelected(int i) {
     }
 
     public void setMultiSelectMode(boolean z) {
@@ -905,14 +916,14 @@ public class MyStudioActivity extends AppCompatActivity implements MediaPlayer.O
     public boolean showDeleteDialog(ArrayList<StudioTrack> list) {
         MyStudioActivity activity = this;
 
-        new androidx.appcompat.app.c.a(activity).g(R.string.delete_message).l(R.string.confirm_delete).j(R.string.ok, (di, i1) -> {
+        new androidx.appcompat.app.AlertDialog.Builder(activity).setMessage(R.string.delete_message).setTitle(R.string.confirm_delete).setPositiveButton(R.string.ok, (di, i1) -> {
             deleteSelectedFiles(list, di, i1);
-        }).h(R.string.cancel, new DialogInterface.OnClickListener() {
+        }).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.cancel();
             }
-        }).a().show();
+        }).create().show();
         return true;
     }
 

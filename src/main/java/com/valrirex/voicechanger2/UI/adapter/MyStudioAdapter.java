@@ -236,8 +236,8 @@ public class MyStudioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         for (StudioTrack track : getTracks()) {
             track.setSelected(isChecked);
         }
-        this.selectedCount = isChecked.booleanValue() ? this.items.size() : 0;
-        this.activity.updateSelectedCount(isChecked.booleanValue() ? this.items.size() : 0);
+        this.selectedCount = isChecked.booleanValue() ? getTracks().size() : 0;
+        this.activity.updateSelectedCount(this.selectedCount);
         notifyDataSetChanged();
     }
 
@@ -365,7 +365,7 @@ public class MyStudioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     MyStudioAdapter.this.selectedCount = 1;
                     MyStudioActivity studioActivity = MyStudioAdapter.this.activity;
                     int count = MyStudioAdapter.this.selectedCount;
-                    boolean allSelected = MyStudioAdapter.this.items.size() == 1;
+                    boolean allSelected = MyStudioAdapter.this.getTracks().size() == 1;
                     studioActivity.updateSelectionUi(count, allSelected);
                     MyStudioAdapter.this.selectionMode = true;
                     track.setSelected(true);
@@ -393,7 +393,7 @@ public class MyStudioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         track.setSelected(false);
                         MyStudioActivity studioActivity = MyStudioAdapter.this.activity;
                         int count = MyStudioAdapter.this.selectedCount;
-                        if (MyStudioAdapter.this.selectedCount == MyStudioAdapter.this.items.size()) {
+                        if (MyStudioAdapter.this.selectedCount == MyStudioAdapter.this.getTracks().size()) {
                             allSelected = true;
                         }
                         studioActivity.updateSelectionUi(count, allSelected);
@@ -403,7 +403,7 @@ public class MyStudioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     track.setSelected(true);
                     MyStudioActivity studioActivity2 = MyStudioAdapter.this.activity;
                     int count2 = MyStudioAdapter.this.selectedCount;
-                    if (MyStudioAdapter.this.selectedCount == MyStudioAdapter.this.items.size()) {
+                    if (MyStudioAdapter.this.selectedCount == MyStudioAdapter.this.getTracks().size()) {
                         allSelected = true;
                     }
                     studioActivity2.updateSelectionUi(count2, allSelected);
@@ -421,7 +421,7 @@ public class MyStudioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         TrackViewHolder.this.checkBox.setChecked(track.isSelected());
                         MyStudioActivity studioActivity = MyStudioAdapter.this.activity;
                         int count = MyStudioAdapter.this.selectedCount;
-                        boolean allSelected = MyStudioAdapter.this.selectedCount == MyStudioAdapter.this.items.size();
+                        boolean allSelected = MyStudioAdapter.this.selectedCount == MyStudioAdapter.this.getTracks().size();
                         studioActivity.updateSelectionUi(count, allSelected);
                     } else {
                         MyStudioAdapter.this.selectedCount++;
@@ -429,7 +429,7 @@ public class MyStudioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         TrackViewHolder.this.checkBox.setChecked(track.isSelected());
                         MyStudioActivity studioActivity2 = MyStudioAdapter.this.activity;
                         int count2 = MyStudioAdapter.this.selectedCount;
-                        boolean allSelected2 = MyStudioAdapter.this.selectedCount == MyStudioAdapter.this.items.size();
+                        boolean allSelected2 = MyStudioAdapter.this.selectedCount == MyStudioAdapter.this.getTracks().size();
                         studioActivity2.updateSelectionUi(count2, allSelected2);
                     }
                 }
@@ -459,7 +459,7 @@ public class MyStudioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 adItem.setNativeAd(NativeAdManager.Companion.getInstance().takeNativeAd());
             }
             if (adItem.getNativeAd() != null) {
-                this.binding.normalNativeTemplate.setNativeAd(adItem.getNativeAd());
+                this.binding.normalNativeTemplate.bindNativeAd(adItem.getNativeAd());
             }
         }
     }

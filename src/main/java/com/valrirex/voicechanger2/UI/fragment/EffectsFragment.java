@@ -27,11 +27,11 @@ import java.util.ArrayList;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class EffectsFragment extends NativeAdFragment {
     private MyStudioActivity getActivityHost() {
-        return (MyStudioActivity) m();
+        return (MyStudioActivity) getActivity();
     }
 
     /**
@@ -40,8 +40,8 @@ public class EffectsFragment extends NativeAdFragment {
      */
     private void loadSongs() {
         ArrayList<AdapterItem> newList = new ArrayList<>();
-        items = MediaLibrary.songsByPathPrefix(v1(), StorageConstants.effectFallbackPath);
-        items.addAll(MediaLibrary.songsByPathPrefix(v1(), StorageConstants.studioPath));
+        items = MediaLibrary.songsByPathPrefix(requireContext(), StorageConstants.effectFallbackPath);
+        items.addAll(MediaLibrary.songsByPathPrefix(requireContext(), StorageConstants.studioPath));
         if (items.size() > 0) {
             emptyView.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
@@ -66,14 +66,14 @@ public class EffectsFragment extends NativeAdFragment {
     }
 
     @Override
-    public void C0() {
-        c.c().q(this);
-        super.C0();
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     @Override
-    public void Q0() {
-        super.Q0();
+    public void onResume() {
+        super.onResume();
     }
 
 
@@ -99,13 +99,13 @@ public class EffectsFragment extends NativeAdFragment {
         adsContainer = view.findViewById(R.id.layout_ads);
         recyclerView = view.findViewById(R.id.recyclerView);
         emptyView = view.findViewById(R.id.noSong);
-        adapter = new MyStudioAdapter((MyStudioActivity)m());
+        adapter = new MyStudioAdapter((MyStudioActivity)getActivity());
         loadSongs();
-        LinearLayoutManager llm = new LinearLayoutManager(m(), RecyclerView.VERTICAL, false);
+        LinearLayoutManager llm = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(llm);
         recyclerView.setAdapter(adapter);
         Log.d("devlog", "onviewcreated");
-        c.c().o(this);
+        EventBus.getDefault().register(this);
         super.onViewCreated(view, savedInstanceState);
     }
 
@@ -170,12 +170,12 @@ public class EffectsFragment extends NativeAdFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTrackChange(StopEvent event) {
-        adapter.i();
+        adapter.notifyDataSetChanged();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTrackStateChanged(SeekEvent event) {
-        adapter.i();
+        adapter.notifyDataSetChanged();
     }
 
     @Override

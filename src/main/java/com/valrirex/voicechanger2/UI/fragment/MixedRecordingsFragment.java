@@ -26,8 +26,8 @@ import com.valrirex.voicechanger2.utils.StorageConstants;
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lists recordings from two storage paths with ad slots mixed in. Selection state lives in the
@@ -46,13 +46,13 @@ public class MixedRecordingsFragment extends NativeAdFragment {
     }
 
     private MyStudioActivity getStudioActivity(){
-        return (MyStudioActivity)m();
+        return (MyStudioActivity)getActivity();
     }
 
     private void loadRecordings() {
         // Tracks under the fallback path come first, then those under recordPath.
-        ArrayList<StudioTrack> mixs = MediaLibrary.songsByPathPrefix(v1(), StorageConstants.recordFallbackPath);
-        mixs.addAll(MediaLibrary.songsByPathPrefix(v1(), StorageConstants.recordPath));
+        ArrayList<StudioTrack> mixs = MediaLibrary.songsByPathPrefix(requireContext(), StorageConstants.recordFallbackPath);
+        mixs.addAll(MediaLibrary.songsByPathPrefix(requireContext(), StorageConstants.recordPath));
         // The inherited items field is replaced on every reload.
         items = mixs;
         if(items.size() > 0){
@@ -83,14 +83,14 @@ public class MixedRecordingsFragment extends NativeAdFragment {
     }
 
     @Override
-    public void C0() {
-        c.c().q(this);
-        super.C0();
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     @Override
-    public void Q0() {
-        super.Q0();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -102,29 +102,29 @@ public class MixedRecordingsFragment extends NativeAdFragment {
     }
 
     @Override
-    public View z0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_recordings_list, container, false);
     }
 
     @Override
-    public void U0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         adsLayout = view.findViewById(R.id.layout_ads);
         recyclerView = view.findViewById(R.id.recyclerView);
         emptyView = view.findViewById(R.id.noSong);
         // The adapter must exist before loadRecordings, which calls setItems on it. It is attached
         // to the list afterwards.
-        adapter = new MyStudioAdapter((MyStudioActivity) m());
+        adapter = new MyStudioAdapter((MyStudioActivity) getActivity());
         loadRecordings();
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(m(),LinearLayoutManager.VERTICAL,false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(),LinearLayoutManager.VERTICAL,false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
-        // Paired with c.c().q(this) in C0. The handlers below use the adapter and views set above,
+        // Paired with EventBus.getDefault().unregister(this) in C0. The handlers below use the adapter and views set above,
         // so this call stays after them.
-        c.c().o(this);
+        EventBus.getDefault().register(this);
         Log.d("janedoe", "onviewcreated");
-        super.U0(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
     }
 
     @Override
@@ -157,23 +157,23 @@ public class MixedRecordingsFragment extends NativeAdFragment {
         }
     }
 
-    @l(threadMode= ThreadMode.MAIN)
+    @Subscribe(threadMode= ThreadMode.MAIN)
     public void onSongDeleted(ReadyEvent event) {
         loadRecordings();
     }
 
-    @l(threadMode= ThreadMode.MAIN)
+    @Subscribe(threadMode= ThreadMode.MAIN)
     public void onSongLoaded(PauseEvent event) {
         loadRecordings();
     }
 
-    @l(threadMode=ThreadMode.MAIN)
+    @Subscribe(threadMode=ThreadMode.MAIN)
     public void onTrackChange(StopEvent event) {
-        adapter.i();
+        adapter.notifyDataSetChanged();
     }
 
-    @l(threadMode=ThreadMode.MAIN)
+    @Subscribe(threadMode=ThreadMode.MAIN)
     public void onTrackStateChanged(SeekEvent event) {
-        adapter.i();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -41,11 +41,11 @@ public class MyStudioFragment extends NativeAdFragment {
     private View emptyView;
 
     private MyStudioActivity getStudioActivity() {
-        return ((MyStudioActivity) m());
+        return ((MyStudioActivity) getActivity());
     }
 
     private void loadSongs() {
-        ArrayList<StudioTrack> songs = MediaLibrary.songsByPathPrefix(v1(), StorageConstants.ttsFallbackPath);
+        ArrayList<StudioTrack> songs = MediaLibrary.songsByPathPrefix(requireContext(), StorageConstants.ttsFallbackPath);
         // items is assigned before showNativeAd runs, because that method skips the ad whenever
         // items is not empty.
         items = songs;
@@ -66,7 +66,7 @@ public class MyStudioFragment extends NativeAdFragment {
                 // ClassCastException here.
                 list.add((AdapterItem) songs.get(i));
             }
-            studioAdapter.updateItems(list);
+            studioAdapter.setItems(list);
         }
         else {
             showNativeAd();
@@ -76,14 +76,14 @@ public class MyStudioFragment extends NativeAdFragment {
     }
 
     @Override
-    public void C0() {
-        EventBus.c().q(this);
-        super.C0();
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     @Override
-    public void Q0() {
-        super.Q0();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -100,17 +100,17 @@ public class MyStudioFragment extends NativeAdFragment {
         emptyView = view.findViewById(R.id.noSong);
 
         // The views and the adapter must exist before loadSongs, which sets visibility and calls
-        // updateItems.
-        studioAdapter = new MyStudioAdapter((MyStudioActivity) m());
+        // setItems.
+        studioAdapter = new MyStudioAdapter((MyStudioActivity) getActivity());
         loadSongs();
 
         // Despite the name, this is a vertical linear list.
-        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(m(), 1, false);
+        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(getActivity(), 1, false);
 
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(studioAdapter);
         Log.d("debugtag", "onviewcreated");
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
 
         // super.onViewCreated is called last; it registers the ad-state observer that calls
         // showNativeAd.
@@ -161,12 +161,12 @@ public class MyStudioFragment extends NativeAdFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTrackChange(StopEvent event) {
-        studioAdapter.i();
+        studioAdapter.notifyDataSetChanged();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTrackStateChanged(SeekEvent event) {
-        studioAdapter.i();
+        studioAdapter.notifyDataSetChanged();
     }
 
     @Override

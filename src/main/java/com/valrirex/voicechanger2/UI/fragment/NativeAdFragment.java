@@ -31,7 +31,7 @@ public abstract class NativeAdFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        NativeAdManager.Companion.getAdState().observe(Z(), this::onNativeAdLoaded);
+        NativeAdManager.Companion.getLoadedLiveData().observe(getViewLifecycleOwner(), this::onNativeAdLoaded);
     }
 
     private void onNativeAdLoaded(Boolean aBoolean) {
@@ -45,11 +45,11 @@ public abstract class NativeAdFragment extends Fragment {
             // The ad is fetched once and reused. Later ad-state changes only place the same ad
             // again.
             if (nativeAd == null) {
-                nativeAd = NativeAdManager.Companion.getInstance().getNativeAd();
+                nativeAd = NativeAdManager.Companion.getInstance().takeNativeAd();
             }
             Log.d("fdsfsfsfsfsfsf", "initNativeAds: ");
             if (nativeAd != null) {
-                final NativeAdView inflate = (NativeAdView) LayoutInflater.from(v1()).inflate(R.layout.item_native_ads_google, null);
+                final NativeAdView inflate = (NativeAdView) LayoutInflater.from(requireContext()).inflate(R.layout.item_native_ads_google, null);
                 AppUtils.populateNativeAdView(nativeAd, inflate);
                 // Cleared first so repeated calls replace the ad view instead of stacking copies.
                 getAdsContainer().removeAllViews();

@@ -26,8 +26,8 @@ import com.valrirex.voicechanger2.utils.StorageConstants;
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lists recordings found under the noise fallback path, with ad slots mixed in. Selection state is
@@ -46,11 +46,11 @@ public class RecordingsListFragment extends NativeAdFragment {
     }
 
     private MyStudioActivity getStudioActivity(){
-        return (MyStudioActivity)m();
+        return (MyStudioActivity)getActivity();
     }
 
     private void loadRecordings() {
-        ArrayList<StudioTrack> mixs = MediaLibrary.songsByPathPrefix(v1(), StorageConstants.noiseFallbackPath);
+        ArrayList<StudioTrack> mixs = MediaLibrary.songsByPathPrefix(requireContext(), StorageConstants.noiseFallbackPath);
         // Each reload replaces the inherited items field with a fresh list.
         items = mixs;
         if (items.size() > 0) {
@@ -80,14 +80,14 @@ public class RecordingsListFragment extends NativeAdFragment {
     }
 
     @Override
-    public void C0() {
-        c.c().q(this);
-        super.C0();
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     @Override
-    public void Q0() {
-        super.Q0();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -99,29 +99,29 @@ public class RecordingsListFragment extends NativeAdFragment {
     }
 
     @Override
-    public View z0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_recordings_list, container, false);
     }
 
     @Override
-    public void U0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         adsLayout = view.findViewById(R.id.layout_ads);
         recyclerView = view.findViewById(R.id.recyclerView);
         emptyView = view.findViewById(R.id.noSong);
         // Created before loadRecordings because it calls setItems on this adapter. The list
         // receives it afterwards.
-        adapter = new MyStudioAdapter((MyStudioActivity) m());
+        adapter = new MyStudioAdapter((MyStudioActivity) getActivity());
         loadRecordings();
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(m(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
-        // Matched by c.c().q(this) in C0. It stays after the adapter and views are set, since the
+        // Matched by EventBus.getDefault().unregister(this) in C0. It stays after the adapter and views are set, since the
         // handlers use them.
-        c.c().o(this);
+        EventBus.getDefault().register(this);
         Log.d("janedoe","onviewcreated");
-        super.U0(view,savedInstanceState);
+        super.onViewCreated(view,savedInstanceState);
     }
 
 
@@ -155,23 +155,23 @@ public class RecordingsListFragment extends NativeAdFragment {
         }
     }
 
-    @l(threadMode= ThreadMode.MAIN)
+    @Subscribe(threadMode= ThreadMode.MAIN)
     public void onSongDeleted(ReadyEvent event) {
         loadRecordings();
     }
 
-    @l(threadMode= ThreadMode.MAIN)
+    @Subscribe(threadMode= ThreadMode.MAIN)
     public void onSongLoaded(PauseEvent event) {
         loadRecordings();
     }
 
-    @l(threadMode=ThreadMode.MAIN)
+    @Subscribe(threadMode=ThreadMode.MAIN)
     public void onTrackChange(StopEvent event) {
-        adapter.i();
+        adapter.notifyDataSetChanged();
     }
 
-    @l(threadMode=ThreadMode.MAIN)
+    @Subscribe(threadMode=ThreadMode.MAIN)
     public void onTrackStateChanged(SeekEvent event) {
-        adapter.i();
+        adapter.notifyDataSetChanged();
     }
 }
