@@ -66,6 +66,7 @@ public final class Host {
             }
             ContentProviderController.of(new MediaStoreProvider()).create(MediaStore.AUTHORITY);
         }
+        UriPermissionShadow.grants.clear();
         DataSource.setFileDescriptorTransform(Host::describe);
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             Map<Integer, String> tags = metadata(source);
