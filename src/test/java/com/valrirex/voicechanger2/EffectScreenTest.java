@@ -20,6 +20,7 @@ import com.valrirex.voicechanger.R;
 import com.valrirex.voicechanger2.UI.activity.EffectPlayingActivity;
 import com.valrirex.voicechanger2.UI.activity.UpdatePremiumActivity;
 import com.valrirex.voicechanger2.UI.model.StudioTrack;
+import com.valrirex.voicechanger2.UI.result.ResultActivity;
 import com.valrirex.voicechanger2.UI.service.EditingService;
 import com.valrirex.voicechanger2.ascavd.EffectPresets;
 import com.valrirex.voicechanger2.provider.MediaLibrary;
@@ -121,6 +122,9 @@ public class EffectScreenTest {
         assertEquals(new File(temp.getRoot(), "tone.wav").length(), saved.length());
         assertEquals("Deep tone", MediaLibrary.findSongByPath(screen, saved.getPath()).getTitle());
         assertEquals(null, screen.getSupportFragmentManager().findFragmentByTag("export"));
+        Intent result = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(saved.getPath(), result.getStringExtra(ResultActivity.EXTRA_PATH));
     }
 
     /** Taps a button of EditingService's notification, which starts the service with its action. */

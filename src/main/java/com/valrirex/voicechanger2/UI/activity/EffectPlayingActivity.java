@@ -14,6 +14,7 @@ import com.valrirex.voicechanger2.UI.adapter.VoiceEffectAdapter;
 import com.valrirex.voicechanger2.UI.dialog.ExportProgressDialog;
 import com.valrirex.voicechanger2.UI.dialog.SaveEffectDialog;
 import com.valrirex.voicechanger2.UI.model.StudioTrack;
+import com.valrirex.voicechanger2.UI.result.ResultActivity;
 import com.valrirex.voicechanger2.UI.service.EditingService;
 import com.valrirex.voicechanger2.ascavd.EffectPresets;
 import com.valrirex.voicechanger2.databinding.PlayingBinding;
@@ -291,7 +292,7 @@ public class EffectPlayingActivity extends AppCompatActivity implements OnMediaP
             ToastUtils.showShortToastRes(this, R.string.msg_save_failed);
             return;
         }
-        MediaLibrary.insertAudioFileFirst(this, path);
-        // The result screen, which comes with its own job, opens here on the saved track.
+        long id = MediaLibrary.insertAudioFileFirst(this, path);
+        startActivity(ResultActivity.createIntent(this, new StudioTrack(id, path)));
     }
 }
