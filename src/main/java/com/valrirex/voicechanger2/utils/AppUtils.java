@@ -13,6 +13,8 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.valrirex.voicechanger.R;
 
+import java.io.File;
+
 /**
  * Static helpers shared across the app: premium state, storage and network checks, and native ad
  * binding.
@@ -83,6 +85,18 @@ public class AppUtils {
      */
     public static String formatFileName(String name) {
         return TextSanitizer.INSTANCE.stripIllegalChars(name).trim();
+    }
+
+    /**
+     * The name a recording is saved under, without its extension: the given name, or, where the
+     * record folder already holds that name with the extension, the name with " (1)", " (2)"...
+     */
+    public static String buildFileName(String name, String ext) {
+        String free = name;
+        for (int n = 1; new File(StorageConstants.recordFallbackPath, free + "." + ext).exists(); n++) {
+            free = name + " (" + n + ")";
+        }
+        return free;
     }
 
     /**

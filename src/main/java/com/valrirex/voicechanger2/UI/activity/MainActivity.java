@@ -122,6 +122,7 @@ public class MainActivity extends AppCompatActivity implements MainMenuAdapter.M
 
     @Override
     public void onRecordClicked() {
+        startActivity(new Intent(this, RecordActivity.class));
     }
 
     @Override

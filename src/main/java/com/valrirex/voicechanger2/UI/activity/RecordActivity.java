@@ -148,15 +148,15 @@ public class RecordActivity extends AppCompatActivity implements TextWatcher {
         super.onCreate(savedInstanceState);
         binding = ActivityRecordBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        isPremium = com.valrirex.voicechanger2.utils.AppUtils.isPremiumUser(this);
+        isPremium = com.valrirex.voicechanger2.utils.AppUtils.isPremium(this);
         noOpInit();
         initRecordingState();
         setupAd();
         setupListeners();
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
 
         // Runs once the container is attached, after setupAd has added the AdView.
-        binding.adsLayout.post(new Runnable() {
+        binding.layoutAds.post(new Runnable() {
             @Override
             public void run() {
                 loadAdIfNeeded();
@@ -188,7 +188,7 @@ public class RecordActivity extends AppCompatActivity implements TextWatcher {
                 lastDuration = currentDuration;
                 binding.tickText.setText(formatDuration(lastDuration));
                 if (RecordService.recording) {
-                    binding.waveformView.updateWaveform(
+                    binding.waveView.updateWaveform(
                             RecordService.currentLevel,
                             RecordService.recordedMillis
                     );
@@ -234,7 +234,7 @@ public class RecordActivity extends AppCompatActivity implements TextWatcher {
             timer.cancel();
             timer = null;
         }
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -316,19 +316,19 @@ public class RecordActivity extends AppCompatActivity implements TextWatcher {
         // On denial, a dialog that cannot be dismissed offers app settings. Cancel closes the
         // screen.
         if (!hasPermissions()) {
-            Dialog build = new AlertDialog.Builder(this).g(R.string.permission_request_all).l(R.string.grant_permission).j(R.string.ok, new DialogInterface.OnClickListener() {
+            Dialog build = new AlertDialog.Builder(this).setMessage(R.string.permission_request_all).setTitle(R.string.grant_permission).setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:com.valrirex.voicechanger"));
                     RecordActivity.this.startActivity(intent);
                 }
-            }).h(R.string.cancel, new DialogInterface.OnClickListener() {
+            }).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     dialogInterface.cancel();
                     RecordActivity.this.finish();
                 }
-            }).a();
+            }).create();
             build.setCancelable(false);
             build.setCanceledOnTouchOutside(false);
             build.show();
@@ -346,9 +346,9 @@ public class RecordActivity extends AppCompatActivity implements TextWatcher {
     @Override
     protected void onResume() {
         super.onResume();
-        isPremium = com.valrirex.voicechanger2.utils.AppUtils.isPremiumUser(this);
+        isPremium = com.valrirex.voicechanger2.utils.AppUtils.isPremium(this);
         if (isPremium) {
-            binding.adsParentLayout.setVisibility(View.GONE);
+            binding.layoutAdsParent.setVisibility(View.GONE);
             // Hide ads, if previously shown
             return;
         }
@@ -423,19 +423,19 @@ public class RecordActivity extends AppCompatActivity implements TextWatcher {
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 super.onAdFailedToLoad(loadAdError);
                 // The banner area stays hidden until an ad actually loads.
-                binding.adsParentLayout.setVisibility(View.GONE);
+                binding.layoutAdsParent.setVisibility(View.GONE);
             }
 
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-                binding.adsParentLayout.setVisibility(View.VISIBLE);
+                binding.layoutAdsParent.setVisibility(View.VISIBLE);
             }
         });
 
         // Clearing first keeps a single AdView in the container.
-        binding.adsLayout.removeAllViews();
-        binding.adsLayout.addView(adView);
+        binding.layoutAds.removeAllViews();
+        binding.layoutAds.addView(adView);
     }
 
     private AdSize computeAdSize() {
@@ -541,7 +541,7 @@ public class RecordActivity extends AppCompatActivity implements TextWatcher {
         });
         binding.settingButton.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
-                RecordQualityDialog.newInstance().j2(getSupportFragmentManager(), "mydialog");
+                RecordQualityDialog.newInstance().show(getSupportFragmentManager(), "mydialog");
             }
         });
         binding.recordButton.setOnClickListener(new View.OnClickListener() {
@@ -561,7 +561,7 @@ public class RecordActivity extends AppCompatActivity implements TextWatcher {
         });
         binding.quality.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
-                RecordQualityDialog.newInstance().j2(getSupportFragmentManager(), "mydialog");
+                RecordQualityDialog.newInstance().show(getSupportFragmentManager(), "mydialog");
             }
         });
         binding.recordNameEditText.addTextChangedListener(this);
@@ -569,7 +569,7 @@ public class RecordActivity extends AppCompatActivity implements TextWatcher {
 
     private String createDefaultFileName() {
         // Locale.US keeps the month and AM/PM text the same on every device. Minute resolution
-        // means two recordings in the same minute get the same default name.
+        // means two recordings in the same minute get the same date, the second with " (1)".
         String str = new SimpleDateFormat("MMM dd, hh.mm a", Locale.US).format(new Date());
         return AppUtils.buildFileName(str, fileExtension.toLowerCase());
     }

@@ -11,7 +11,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
 
-import androidx.core.app.k;
+import androidx.core.app.NotificationCompat;
 
 import com.valrirex.voicechanger.R;
 import com.valrirex.voicechanger2.UI.activity.RecordActivity;
@@ -107,15 +107,15 @@ public class RecordNotification  {
         Intent intent = new Intent(this.service, RecordActivity.class);
         intent.setFlags(335544320);
         Notification notification =
-                new k.d(this.service,"super_notification")
-                        .r(R.drawable.ic_record_start)
-                        .i(PendingIntent.getActivity(this.service, 0, intent,
+                new NotificationCompat.Builder(this.service,"super_notification")
+                        .setSmallIcon(R.drawable.ic_record_start)
+                        .setContentIntent(PendingIntent.getActivity(this.service, 0, intent,
                             i >= 23 ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT))
-                        .f("service")
-                        .q(2)
-                        .u(1)
-                        .h(remoteViews)
-                        .b();
+                        .setCategory("service")
+                        .setPriority(2)
+                        .setVisibility(1)
+                        .setContent(remoteViews)
+                        .build();
         notification.flags |= 16;
 
         bindActionButtons(remoteViews);

@@ -125,14 +125,14 @@ public class RecordService extends Service {
 
     /**
      * A null or empty name falls back to a US-locale timestamp such as "Mar 05, 02.30 PM", then
-     * gets the extension added.
+     * gets a number added where the record folder already holds that name with the extension.
      */
     private String buildFileName(String customName){
         if(TextUtils.isEmpty(customName)){
             SimpleDateFormat dateFormatter = new SimpleDateFormat("MMM dd, hh.mm a", Locale.US);
             customName = dateFormatter.format(new Date());
         }
-        customName = AppUtils.withFileExtension(customName, fileExtension);
+        customName = AppUtils.buildFileName(customName, fileExtension);
 
         return customName;
     }
@@ -159,7 +159,7 @@ public class RecordService extends Service {
         maxDurationMillis = pref.getInt(AppPreferences.recordLimitKey, 0) * 60000;
 
         fileExtension = StorageConstants.audioFormat.toLowerCase();
-        fileName = buildFileName(RecordActivity.pendingFileName);
+        fileName = buildFileName(RecordActivity.currentFileName);
         Log.d("devlog","filename: " + fileName);
     }
 
@@ -171,7 +171,7 @@ public class RecordService extends Service {
 
         if(audioRecord != null) {
             try {
-                if(AppUtils.useMediaStore()) {
+                if(AppUtils.useScopedStorage()) {
                     Uri external = MediaStore.Audio.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY);
 
                     ContentValues contentValues = new ContentValues();
@@ -194,13 +194,13 @@ public class RecordService extends Service {
 
 
                 encoder = new LameBuilder()
-                        .d(sampleRate)
-                        .f(channelConfig)
-                        .b(StorageConstants.recordAppName)
-                        .c(fileName)
-                        .e(bitRate)
-                        .g(sampleRate)
-                        .a();
+                        .setInSampleRate(sampleRate)
+                        .setOutChannels(audioRecord.getChannelCount())
+                        .setId3tagArtist(StorageConstants.recordAppName)
+                        .setId3tagTitle(fileName)
+                        .setOutBitrate(bitRate)
+                        .setOutSampleRate(sampleRate)
+                        .build();
 
                 // The microphone starts only after the output stream and encoder exist, so a
                 // failure above leaves nothing recording.
@@ -212,7 +212,7 @@ public class RecordService extends Service {
                 lastNotifiedMillis = 0;
                 // Resetting the tick time makes the first loop pass measure from this moment.
                 lastTickTime = SystemClock.elapsedRealtime();
-                EventBus.c().k(new ConvertEvent());
+                EventBus.getDefault().post(new ConvertEvent());
                 ToastUtils.showShortToastRes(this, R.string.start_recording);
                 // The loop thread owns the rest of the lifecycle: flush, release, library reload,
                 // dismissing the notification and stopSelf.
@@ -257,7 +257,7 @@ public class RecordService extends Service {
 
         // refresh UI
         notification.show(false);
-        EventBus.c().k(new ExportEvent());
+        EventBus.getDefault().post(new ExportEvent());
     }
 
     /*===========================================================================*/
@@ -355,7 +355,7 @@ public class RecordService extends Service {
                 int encoded = encoder.encode(audioData, audioData, read, bytes);
                 double maxAmplitude = 0; // alway positive value
 
-                for (int i = 0; i < audioData.length; i++) {
+                for (int i = 0; i < read; i++) {
                     if (Math.abs(audioData[i])>= maxAmplitude) {
                         maxAmplitude = Math.abs(audioData[i]);
                     }
@@ -410,12 +410,12 @@ public class RecordService extends Service {
 
             savedCount++;
             // Clears the pending name so the next recording falls back to a timestamp name.
-            RecordActivity.pendingFileName = "";
+            RecordActivity.currentFileName = "";
             MediaLibrary.getInstance().reloadLibrary();
             TextEvent textEvent = new TextEvent();
             textEvent.text = StorageConstants.recordFallbackPathSlash + fileName + "." + fileExtension;
 
-            EventBus.c().k(textEvent);
+            EventBus.getDefault().post(textEvent);
             // dismiss the notification
             notification.dismiss();
 
