@@ -90,6 +90,18 @@ public class AppUtils {
     }
 
     /**
+     * The name a recording is saved under, without its extension: the given name, or, where the
+     * record folder already holds that name with the extension, the name with " (1)", " (2)"...
+     */
+    public static String buildFileName(String name, String ext) {
+        String free = name;
+        for (int n = 1; new File(StorageConstants.recordFallbackPath, free + "." + ext).exists(); n++) {
+            free = name + " (" + n + ")";
+        }
+        return free;
+    }
+
+    /**
      * The name for a new copy of the file at url in the effect folder: its name with the first
      * free " (n)" before its extension, e.g. "voice.mp3" gives "voice (1).mp3".
      */

@@ -131,6 +131,7 @@ public class MainActivity extends AppCompatActivity implements MainMenuAdapter.M
 
     @Override
     public void onRecordClicked() {
+        startActivity(new Intent(this, RecordActivity.class));
     }
 
     @Override
