@@ -66,7 +66,7 @@ public class MediaLibrary {
     private List<NamedCount> artists = new ArrayList<>();
     private List<Genre> genres = new ArrayList<>();
     private List<Counter> yearGroups = new ArrayList<>();
-    private HashMap<Integer, Long> songGenres;
+    private HashMap<Long, Long> songGenres;
 
     public MediaLibrary(Context context) {
         this.context = context;
@@ -103,8 +103,8 @@ public class MediaLibrary {
 
             // Both paths must contain "/", or lastIndexOf returns -1 and substring throws.
             // loadSongs only keeps paths that contain "/".
-            String path1 = d1.getPath().substring(0, d1.getPath().lastIndexOf("/"));
-            String path2 = d2.getPath().substring(0, d2.getPath().lastIndexOf("/"));
+            String path1 = d1.getUrl().substring(0, d1.getUrl().lastIndexOf("/"));
+            String path2 = d2.getUrl().substring(0, d2.getUrl().lastIndexOf("/"));
 
             if (path1.contains(path2)) {
                 return -1;
@@ -112,7 +112,7 @@ public class MediaLibrary {
                 if (path2.contains(path1)) {
                     return 1;
                 } else {
-                    return d1.getPath().compareToIgnoreCase(d2.getPath());
+                    return d1.getUrl().compareToIgnoreCase(d2.getUrl());
                 }
             }
         }
@@ -241,7 +241,7 @@ public class MediaLibrary {
                 while (!membersCursor.isAfterLast()) {
                     // A song listed under several genres keeps only the genre visited last,
                     // because put overwrites the earlier value.
-                    songGenres.put(membersCursor.getInt(membersCursor.getColumnIndex(MediaStore.MediaColumns._ID)), g.getId());
+                    songGenres.put(membersCursor.getLong(membersCursor.getColumnIndex(MediaStore.MediaColumns._ID)), g.getId());
                     membersCursor.moveToNext();
                 }
                 membersCursor.close();
@@ -276,6 +276,7 @@ public class MediaLibrary {
         songs.clear();
         musicSongs.clear();
         otherSongs.clear();
+        yearGroups.clear();
 
         if (songCursor != null && songCursor.moveToFirst()) {
             do {
@@ -432,8 +433,8 @@ public class MediaLibrary {
             boolean isAlarm = preferences.getFlag(AppPreferences.effectTypeAlarmKey, false);
             boolean isPodcast = preferences.getFlag(AppPreferences.effectTypePodcastKey, false);
             values.put(KEY_IS_MUSIC, isMusic);
-            values.put(KEY_IS_ALARM, isRingtone);
-            values.put(KEY_IS_RINGTONE, isAlarm);
+            values.put(KEY_IS_ALARM, isAlarm);
+            values.put(KEY_IS_RINGTONE, isRingtone);
             values.put( KEY_IS_PODCAST, isPodcast);
 
 
@@ -513,8 +514,8 @@ public class MediaLibrary {
             boolean isAlarm = preferences.getFlag(AppPreferences.recordTypeAlarmKey, false);
             boolean isPodcast = preferences.getFlag(AppPreferences.recordTypePodcastKey, false);
             values.put(KEY_IS_MUSIC, isMusic);
-            values.put(KEY_IS_ALARM, isRingtone);
-            values.put(KEY_IS_RINGTONE, isAlarm);
+            values.put(KEY_IS_ALARM, isAlarm);
+            values.put(KEY_IS_RINGTONE, isRingtone);
             values.put( KEY_IS_PODCAST, isPodcast);
 
 
@@ -589,8 +590,8 @@ public class MediaLibrary {
             boolean isAlarm = preferences.getFlag(AppPreferences.effectTypeAlarmKey, false);
             boolean isPodcast = preferences.getFlag(AppPreferences.effectTypePodcastKey, false);
             values.put(KEY_IS_MUSIC, isMusic);
-            values.put(KEY_IS_ALARM, isRingtone);
-            values.put(KEY_IS_RINGTONE, isAlarm);
+            values.put(KEY_IS_ALARM, isAlarm);
+            values.put(KEY_IS_RINGTONE, isRingtone);
             values.put( KEY_IS_PODCAST, isPodcast);
 
 
@@ -1028,7 +1029,7 @@ public class MediaLibrary {
             StudioTrack song = ascendingOrderSongs.get(i);
 
 
-            File file = new File(song.getPath());
+            File file = new File(song.getUrl());
 
             String songPath = file.getPath();
             if (songPath != null) {
@@ -1216,7 +1217,7 @@ public class MediaLibrary {
         for (int i = 0; i < songs.size(); i++) {
             song = songs.get(i);
 
-            String path = song.getPath();
+            String path = song.getUrl();
             // Builds the same slash-less form that buildFolders stores as the label, so a label
             // from getFolderNames can be passed straight in. Unlike buildFolders, this match is
             // case-sensitive.
