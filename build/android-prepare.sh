@@ -3,7 +3,7 @@
 # R for the app and every library package with Debian's aapt, plus the resource package (.ap_)
 # that Robolectric loads.
 # The classes of AARs that only the tests use (Robolectric's androidx.test) go to the test classes.
-# $1: work folder holding aars/ and test-aars/ (written by maven-dependency-plugin);
+# $1: work folder holding aars/, test-aars/ and tools/ (written by maven-dependency-plugin);
 # $2: target/classes; $3: target/test-classes.
 set -euo pipefail
 work=$1
@@ -22,6 +22,11 @@ for aar in "$work"/aars/*.aar; do
     # aapt 1 does not read <id name="x"/>; the same id written as an item does.
     if [[ -f $dir/res/values/values.xml ]]; then
       sed -i -E 's#<id name="([^"]+)"\s*/>#<item type="id" name="\1"/>#g' "$dir/res/values/values.xml"
+    fi
+    # A library built on the old support library refers to its classes under the AndroidX names.
+    if unzip -p "$dir/classes.jar" | grep -a 'android/support/v7/' > /dev/null; then
+      java -jar "$work/tools/jarjar.jar" process "$root/build/androidx.rules" "$dir/classes.jar" "$dir/androidx.jar"
+      mv "$dir/androidx.jar" "$dir/classes.jar"
     fi
   fi
   [[ -f $dir/classes.jar ]] && unzip -q -o "$dir/classes.jar" -d "$classes"

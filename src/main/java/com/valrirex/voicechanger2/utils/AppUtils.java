@@ -1,17 +1,30 @@
 package com.valrirex.voicechanger2.utils;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.valrirex.voicechanger.R;
+import com.valrirex.voicechanger2.UI.model.StudioTrack;
+import com.valrirex.voicechanger2.UI.model.ToggleItem;
+import com.valrirex.voicechanger2.provider.MediaLibrary;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.List;
 
 /**
  * Static helpers shared across the app: premium state, storage and network checks, and native ad
@@ -109,5 +122,61 @@ public class AppUtils {
             adView.setIconView(icon);
         }
         adView.setNativeAd(nativeAd);
+    }
+
+    /**
+     * The Files tab's entries of a folder, folders first, then by name: title the absolute path,
+     * subtitle the name; a folder is checked, and enabled when audio of the MediaStore lies in it
+     * or below. Files are listed only when they are such audio.
+     */
+    public static Collection<ToggleItem> getFolderItems(Context context, String path) {
+        List<String> audio = new ArrayList<>();
+        try (Cursor cursor = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Audio.Media.DATA}, MediaStore.Audio.Media.DATA + " LIKE ?",
+                new String[]{path + "/%"}, null)) {
+            while (cursor != null && cursor.moveToNext()) {
+                audio.add(cursor.getString(0));
+            }
+        }
+        File[] files = new File(path).listFiles();
+        List<ToggleItem> items = new ArrayList<>();
+        if (files == null) {
+            return items;
+        }
+        Arrays.sort(files, (a, b) -> a.isDirectory() != b.isDirectory() ? (a.isDirectory() ? -1 : 1)
+                : a.getName().compareToIgnoreCase(b.getName()));
+        for (File file : files) {
+            String folder = file.getAbsolutePath() + "/";
+            if (file.isDirectory()) {
+                ToggleItem item = new ToggleItem(file.getAbsolutePath(), file.getName(),
+                        audio.stream().anyMatch(song -> song.startsWith(folder)));
+                item.setChecked(true);
+                items.add(item);
+            } else if (audio.contains(file.getAbsolutePath())) {
+                items.add(new ToggleItem(file.getAbsolutePath(), file.getName(), true));
+            }
+        }
+        return items;
+    }
+
+    /**
+     * The folders from the storage root down to path, each as a File: the Files tab's header.
+     */
+    public static List<File> getPathParts(String path) {
+        List<File> parts = new ArrayList<>();
+        for (File file = new File(path); file != null; file = file.getParentFile()) {
+            parts.add(0, file);
+            if (file.getAbsolutePath().equals(StorageConstants.externalStorageRoot)) {
+                break;
+            }
+        }
+        return parts;
+    }
+
+    /**
+     * The track of a file that the Files tab lists (its MediaStore row), for the effect screen.
+     */
+    public static StudioTrack convertFile(ToggleItem file, FragmentActivity activity) {
+        return MediaLibrary.findSongByPath(activity, file.getTitle());
     }
 }

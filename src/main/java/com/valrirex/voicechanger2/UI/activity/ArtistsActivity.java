@@ -84,10 +84,10 @@ public class ArtistsActivity extends BaseActivity {
             return;
         ArtistTracksFragment fragment = ArtistTracksFragment.newInstance(artist);
         getSupportFragmentManager()
-                .l()
-                .p(R.id.mycontent, fragment)
-                .f(null)
-                .h();
+                .beginTransaction()
+                .replace(R.id.mycontent, fragment)
+                .addToBackStack(null)
+                .commit();
     }
 
     @Override
@@ -100,7 +100,7 @@ public class ArtistsActivity extends BaseActivity {
         setContentView(binding.getRoot());
         premium = AppUtils.isPremium(this);
 
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
         setupToolbarStyle();
         setupList();
         setupNavigation();
@@ -109,7 +109,7 @@ public class ArtistsActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -82,10 +82,10 @@ public class FoldersActivity extends BaseActivity {
     public void openFolder(CountedLabel folder) {
         FolderTracksFragment fragment = FolderTracksFragment.newInstance(folder.getLabel());
         getSupportFragmentManager()
-                .l()
-                .p(R.id.mycontent, fragment)
-                .f(null)
-                .h();
+                .beginTransaction()
+                .replace(R.id.mycontent, fragment)
+                .addToBackStack(null)
+                .commit();
     }
 
     @Override
@@ -98,7 +98,7 @@ public class FoldersActivity extends BaseActivity {
         setContentView(binding.getRoot());
         premium = AppUtils.isPremium(this);
 
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
         setupToolbarStyle();
         setupList();
         setupNavigation();
@@ -107,7 +107,7 @@ public class FoldersActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -126,8 +126,7 @@ public class FoldersActivity extends BaseActivity {
         updateVisibility();
         // setupList runs after the bus call in onCreate, so the adapter can still be null here.
         if (foldersAdapter != null) {
-            // refresh the folder list
-            foldersAdapter.i();
+            foldersAdapter.reload();
         }
     }
 

@@ -83,10 +83,10 @@ public class GenresActivity extends BaseActivity {
             return;
         GenreTracksFragment fragment = GenreTracksFragment.newInstance(genre);
         getSupportFragmentManager()
-                .l()
-                .p(R.id.mycontent, fragment)
-                .f(null)
-                .h();
+                .beginTransaction()
+                .replace(R.id.mycontent, fragment)
+                .addToBackStack(null)
+                .commit();
     }
 
     @Override
@@ -99,7 +99,7 @@ public class GenresActivity extends BaseActivity {
         setContentView(binding.getRoot());
         premium = AppUtils.isPremium(this);
 
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
         setupToolbarStyle();
         setupList();
         setupNavigation();
@@ -108,7 +108,7 @@ public class GenresActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

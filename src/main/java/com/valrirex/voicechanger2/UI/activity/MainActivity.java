@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.valrirex.voicechanger.R;
 import com.valrirex.voicechanger2.MyApplication;
 import com.valrirex.voicechanger2.UI.RateAppDialogFragment;
+import com.valrirex.voicechanger2.UI.activity.audio_picker.AudioPickerActivity;
 import com.valrirex.voicechanger2.UI.adapter.MainMenuAdapter;
 import com.valrirex.voicechanger2.UI.adapter.MoreAppsAdapter;
 import com.valrirex.voicechanger2.UI.dialog.DrawOverScreenDialog;
@@ -118,6 +119,7 @@ public class MainActivity extends AppCompatActivity implements MainMenuAdapter.M
     /** Open an audio. */
     @Override
     public void onEffectsClicked() {
+        startActivity(new Intent(this, AudioPickerActivity.class));
     }
 
     @Override

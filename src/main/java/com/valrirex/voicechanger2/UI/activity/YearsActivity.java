@@ -81,10 +81,10 @@ public class YearsActivity extends BaseActivity {
     public void showEffectFragment(Counter dateModel) {
         YearTracksFragment tracksFragment = YearTracksFragment.newInstance(dateModel.getCapacity());
         getSupportFragmentManager()
-                .l()
-                .p(R.id.mycontent, tracksFragment)
-                .f(null)
-                .h();
+                .beginTransaction()
+                .replace(R.id.mycontent, tracksFragment)
+                .addToBackStack(null)
+                .commit();
     }
 
     @Override
@@ -101,7 +101,7 @@ public class YearsActivity extends BaseActivity {
         isPremium = AppUtils.isPremium(this);
         // Subscription starts before setupViews creates yearsAdapter, which is why onSongLoaded
         // null-checks it.
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
         tintToolbarTitle();
         setupViews();
         setupNavigation();
@@ -110,7 +110,7 @@ public class YearsActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

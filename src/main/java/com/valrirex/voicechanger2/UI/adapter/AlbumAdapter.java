@@ -47,7 +47,7 @@ public class AlbumAdapter extends NativeAdAdapter {
     public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         // Inflates against the parent without attaching, so the RecyclerView keeps control of
         // adding the row.
-        return new AlbumViewHolder(LayoutInflater.from(fragment.m())
+        return new AlbumViewHolder(LayoutInflater.from(fragment.getActivity())
                 .inflate(R.layout.item_album, parent, false));
     }
 
@@ -60,7 +60,7 @@ public class AlbumAdapter extends NativeAdAdapter {
         viewHolder.songNumberText.setText(""+item.getCount());
         RequestBuilder<Drawable> glide=Glide.with(fragment).load(item.getPath());
         // Album art is loaded from the item's path and resized to 500 by 500.
-        glide.W(R.drawable.icon_music_160dp).override(500,500).into(viewHolder.albumArt);
+        glide.placeholder(R.drawable.icon_music_160dp).override(500,500).into(viewHolder.albumArt);
 
         // The listener holds the item for this bind. A recycled holder gets a new listener for its
         // new item.

@@ -64,7 +64,7 @@ public class ArtistAdapter extends RecyclerView.Adapter<ArtistAdapter.ArtistView
         holder.songNumberText.setText(activity.getString(R.string.format_song_number,artist.getCount()));
         // The icon is loaded from the artist's label value.
         RequestBuilder<Drawable> glide = Glide.with(activity).load(artist.getLabel());
-        glide.W(R.drawable.ic_artist).into(holder.iconImage);
+        glide.placeholder(R.drawable.ic_artist).into(holder.iconImage);
         holder.cardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

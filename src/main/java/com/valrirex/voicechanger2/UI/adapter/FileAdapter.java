@@ -114,9 +114,9 @@ public class FileAdapter extends NativeAdAdapter {
 
         // Alternating row colours are set in both branches because holders are recycled.
         if(position%2==1){
-            viewHolder.cardView.setCardBackgroundColor(androidx.core.content.ContextCompat.getColor(fragment.m(), R.color.md_grey_100));
+            viewHolder.cardView.setCardBackgroundColor(androidx.core.content.ContextCompat.getColor(fragment.getActivity(), R.color.md_grey_100));
         }else{
-            viewHolder.cardView.setCardBackgroundColor(androidx.core.content.ContextCompat.getColor(fragment.m(),R.color.md_grey_50));
+            viewHolder.cardView.setCardBackgroundColor(androidx.core.content.ContextCompat.getColor(fragment.getActivity(),R.color.md_grey_50));
         }
     }
 

@@ -77,8 +77,8 @@ public class FileHeaderAdapter extends RecyclerView.Adapter<FileHeaderAdapter.Fi
             holder.titleText.setTextColor(Color.BLACK);
             holder.arrowIcon.setColorFilter(Color.BLACK);
         }else{
-            holder.arrowIcon.setColorFilter(androidx.core.content.ContextCompat.getColor(fragment.v1(),R.color.md_grey_500));
-            holder.titleText.setTextColor(androidx.core.content.ContextCompat.getColor(fragment.v1(),R.color.md_grey_500));
+            holder.arrowIcon.setColorFilter(androidx.core.content.ContextCompat.getColor(fragment.requireContext(),R.color.md_grey_500));
+            holder.titleText.setTextColor(androidx.core.content.ContextCompat.getColor(fragment.requireContext(),R.color.md_grey_500));
         }
     }
 

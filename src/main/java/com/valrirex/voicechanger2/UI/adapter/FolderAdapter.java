@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The folder list is copied from MediaLibrary only in the constructor.
+ * The folder list is copied from MediaLibrary at construction and again in reload().
  */
 public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderViewHolder> {
     List<CountedLabel> folders=new ArrayList<>();
@@ -77,5 +77,14 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
             holder.cardView.setCardBackgroundColor(Color.WHITE);
         }
 
+    }
+
+    /**
+     * Replaces the whole list and redraws every row.
+     */
+    public void reload() {
+        folders.clear();
+        folders.addAll(MediaLibrary.getInstance().getFolders());
+        notifyDataSetChanged();
     }
 }

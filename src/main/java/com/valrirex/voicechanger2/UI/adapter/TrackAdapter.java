@@ -47,7 +47,7 @@ public class TrackAdapter extends NativeAdAdapter implements SectionIndexer {
 
         public TrackViewHolder(View itemView) {
             super(itemView);
-            titleText = (TextView) itemView.findViewById(com.unity3d.ads.R.id.title);
+            titleText = (TextView) itemView.findViewById(R.id.title);
             artistText = (TextView) itemView.findViewById(R.id.artist);
             durationText = (TextView) itemView.findViewById(R.id.duration);
             songIcon = (CircleImageView) itemView.findViewById(R.id.iconSong);
@@ -145,7 +145,7 @@ public class TrackAdapter extends NativeAdAdapter implements SectionIndexer {
             RequestBuilder<Drawable> glide=Glide.with(activity).load(track.getPath());
             // Artwork is loaded at 200 by 200 only in modes 1 and 3. Other modes leave songIcon
             // untouched.
-            glide.override(200, 200).W(R.drawable.ic_track).into(viewHolder.songIcon);
+            glide.override(200, 200).placeholder(R.drawable.ic_track).into(viewHolder.songIcon);
         }
         viewHolder.cardView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -93,11 +93,11 @@ public class AlbumListFragment extends AudioPickerFragment<ListItem> {
      */
     @Override
     protected void submitAdapterItems(ArrayList<AdapterItem> items) {
-        GridLayoutManager gm = new GridLayoutManager(m(), 2);
+        GridLayoutManager gm = new GridLayoutManager(getActivity(), 2);
         // ad items span both columns
-        gm.d3(new GridLayoutManager.c() {
+        gm.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int f(int i) {
+            public int getSpanSize(int i) {
                 // An index outside items, or any other exception here, falls back to a one-column
                 // span.
                 try {
@@ -132,8 +132,8 @@ public class AlbumListFragment extends AudioPickerFragment<ListItem> {
             Bundle bundle = new Bundle();
             // This key must match the one AlbumTracksFragment.loadItems reads.
             bundle.putString("album", album.getName());
-            fragment.D1(bundle);
-            s().l().p(R.id.content, fragment).f(null).h();
+            fragment.setArguments(bundle);
+            getChildFragmentManager().beginTransaction().replace(R.id.content, fragment).addToBackStack(null).commit();
         }
     }
 

@@ -32,7 +32,7 @@ public class AlbumTracksFragment extends AudioPickerFragment<StudioTrack> {
     @Override
     List<StudioTrack> loadItems() {
         String album = "";
-        Bundle b = r();
+        Bundle b = getArguments();
         if (b != null) {
             album = b.getString("album", "");
         }
@@ -48,10 +48,10 @@ public class AlbumTracksFragment extends AudioPickerFragment<StudioTrack> {
         recyclerView = view.findViewById(R.id.recyclerView);
         progressBar = view.findViewById(R.id.progressbar);
         emptyView = view.findViewById(R.id.noSong);
-        LinearLayoutManager llm = new LinearLayoutManager(m(), RecyclerView.VERTICAL, false);
+        LinearLayoutManager llm = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         recyclerView
                 .setLayoutManager(llm);
-        adapter = new TrackAdapter((AudioPickerActivity) m(), 1);
+        adapter = new TrackAdapter((AudioPickerActivity) getActivity(), 1);
         recyclerView.setAdapter(adapter);
         super.onViewCreated(view, savedInstanceState);
     }

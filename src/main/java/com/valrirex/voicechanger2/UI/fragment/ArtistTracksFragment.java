@@ -24,7 +24,7 @@ import com.valrirex.voicechanger2.provider.NamedCount;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class ArtistTracksFragment extends Fragment {
 
@@ -43,7 +43,7 @@ public class ArtistTracksFragment extends Fragment {
         ArtistTracksFragment artistTracksFragment = new ArtistTracksFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("artist", artist);
-        artistTracksFragment.D1(bundle);
+        artistTracksFragment.setArguments(bundle);
         return artistTracksFragment;
     }
 
@@ -69,9 +69,9 @@ public class ArtistTracksFragment extends Fragment {
     }
 
     @Override
-    public void C0() {
-        super.C0();
-        c.c().q(this);
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -99,23 +99,23 @@ public class ArtistTracksFragment extends Fragment {
         artistImage = view.findViewById(R.id.iv_icon);
         // Arguments are read first, and saved state is used only if they yield no artist. If both
         // fail, artist is null and the getLabel and getName calls below throw.
-        if (r() != null) {
-            artist = (NamedCount) r().getSerializable("artist");
+        if (getArguments() != null) {
+            artist = (NamedCount) getArguments().getSerializable("artist");
         }
         if (artist == null && savedInstanceState != null) {
             artist = (NamedCount) savedInstanceState.getSerializable("artist");
         }
 
         updateVisibility();
-        com.bumptech.glide.b.u(this).
-                q(artist.getLabel()).
-                W(R.drawable.ic_artist).v0(artistImage);
+        com.bumptech.glide.Glide.with(this).
+                load(artist.getLabel()).
+                placeholder(R.drawable.ic_artist).into(artistImage);
 
 
-        LinearLayoutManager llm = new LinearLayoutManager(m(), RecyclerView.VERTICAL, false);
+        LinearLayoutManager llm = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         recyclerView
                 .setLayoutManager(llm);
-        adapter = new SongListAdapter((BaseActivity) m());
+        adapter = new SongListAdapter((BaseActivity) getActivity());
         recyclerView.setAdapter(adapter);
         toolbar.setTitle(artist.getName());
         toolbar.setTitleTextColor(Color.WHITE);
@@ -125,11 +125,11 @@ public class ArtistTracksFragment extends Fragment {
         if (MediaLibrary.getInstance().getState() == MediaLibrary.STATE_READY)
             adapter.setTracks(MediaLibrary.getInstance().getSongsByAlbum(artist.getName()));
 
-        c.c().o(this);
+        EventBus.getDefault().register(this);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                m().onBackPressed();
+                getActivity().onBackPressed();
             }
         });
     }

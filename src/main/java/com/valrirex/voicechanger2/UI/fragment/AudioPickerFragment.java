@@ -48,10 +48,10 @@ public abstract class AudioPickerFragment<T> extends Fragment implements Playabl
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
         getPickerActivity().forwardItem(this);
         refreshContent();
-        NativeAdManager.Companion.getAdState().observe(Z(), this::onAdStateChanged);
+        NativeAdManager.Companion.getLoadedLiveData().observe(getViewLifecycleOwner(), this::onAdStateChanged);
     }
 
 
@@ -86,7 +86,7 @@ public abstract class AudioPickerFragment<T> extends Fragment implements Playabl
             }
         } else {
             if (adapter.hasAdItems()) {
-                adapter.i();
+                adapter.notifyDataSetChanged();
             } else {
                 refreshContent();
             }
@@ -97,26 +97,26 @@ public abstract class AudioPickerFragment<T> extends Fragment implements Playabl
         try {
             // If reading the ad-removed flag fails, the user is treated as not ad-free, so ad
             // slots are still inserted.
-            return AppUtils.isAdRemoved(v1());
+            return AppUtils.isPremium(requireContext());
         } catch (Exception e) {
             return false;
         }
     }
 
     public AudioPickerActivity getPickerActivity() {
-        return (AudioPickerActivity) m();
+        return (AudioPickerActivity) getActivity();
     }
 
     @Override
-    public void C0() {
-        EventBus.c().q(this);
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
         getPickerActivity().addTrackToFragment(this);
-        super.C0();
+        super.onDestroyView();
     }
 
     @Override
-    public void v0(Bundle savedInstanceState) {
-        super.v0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     // Ad slots go before the first and the eleventh track unless ads are removed
@@ -158,7 +158,7 @@ public abstract class AudioPickerFragment<T> extends Fragment implements Playabl
             // views.
             state = 0;
             getPickerActivity().resetTitle();
-            s().U0();
+            getChildFragmentManager().popBackStack();
         }
     }
 

@@ -34,20 +34,20 @@ public class AudioPickerListFragment extends AudioPickerFragment<StudioTrack> {
     }
 
     @Override
-    public View z0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_others_list, container, false);
     }
 
     @Override
-    public void U0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         recyclerView = view.findViewById(R.id.recyclerView);
         progressBar = view.findViewById(R.id.progressbar);
         noSongView = view.findViewById(R.id.noSong);
-        adapter = new TrackAdapter((AudioPickerActivity) m(), 2);
+        adapter = new TrackAdapter((AudioPickerActivity) getActivity(), 2);
         recyclerView.setAdapter(adapter);
-        // Views and adapter are assigned before super.U0. Any call the base makes into
+        // Views and adapter are assigned before super.onViewCreated. Any call the base makes into
         // getAdapter() or the show methods therefore finds them set.
-        super.U0(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.valrirex.voicechanger2.base.base_adapter.NativeAdAdapter;
 import com.valrirex.voicechanger2.utils.AppUtils;
 import com.valrirex.voicechanger2.utils.StorageConstants;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,9 +27,9 @@ public class FilesFragment extends AudioPickerFragment<ToggleItem> {
     private FileHeaderAdapter headerAdapter;
 
     @Override
-    public void C0() {
-        super.C0();
-        c.c().q(this);
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     private RecyclerView recyclerView, headerRecycler;
@@ -45,7 +45,7 @@ public class FilesFragment extends AudioPickerFragment<ToggleItem> {
     @Override
     List<ToggleItem> loadItems() {
         items.clear();
-        items.addAll(AppUtils.getFolderItems(t(), currentPath));
+        items.addAll(AppUtils.getFolderItems(getContext(), currentPath));
         return items;
     }
 
@@ -121,22 +121,22 @@ public class FilesFragment extends AudioPickerFragment<ToggleItem> {
     }
 
     /**
-     * Clicks are ignored once m() returns null.
+     * Clicks are ignored once getActivity() returns null.
      */
     public void onFileClick(ToggleItem zFile) {
-        if (m() == null)
+        if (getActivity() == null)
             return;
-        getPickerActivity().openEffectScreen(AppUtils.convertFile(zFile, m()));
+        getPickerActivity().openEffectScreen(AppUtils.convertFile(zFile, getActivity()));
     }
 
     public void openFolder(String mCurrentPath) {
         currentPath = mCurrentPath;
         items.clear();
         headerAdapter.setFiles(AppUtils.getPathParts(mCurrentPath));
-        if (headerAdapter.d() > 0) {
-            headerRecycler.h1(headerAdapter.d() - 1);
+        if (headerAdapter.getItemCount() > 0) {
+            headerRecycler.scrollToPosition(headerAdapter.getItemCount() - 1);
         }
-        items.addAll(AppUtils.getFolderItems(t(), currentPath));
+        items.addAll(AppUtils.getFolderItems(getContext(), currentPath));
         // The root shows the sd_card string. Any other path shows its last segment, for example
         // "/a/b/Music" gives "Music".
         if (mCurrentPath.equals(StorageConstants.externalStorageRoot))

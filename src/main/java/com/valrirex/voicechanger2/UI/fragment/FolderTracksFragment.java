@@ -22,8 +22,8 @@ import com.valrirex.voicechanger2.event.ResumeEvent;
 import com.valrirex.voicechanger2.provider.MediaLibrary;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows the tracks of one folder. The folder path comes from the "folder" argument or saved state,
@@ -64,37 +64,37 @@ public class FolderTracksFragment extends Fragment {
         FolderTracksFragment folderTracksFragment = new FolderTracksFragment();
         Bundle args = new Bundle();
         args.putString("folder", folder);
-        folderTracksFragment.D1(args);
+        folderTracksFragment.setArguments(args);
         return folderTracksFragment;
     }
 
     @Override
-    public View z0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_full_child_track, container, false);
     }
 
     @Override
-    public void C0() {
-        super.C0();
-        c.c().q(this);
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void R0(Bundle outState) {
-        super.R0(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putString("folder", folder);
     }
 
     @Override
-    public void U0(final View view, Bundle savedInstanceState) {
-        super.U0(view, savedInstanceState);
+    public void onViewCreated(final View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         recyclerView = view.findViewById(R.id.recyclerView);
         progressBar = view.findViewById(R.id.progressbar);
         noSongView = view.findViewById(R.id.noSong);
         Toolbar toolbarLayoutMore = view.findViewById(R.id.toolBar);
 
-        if (r() != null) {
-            folder = r().getString("folder");
+        if (getArguments() != null) {
+            folder = getArguments().getString("folder");
         }
 
         // Saved state is read only when the argument is missing or empty. A set argument always
@@ -105,9 +105,9 @@ public class FolderTracksFragment extends Fragment {
 
         updateVisibility();
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(m(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new SongListAdapter((BaseActivity) m());
+        adapter = new SongListAdapter((BaseActivity) getActivity());
         recyclerView.setAdapter(adapter);
 
         // folder must be non-null here, or lastIndexOf throws. For "/storage/Music/Rock" the index
@@ -121,25 +121,25 @@ public class FolderTracksFragment extends Fragment {
         if (MediaLibrary.getInstance().getState() == MediaLibrary.STATE_READY) {
             adapter.setTracks(MediaLibrary.getInstance().getSongsByFolder(folder));
         }
-        c.c().o(this);
+        EventBus.getDefault().register(this);
         toolbarLayoutMore.setNavigationOnClickListener(v -> navigateBack(v));
     }
 
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTrackLoading(ResumeEvent event) {
         updateVisibility();
     }
 
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSongLoaded(PauseEvent event) {
         updateVisibility();
-        // adapter is null only if an event arrives before U0 has assigned it.
+        // adapter is null only if an event arrives before onViewCreated has assigned it.
         if (adapter != null) {
             adapter.setTracks(MediaLibrary.getInstance().getSongsByFolder(folder));
         }
     }
 
     private void navigateBack(View v){
-        m().onBackPressed();
+        getActivity().onBackPressed();
     }
 }

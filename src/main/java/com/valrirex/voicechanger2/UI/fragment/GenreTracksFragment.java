@@ -22,8 +22,8 @@ import com.valrirex.voicechanger2.provider.Genre;
 import com.valrirex.voicechanger2.provider.MediaLibrary;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows the tracks of one Genre, passed as a Serializable argument. The layout and refresh follow
@@ -60,40 +60,40 @@ public class GenreTracksFragment extends Fragment {
     public static GenreTracksFragment newInstance(Genre genre) {
         GenreTracksFragment genreTracksFragment = new GenreTracksFragment();
         Bundle args = new Bundle();
-        // Genre must stay Serializable, both for this argument and for R0's saved state.
+        // Genre must stay Serializable, both for this argument and for the saved state.
         args.putSerializable("genre", genre);
-        genreTracksFragment.D1(args);
+        genreTracksFragment.setArguments(args);
         return genreTracksFragment;
     }
 
     @Override
-    public void C0() {
-        super.C0();
-        c.c().q(this);
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void R0(Bundle outState) {
-        super.R0(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putSerializable("genre", genre);
     }
 
     @Override
-    public View z0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_full_child_track, container, false);
     }
 
     @Override
-    public void U0(final View view, Bundle savedInstanceState) {
-        super.U0(view, savedInstanceState);
+    public void onViewCreated(final View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         recyclerView = view.findViewById(R.id.recyclerView);
         progressBar = view.findViewById(R.id.progressbar);
         noSongView = view.findViewById(R.id.noSong);
 
         Toolbar toolbarLayoutMore = view.findViewById(R.id.toolBar);
 
-        if (r() != null) {
-            genre = (Genre) r().getSerializable("genre");
+        if (getArguments() != null) {
+            genre = (Genre) getArguments().getSerializable("genre");
         }
 
         // Saved state is used only when the argument gave no genre.
@@ -103,9 +103,9 @@ public class GenreTracksFragment extends Fragment {
 
         updateVisibility();
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(m(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new SongListAdapter((BaseActivity) m());
+        adapter = new SongListAdapter((BaseActivity) getActivity());
         recyclerView.setAdapter(adapter);
         // genre must be non-null by here; getName() and getId() would throw otherwise. The adapter
         // is already set when that happens.
@@ -114,26 +114,26 @@ public class GenreTracksFragment extends Fragment {
         if (MediaLibrary.getInstance().getState() == MediaLibrary.STATE_READY) {
             adapter.setTracks(MediaLibrary.getInstance().getSongsByGenre(genre.getId()));
         }
-        c.c().o(this);
+        EventBus.getDefault().register(this);
         toolbarLayoutMore.setNavigationOnClickListener(v -> navigateBack(v));
     }
 
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTrackLoading(ResumeEvent event) {
         updateVisibility();
     }
 
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSongLoaded(PauseEvent event){
         updateVisibility();
         if(adapter != null){
-            // This relies on genre having been read in U0. The adapter check covers only events
-            // that arrive before U0.
+            // This relies on genre having been read in onViewCreated. The adapter check covers only
+            // events that arrive before onViewCreated.
             adapter.setTracks(MediaLibrary.getInstance().getSongsByGenre(genre.getId()));
         }
     }
 
     private void  navigateBack(View v){
-        m().onBackPressed();
+        getActivity().onBackPressed();
     }
 }

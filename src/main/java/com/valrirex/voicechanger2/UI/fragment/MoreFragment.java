@@ -17,7 +17,7 @@ import java.util.List;
 public class MoreFragment extends AudioPickerFragment<Object> {
 
     @Override
-    public View z0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_more, container, false);
     }
 
@@ -47,8 +47,8 @@ public class MoreFragment extends AudioPickerFragment<Object> {
 
 
     @Override
-    public void C0() {
-        super.C0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
@@ -57,7 +57,7 @@ public class MoreFragment extends AudioPickerFragment<Object> {
     }
 
     @Override
-    public void U0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         final View btnArtists = view.findViewById(R.id.btn_artist);
         final View btnPlayLists = view.findViewById(R.id.btn_playlist);
         final View btnFolders = view.findViewById(R.id.btn_folder);
@@ -69,7 +69,7 @@ public class MoreFragment extends AudioPickerFragment<Object> {
         yearButton.setOnClickListener(v -> onYearsClick(v));
         genresButton.setOnClickListener(v -> onGenresClick(v));
         // Listeners are bound before the base class setup runs.
-        super.U0(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
     }
 
     @Override

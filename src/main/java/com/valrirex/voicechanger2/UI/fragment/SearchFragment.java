@@ -40,9 +40,9 @@ public class SearchFragment extends AudioPickerFragment<StudioTrack> {
     private NativeAd nativeAd;
 
     @Override
-    public void C0() {
-        super.C0();
-        EventBus.c().q(this);
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -67,14 +67,14 @@ public class SearchFragment extends AudioPickerFragment<StudioTrack> {
         this.noSearchLayout = view.findViewById(R.id.noSearchLayout);
         this.noSongLayout = view.findViewById(R.id.noSongLayout);
         // Vertical, not reversed.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(m(), 1, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), 1, false);
         resultsList.setLayoutManager(linearLayoutManager);
         // The host activity is cast to AudioPickerActivity, so this fragment must only be hosted
         // by one.
-        adapter = new TrackAdapter((AudioPickerActivity) m(), 3);
+        adapter = new TrackAdapter((AudioPickerActivity) getActivity(), 3);
         resultsList.setAdapter(adapter);
         loadNativeAd();
-        NativeAdManager.Companion.getAdState().observe(Z(), this::onAdStateChanged);
+        NativeAdManager.Companion.getLoadedLiveData().observe(getViewLifecycleOwner(), this::onAdStateChanged);
         // super.onViewCreated runs refreshContent, which reaches showResults, getAdapter and
         // submitItems. The views and adapter above must be set before it, or those calls meet
         // nulls.
@@ -114,13 +114,13 @@ public class SearchFragment extends AudioPickerFragment<StudioTrack> {
     private void loadNativeAd() {
         try {
             if (nativeAd == null) {
-                nativeAd = NativeAdManager.Companion.getInstance().getNativeAd();
+                nativeAd = NativeAdManager.Companion.getInstance().takeNativeAd();
             }
             if(nativeAd != null){
-                final NativeAdView inflate = (NativeAdView) LayoutInflater.from(v1()).inflate(R.layout.item_native_ads_google, null);
+                final NativeAdView inflate = (NativeAdView) LayoutInflater.from(requireContext()).inflate(R.layout.item_native_ads_google, null);
                 AppUtils.populateNativeAdView(nativeAd, inflate);
-                final LinearLayout linearLayout = Y().findViewById(R.id.layout_ads);
-                View layoutAds = Y().findViewById(R.id.layout_ads_parent);
+                final LinearLayout linearLayout = getView().findViewById(R.id.layout_ads);
+                View layoutAds = getView().findViewById(R.id.layout_ads_parent);
                 // The container is emptied first so each ad-state change replaces the ad view
                 // rather than adding another.
                 linearLayout.removeAllViews();
@@ -151,7 +151,7 @@ public class SearchFragment extends AudioPickerFragment<StudioTrack> {
         } else {
             resultsList.setVisibility(View.VISIBLE);
             noSearchLayout.setVisibility(View.GONE);
-            if(adapter.d() > 0) {
+            if(adapter.getItemCount() > 0) {
                 noSongLayout.setVisibility(View.GONE);
             } else {
                 noSongLayout.setVisibility(View.VISIBLE);

@@ -19,7 +19,7 @@ import com.valrirex.voicechanger2.provider.MediaLibrary;
 
 import java.util.List;
 
-import xyz.danoz.recyclerviewfastscroller.a;
+import xyz.danoz.recyclerviewfastscroller.AbsRecyclerViewFastScroller;
 
 /**
  * Tab listing all music songs from MediaLibrary, with a fast scroller over the list.
@@ -28,7 +28,7 @@ public class TracksFragment extends AudioPickerFragment<StudioTrack> {
 
     private ProgressBar progressBar;
     private RecyclerView recyclerView;
-    private a fastScroller;
+    private AbsRecyclerViewFastScroller fastScroller;
     private TextView emptyText;
     private TrackAdapter adapter;
 
@@ -45,9 +45,9 @@ public class TracksFragment extends AudioPickerFragment<StudioTrack> {
         progressBar = view.findViewById(R.id.progressbar);
         emptyText = view.findViewById(R.id.noSong);
         // The host activity must be an AudioPickerActivity for this cast to succeed.
-        adapter = new TrackAdapter((AudioPickerActivity) m(), 1);
+        adapter = new TrackAdapter((AudioPickerActivity) getActivity(), 1);
         recyclerView.setAdapter(adapter);
-        recyclerView.k(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -58,14 +58,14 @@ public class TracksFragment extends AudioPickerFragment<StudioTrack> {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                ((LinearLayoutManager) recyclerView.getLayoutManager()).Y1();
+                ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
             }
         });
         fastScroller.setRecyclerView(recyclerView);
         fastScroller.setVisibility(View.VISIBLE);
         fastScroller.setSectionIndicator(view.findViewById(R.id.sectionIndicator));
         // The fast scroller is added as a scroll listener so it follows the list as it scrolls.
-        recyclerView.k(fastScroller.getOnScrollListener());
+        recyclerView.addOnScrollListener(fastScroller.getOnScrollListener());
         // Called last, because it triggers showResults, which needs every view and the adapter
         // assigned above.
         super.onViewCreated(view, bundle);

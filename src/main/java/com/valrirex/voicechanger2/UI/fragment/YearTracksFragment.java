@@ -22,7 +22,7 @@ import com.valrirex.voicechanger2.provider.MediaLibrary;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class YearTracksFragment extends Fragment {
 
@@ -61,14 +61,14 @@ public class YearTracksFragment extends Fragment {
         YearTracksFragment f = new YearTracksFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("year", year);
-        f.D1(bundle);
+        f.setArguments(bundle);
         return f;
     }
 
     @Override
-    public void C0() {
-        super.C0();
-        c.c().q(this);
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -101,8 +101,8 @@ public class YearTracksFragment extends Fragment {
         // -1 means "no year yet". Arguments win, and saved state is read only when they give
         // nothing. A saved state without the key yields 0, not -1.
         year = -1;
-        if (r() != null) {
-            year = r().getInt("year", -1);
+        if (getArguments() != null) {
+            year = getArguments().getInt("year", -1);
         }
         if (year == -1 && savedInstanceState != null) {
             year = savedInstanceState.getInt("year");
@@ -110,10 +110,10 @@ public class YearTracksFragment extends Fragment {
 
         updateVisibility();
 
-        LinearLayoutManager llm = new LinearLayoutManager(m(), RecyclerView.VERTICAL, false);
+        LinearLayoutManager llm = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         recyclerView
                 .setLayoutManager(llm);
-        adapter = new SongListAdapter((BaseActivity) m());
+        adapter = new SongListAdapter((BaseActivity) getActivity());
         recyclerView.setAdapter(adapter);
         toolbar.setTitle(String.valueOf(year));
         toolbar.setTitleTextColor(Color.WHITE);
@@ -123,11 +123,11 @@ public class YearTracksFragment extends Fragment {
             adapter.setTracks(MediaLibrary.getInstance().getSongsByYear(year));
         else
             MediaLibrary.getInstance().reloadLibrary();
-        c.c().o(this);
+        EventBus.getDefault().register(this);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                m().onBackPressed();
+                getActivity().onBackPressed();
             }
         });
     }

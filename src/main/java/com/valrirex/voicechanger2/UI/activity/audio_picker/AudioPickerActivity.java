@@ -39,7 +39,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
-import com.ogaclejapan.smarttablayout.utils.v4.b;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import com.valrirex.voicechanger.R;
 import com.valrirex.voicechanger2.UI.activity.ArtistsActivity;
 import com.valrirex.voicechanger2.UI.activity.EffectPlayingActivity;
@@ -74,12 +74,13 @@ import java.util.List;
 public class AudioPickerActivity extends AppCompatActivity implements ViewPager.OnPageChangeListener, AlbumListFragment.OnAlbumSelectedListener {
     /**
      * storagePermissions is requested below Android R and audioPermissions from R on. Index 0 of
-     * both is READ_EXTERNAL_STORAGE.
+     * both is the read permission: READ_EXTERNAL_STORAGE, or READ_MEDIA_AUDIO from Android 13 on,
+     * which never grants the former.
      */
     public static final String[] storagePermissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO"};
-    public static final String[] audioPermissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO"};
+    public static final String[] audioPermissions = new String[]{Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? "android.permission.READ_MEDIA_AUDIO" : "android.permission.READ_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO"};
     private ActivityAudioPickerBinding binding;
-    b pagerAdapter;
+    FragmentPagerItemAdapter pagerAdapter;
     private AdView adView;
     private boolean isPremium;
     private SearchView searchView;
@@ -116,7 +117,7 @@ public class AudioPickerActivity extends AppCompatActivity implements ViewPager.
             }
         }
         if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
-            // From R on, only READ_EXTERNAL_STORAGE is checked.
+            // From R on, only the read permission is checked.
             for (int i = 0; i < 1; i++) {
                 int result = checkSelfPermission(audioPermissions[i]);
                 if (result != PackageManager.PERMISSION_GRANTED) {
@@ -229,7 +230,7 @@ public class AudioPickerActivity extends AppCompatActivity implements ViewPager.
         adapter.add(R.string.more, MoreFragment.class);
         // Tab order matters: searchTracks and onSearchExpanded assume search is page 0, and tracks
         // (page 1) opens first.
-        this.pagerAdapter = new b(getSupportFragmentManager(), adapter.create());
+        this.pagerAdapter = new FragmentPagerItemAdapter(getSupportFragmentManager(), adapter.create());
         this.binding.viewPager.setAdapter(this.pagerAdapter);
         this.binding.viewPager.setCurrentItem(1);
         this.binding.smartTabLayout.setViewPager(this.binding.viewPager);
@@ -246,7 +247,7 @@ public class AudioPickerActivity extends AppCompatActivity implements ViewPager.
                 onBackPressed();
             }
         })  ;
-        this.binding. viewPager.c(this);
+        this.binding. viewPager.addOnPageChangeListener(this);
     }
 
     private void emptySetup() {
@@ -297,7 +298,7 @@ public class AudioPickerActivity extends AppCompatActivity implements ViewPager.
     private void setupSearchAndMenu() {
         this.searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String str) {
+            public boolean onQueryTextChange(String str) {
                 // Empty text is ignored, and every non-empty change runs a search. Returning false
                 // leaves the default handling in place.
                 if (TextUtils.isEmpty(str)) {
@@ -308,7 +309,7 @@ public class AudioPickerActivity extends AppCompatActivity implements ViewPager.
             }
 
             @Override
-            public boolean b(String str) {
+            public boolean onQueryTextSubmit(String str) {
                 // The search view collapses even when the submitted text is empty.
                 AudioPickerActivity.this.collapseSearch();
                 if (TextUtils.isEmpty(str)) {
@@ -387,7 +388,7 @@ public class AudioPickerActivity extends AppCompatActivity implements ViewPager.
     }
 
     @Override
-    public void o(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 
@@ -422,7 +423,7 @@ public class AudioPickerActivity extends AppCompatActivity implements ViewPager.
         // The title keeps the last query; restoreSearchTitle reads it back into the search view.
         setTitle("" + query);
         this.binding.viewPager.setCurrentItem(0);
-        ((SearchFragment) this.pagerAdapter.h(this.binding.viewPager, 0)).search(query);
+        ((SearchFragment) this.pagerAdapter.instantiateItem(this.binding.viewPager, 0)).search(query);
     }
     public  void restoreSearchTitle() {
         if (this.searchView != null && getTitle() != null) {
@@ -450,7 +451,7 @@ public class AudioPickerActivity extends AppCompatActivity implements ViewPager.
         // Back is delegated to the current page. Every page must be an AudioPickerFragment, or the
         // cast throws.
         ViewPager  viewPager = this.binding.viewPager;
-        ((AudioPickerFragment) this.pagerAdapter.h(viewPager, viewPager.getCurrentItem())).handleBack();
+        ((AudioPickerFragment) this.pagerAdapter.instantiateItem(viewPager, viewPager.getCurrentItem())).handleBack();
     }
 
     @Override
@@ -531,16 +532,16 @@ public class AudioPickerActivity extends AppCompatActivity implements ViewPager.
         }
         // If permission is refused, OK opens this app's settings page and Cancel closes the
         // activity.
-        Dialog alertDialog = new AlertDialog.Builder(this).g(R.string.permission_request_all).l(R.string.grant_permission).j(R.string.ok, new DialogInterface.OnClickListener() {
+        Dialog alertDialog = new AlertDialog.Builder(this).setMessage(R.string.permission_request_all).setTitle(R.string.grant_permission).setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
                 AudioPickerActivity.this.startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:com.valrirex.voicechanger")));
             }
-        }).h(R.string.cancel, new DialogInterface.OnClickListener() {
+        }).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.cancel();
                 AudioPickerActivity.this.finish();
             }
-        }).a();
+        }).create();
         // Neither back nor an outside tap can dismiss the dialog without a choice.
         alertDialog.setCancelable(false);
         alertDialog.setCanceledOnTouchOutside(false);
@@ -569,10 +570,10 @@ public class AudioPickerActivity extends AppCompatActivity implements ViewPager.
     }
 
     @Override
-    public void u(int position) {
-        b adapter = this.pagerAdapter;
+    public void onPageSelected(int position) {
+        FragmentPagerItemAdapter adapter = this.pagerAdapter;
         if (adapter != null) {
-            ((AudioPickerFragment) adapter.h(this.binding.viewPager, position)).cancelSearch();
+            ((AudioPickerFragment) adapter.instantiateItem(this.binding.viewPager, position)).cancelSearch();
         }
     }
 }
