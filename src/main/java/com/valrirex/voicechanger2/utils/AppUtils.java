@@ -1,5 +1,6 @@
 package com.valrirex.voicechanger2.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
@@ -8,6 +9,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -99,6 +101,21 @@ public class AppUtils {
     }
 
     /**
+     * The name for a new copy of the file at url in the effect folder: its name with the first
+     * free " (n)" before its extension, e.g. "voice.mp3" gives "voice (1).mp3".
+     */
+    public static String getDisplayName(Context context, String url) {
+        String name = new File(url).getName();
+        int dot = name.lastIndexOf('.');
+        for (int n = 1; ; n++) {
+            String candidate = name.substring(0, dot) + " (" + n + ")" + name.substring(dot);
+            if (!new File(StorageConstants.effectFallbackPathSlash + candidate).exists()) {
+                return candidate;
+            }
+        }
+    }
+
+    /**
      * Fills the asset views of an inflated item_native_ads_google layout and hands the ad to it.
      */
     public static void populateNativeAdView(NativeAd nativeAd, NativeAdView adView) {
@@ -178,5 +195,11 @@ public class AppUtils {
      */
     public static StudioTrack convertFile(ToggleItem file, FragmentActivity activity) {
         return MediaLibrary.findSongByPath(activity, file.getTitle());
+    }
+
+    /** Hides the soft keyboard that the view's window shows. */
+    public static void hideKeyboard(Activity activity, View view) {
+        InputMethodManager manager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 }
