@@ -2,7 +2,6 @@ package com.valrirex.voicechanger2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -35,7 +34,6 @@ import com.valrirex.voicechanger2.UI.model.StudioTrack;
 import com.valrirex.voicechanger2.provider.MediaLibrary;
 import com.valrirex.voicechanger2.utils.StorageConstants;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
