@@ -17,6 +17,7 @@ import com.google.android.gms.ads.rewarded.RewardItem;
 import com.valrirex.voicechanger.R;
 import com.valrirex.voicechanger2.MyApplication;
 import com.valrirex.voicechanger2.UI.RateAppDialogFragment;
+import com.valrirex.voicechanger2.UI.activity.audio_picker.AudioPickerActivity;
 import com.valrirex.voicechanger2.UI.adapter.MainMenuAdapter;
 import com.valrirex.voicechanger2.UI.adapter.MoreAppsAdapter;
 import com.valrirex.voicechanger2.UI.dialog.DrawOverScreenDialog;
@@ -127,6 +128,7 @@ public class MainActivity extends AppCompatActivity implements MainMenuAdapter.M
     /** Open an audio. */
     @Override
     public void onEffectsClicked() {
+        startActivity(new Intent(this, AudioPickerActivity.class));
     }
 
     @Override
