@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.viewbinding.ViewBinding
 import com.valrirex.voicechanger2.ads.native2.NativeAdManager
 import kotlinx.coroutines.Job
-import org.greenrobot.eventbus.c
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Subclasses supply the binding through createBinding. onCreate sets its root as the content view,
@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.c
 abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
     private var eventBusEnabled: Boolean = false
     private var stateSaved: Boolean = false
-    private var dismissListener: DismissListener? = null
+    @JvmField protected var dismissListener: DismissListener? = null
     private var coroutineJob: Job? = null
     private lateinit var connectivityManager: ConnectivityManager
     private lateinit var networkCallback: NetworkCallback
@@ -37,9 +37,8 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
     /**
      * False from onSaveInstanceState until the next onResume.
      */
-    fun isActiveState(): Boolean {
-        return !stateSaved
-    }
+    val isActiveState: Boolean
+        get() = !stateSaved
 
     open fun dismissDialog() {
         dismissListener?.onDismiss()
@@ -53,9 +52,8 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
         this.dismissListener = dismissListener
     }
 
-    open fun getBinding(): T {
-        return this.lazyBinding
-    }
+    open val binding: T
+        get() = this.lazyBinding
 
     open fun isEventBusEnabled(): Boolean {
         return eventBusEnabled
@@ -80,7 +78,7 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
                 Log.d("dsfsfsfsf", "onAvailable: ${Thread.currentThread().name}")
                 // The ad request is posted to the main thread.
                 runOnUiThread {
-                    NativeAdManager.getInstance().requestAds()
+                    NativeAdManager.instance.requestAds()
                 }
             }
 
@@ -125,9 +123,9 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
         networkCallback = registerNetworkCallback()
         createBinding()
         if (isEventBusEnabled()) {
-            c.c().o(this as Any)
+            EventBus.getDefault().register(this as Any)
         }
-        setContentView(getBinding().root)
+        setContentView(binding.root)
         initViews(savedInstanceState)
         initData()
         initListeners()
@@ -139,7 +137,7 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
         coroutineJob?.cancel()
         coroutineJob = null
         if (isEventBusEnabled()) {
-            c.c().q(this as Any)
+            EventBus.getDefault().unregister(this as Any)
         }
         release()
         super.onDestroy()
