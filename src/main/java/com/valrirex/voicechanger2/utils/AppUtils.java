@@ -5,6 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Environment;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -100,6 +101,28 @@ public class AppUtils {
                 return candidate;
             }
         }
+    }
+
+    /**
+     * The name for a new file in the remove-noise folder: base itself when "base.ext" is free
+     * there, else base with the first free " (n)", e.g. "Voice (1)".
+     */
+    public static String getRemoveNoiseUniqueFileName(String base, String ext) {
+        String name = base;
+        for (int n = 1; new File(StorageConstants.noiseFallbackPathSlash + name + "." + ext).exists(); n++) {
+            name = base + " (" + n + ")";
+        }
+        return name;
+    }
+
+    /** The pixels of a length in dp on this screen. */
+    public static float dp(int value, Context context) {
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, context.getResources().getDisplayMetrics());
+    }
+
+    /** The pixels of a text size in sp with the user's font scale. */
+    public static float sp(int value, Context context) {
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, value, context.getResources().getDisplayMetrics());
     }
 
     /**

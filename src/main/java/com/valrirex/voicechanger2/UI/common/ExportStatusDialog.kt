@@ -11,8 +11,7 @@ class ExportStatusDialog : BaseDialogFragment<DialogLoadingBinding>(), BaseActiv
     /**
      * cancelable is never changed from true, so this is always full screen.
      */
-    override val isFullScreen: Boolean
-        get() = cancelable
+    override fun isFullScreen(): Boolean = cancelable
 
 
     override fun createBinding(): DialogLoadingBinding {
@@ -33,13 +32,13 @@ class ExportStatusDialog : BaseDialogFragment<DialogLoadingBinding>(), BaseActiv
 
     override fun initViews() {
         super.initViews()
-        f2(false)
+        isCancelable = false
     }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Only a BaseActivity host gets this dialog as its dismiss listener.
-        if (context is BaseActivity) {
+        if (context is BaseActivity<*>) {
             context.setDismissListener(this)
         }
     }
@@ -47,7 +46,7 @@ class ExportStatusDialog : BaseDialogFragment<DialogLoadingBinding>(), BaseActiv
     override fun onDismiss() {
         try {
             // Which call closes the dialog depends on isActiveState. Failures are only logged.
-            if (isActiveState) V1() else W1()
+            if (isActiveState()) dismiss() else dismissAllowingStateLoss()
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -31,7 +31,7 @@ class RemoveNoiseActivity : BaseActivity<ActivityRemoveNoiseBinding>(), NoiseSli
 
     private val viewModel by viewModels<RemoveNoiseViewModel>()
     private val adapter = NoiseAdapter(::selectNoiseType)
-    private var noiseFrom: RemoveNoiseFrom = RemoveNoiseFrom.FROM_EFFECT_SCREEN
+    private var noiseFrom: NoiseEntryPoint = NoiseEntryPoint.FROM_EFFECT_SCREEN
 
     override fun createBinding(): ActivityRemoveNoiseBinding =
         ActivityRemoveNoiseBinding.inflate(layoutInflater)
@@ -41,17 +41,17 @@ class RemoveNoiseActivity : BaseActivity<ActivityRemoveNoiseBinding>(), NoiseSli
         Log.d("devtracee", "initconfig")
         // Both extras must be present with these types, as createIntent puts them. Otherwise the
         // casts throw and the screen cannot start.
-        noiseFrom = intent.getSerializableExtra("remove_noise_from") as RemoveNoiseFrom
+        noiseFrom = intent.getSerializableExtra("remove_noise_from") as NoiseEntryPoint
         val audio = intent.getSerializableExtra("audio_track") as StudioTrack
         // loadTrack must run before the reads of viewModel.track and trackDurationText below.
         viewModel.loadTrack(audio)
 
-        binding.nameText.text = viewModel.track.title
-        binding.audioSeekBar.setProgressListener(this)
-        binding.audioSeekBar.setAudio(viewModel.track)
-        binding.noiseRecyclerView.adapter = adapter
+        binding.tvName.text = viewModel.track.title
+        binding.sbAudio.setProgressListener(this)
+        binding.sbAudio.setAudio(viewModel.track)
+        binding.rvNoise.adapter = adapter
 
-        binding.progressTimeText.text = getString(
+        binding.tvProgressTime.text = getString(
             R.string.progress_duration,
             "0",
             viewModel.trackDurationText,
@@ -59,32 +59,32 @@ class RemoveNoiseActivity : BaseActivity<ActivityRemoveNoiseBinding>(), NoiseSli
 
         // Preview range controls appear only for tracks the view model reports as long.
         if (viewModel.isLongTrack) {
-            binding.previewText.visibility = View.VISIBLE
-            binding.selectPreviewButton.visibility = View.VISIBLE
+            binding.tvPreview.visibility = View.VISIBLE
+            binding.btnSelectPreview.visibility = View.VISIBLE
         } else {
-            binding.previewText.visibility = View.GONE
-            binding.selectPreviewButton.visibility = View.GONE
+            binding.tvPreview.visibility = View.GONE
+            binding.btnSelectPreview.visibility = View.GONE
         }
 
     }
 
     override fun initListeners() {
         super.initListeners()
-        binding.infoButton.setOnClickListener(::onInfoClick)
-        binding.selectPreviewButton.setOnClickListener(::onPreviewClick)
-        binding.togglePlayButton.setOnClickListener(::onPlayClick)
-        binding.backButton.setOnClickListener(::onBackClick)
-        binding.saveButton.setOnClickListener(::onSaveClick)
+        binding.btnInfo.setOnClickListener(::onInfoClick)
+        binding.btnSelectPreview.setOnClickListener(::onPreviewClick)
+        binding.btnTogglePlay.setOnClickListener(::onPlayClick)
+        binding.btnBack.setOnClickListener(::onBackClick)
+        binding.btnSave.setOnClickListener(::onSaveClick)
     }
 
     override fun initData() {
         super.initData()
-        viewModel.playerState.observe(this) { onPlayerStateChanged(it) }
-        viewModel.position.observe(this) { onProgressChanged(it) }
+        viewModel.playerStateLive.observe(this) { onPlayerStateChanged(it) }
+        viewModel.positionLive.observe(this) { onProgressChanged(it) }
         viewModel.lowFrequency.observe(this) { onSeekbarValueChanged(it) }
         viewModel.highFrequency.observe(this) { onSeekbarMinChanged(it) }
         viewModel.strength.observe(this) { onNoiseValueChanged(it) }
-        viewModel.progress.observe(this) { onCurrentIndexChanged(it) }
+        viewModel.progressLive.observe(this) { onCurrentIndexChanged(it) }
     }
 
     /**
@@ -94,7 +94,7 @@ class RemoveNoiseActivity : BaseActivity<ActivityRemoveNoiseBinding>(), NoiseSli
      */
     private fun selectNoiseType(type: NoiseStrength, fromCustom: Boolean = false) {
         viewModel.pause()
-        viewModel.setNoiseType(type)
+        viewModel.noiseType = type
         if (type == NoiseStrength.CUSTOM && !fromCustom) {
             if (supportFragmentManager.findFragmentByTag("NoiseCustomDialog") == null) {
                 RemoveNoiseFragment.newInstance().show(supportFragmentManager, "NoiseCustomDialog")
@@ -115,7 +115,7 @@ class RemoveNoiseActivity : BaseActivity<ActivityRemoveNoiseBinding>(), NoiseSli
 
         Log.d("devtraceee", "noiseSelected2" + currentNoise.filePreview)
         if (currentNoise.filePreview != null) {
-            if (viewModel.matchesPreview(currentNoise)) {
+            if (viewModel.isPreviewSelectedFromList(currentNoise)) {
                 applyNoiseItem(currentNoise)
             } else {
                 previewNoise(currentNoise)
@@ -133,7 +133,7 @@ class RemoveNoiseActivity : BaseActivity<ActivityRemoveNoiseBinding>(), NoiseSli
     private fun previewNoise(previewNoise: PreviewNoise) {
         showLoadingDialog()
 
-        viewModel.loadPreview(previewNoise) {
+        viewModel.removeNoise(previewNoise) {
             Log.d("devtraceee", "previewNoise" + it)
             if (it.filePreview != null) {
                 applyNoiseItem(it)
@@ -166,13 +166,13 @@ class RemoveNoiseActivity : BaseActivity<ActivityRemoveNoiseBinding>(), NoiseSli
     fun applyCustomNoise(value: Float) {
         // The strength is stored before selecting CUSTOM. fromCustom = true keeps the custom
         // dialog from reopening.
-        viewModel.setCustomStrength(value)
+        viewModel.customStrength = value
         selectNoiseType(NoiseStrength.CUSTOM, true)
     }
 
     // Re-applies the current noise selection when the view model reports a change.
     fun onPreviewRangeSelected(start: Float, end: Float) {
-        if (viewModel.updatePreviewRange(start, end)) {
+        if (viewModel.updateFrequencyRange(start, end)) {
             // The default index re-selects the current item and fires its callback again.
             adapter.selectItem()
         }
@@ -188,7 +188,7 @@ class RemoveNoiseActivity : BaseActivity<ActivityRemoveNoiseBinding>(), NoiseSli
     override fun onBackPressed() {
         // When opened from the effect screen, back starts that screen again with the track instead
         // of returning normally.
-        if (noiseFrom == RemoveNoiseFrom.FROM_EFFECT_SCREEN) {
+        if (noiseFrom == NoiseEntryPoint.FROM_EFFECT_SCREEN) {
             finish()
             startActivity(EffectPlayingActivity.createIntent(this, viewModel.track))
         } else super.onBackPressed()
@@ -217,15 +217,15 @@ class RemoveNoiseActivity : BaseActivity<ActivityRemoveNoiseBinding>(), NoiseSli
             if (it != null) {
                 InterstitialAdManager.showAd(this, object : AdCallback {
                     override fun onFinished() {
-                        val d = if (noiseFrom == RemoveNoiseFrom.FROM_EFFECT_SCREEN) {
+                        val d = if (noiseFrom == NoiseEntryPoint.FROM_EFFECT_SCREEN) {
                             EffectPlayingActivity.createIntent(this@RemoveNoiseActivity, it)
                         } else ResultActivity.createIntent(this@RemoveNoiseActivity, it)
                         startActivity(d)
-                        ToastUtils.showLong(this@RemoveNoiseActivity, R.string.saved_successfully)
+                        ToastUtils.showLongToastRes(this@RemoveNoiseActivity, R.string.saved_successfully)
                         finish()
                     }
                 })
-            } else ToastUtils.showShort(this, R.string.something_went_wrong)
+            } else ToastUtils.showShortToastRes(this, R.string.something_went_wrong)
             dismissDialog()
         }
     }
@@ -249,11 +249,11 @@ class RemoveNoiseActivity : BaseActivity<ActivityRemoveNoiseBinding>(), NoiseSli
     private fun onBackClick(view: View) = this.onBackPressed()
 
     private fun onPlayerStateChanged(state: PlayerState) {
-        binding.togglePlayButton.isSelected = state == PlayerState.PLAY
+        binding.btnTogglePlay.isSelected = state == PlayerState.PLAY
     }
 
     private fun onProgressChanged(timeMs: Int) {
-        binding.progressTimeText.text = getString(
+        binding.tvProgressTime.text = getString(
             R.string.progress_duration,
             TimeFormatter.format(timeMs),
             viewModel.trackDurationText,
@@ -274,25 +274,25 @@ class RemoveNoiseActivity : BaseActivity<ActivityRemoveNoiseBinding>(), NoiseSli
                 seekValue = min
                 viewModel.seekTo(seekValue)
             }
-            binding.audioSeekBar.setProgress(seekValue)
+            binding.sbAudio.setProgress(seekValue.toFloat())
         } else {
-            binding.audioSeekBar.setHandlePosition(
+            binding.sbAudio.setHandlePosition(
                 timeMs.toFloat(), viewModel.lowFrequency.value!!
             )
         }
     }
 
     private fun onSeekbarValueChanged(value: Float) {
-        binding.audioSeekBar.setLeftBound(value)
+        binding.sbAudio.setLeftBound(value)
     }
 
     private fun onSeekbarMinChanged(value: Float) {
-        binding.audioSeekBar.setPlaybackPosition(value)
+        binding.sbAudio.setPlaybackPosition(value)
 
     }
 
     private fun onNoiseValueChanged(value: Float) {
-        binding.noiseReductionText.text =
+        binding.tvNoiseRedution.text =
             getString(R.string.noise_reduction_value, value.toString())
     }
 
@@ -305,7 +305,7 @@ class RemoveNoiseActivity : BaseActivity<ActivityRemoveNoiseBinding>(), NoiseSli
         /**
          * This fills both extras that initViews requires.
          */
-        fun createIntent(context: Context, track: StudioTrack, from: RemoveNoiseFrom): Intent {
+        fun createIntent(context: Context, track: StudioTrack, from: NoiseEntryPoint): Intent {
             val intent = Intent(context, RemoveNoiseActivity::class.java)
             intent.putExtra("audio_track", track)
             intent.putExtra("remove_noise_from", from)

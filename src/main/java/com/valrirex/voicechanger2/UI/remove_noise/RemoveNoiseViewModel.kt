@@ -81,8 +81,8 @@ class RemoveNoiseViewModel : BaseViewModel() {
     }
     init {
         // Both executors feed one progress stream, so observers see whichever task is running.
-        progressLive.addSource(progressSource.progressLiveData) { progressLive.postValue(it) }
-        progressLive.addSource(noiseRemover.progressLiveData) { progressLive.postValue(it) }
+        progressLive.addSource(progressSource.progressData) { progressLive.postValue(it) }
+        progressLive.addSource(noiseRemover.progressData) { progressLive.postValue(it) }
     }
     fun loadTrack(studioTrack: StudioTrack) {
         this.track = studioTrack
@@ -90,13 +90,13 @@ class RemoveNoiseViewModel : BaseViewModel() {
         // For tracks under 30 s the high bound is clamped to the duration, so a 20_000 ms track
         // gets a 0..20_000 range. Longer tracks keep the 15_000 default.
         if (track.duration < MIN_DURATION_FOR_FULL_RANGE_MS) {
-            highFrequency.value = track.duration
+            highFrequency.value = track.duration.toFloat()
         }
         val start = lowFrequency.value!!
         val end = highFrequency.value!!
         // ORIGINAL already points at the source file and spans the whole track. The other entries
         // get a file only after removeNoise succeeds.
-        noiseItemsList.add(PreviewNoise(NoiseStrength.ORIGINAL, 0f, track.duration, File(track.url)))
+        noiseItemsList.add(PreviewNoise(NoiseStrength.ORIGINAL, 0f, track.duration.toFloat(), File(track.url)))
         noiseItemsList.add(PreviewNoise(NoiseStrength.STANDARD, start, end))
         noiseItemsList.add(PreviewNoise(NoiseStrength.VERY_LIGHT, start, end))
         noiseItemsList.add(PreviewNoise(NoiseStrength.LIGHT, start, end))
@@ -115,7 +115,7 @@ class RemoveNoiseViewModel : BaseViewModel() {
         // Preview files are named by the current time in milliseconds and keep the source
         // extension.
         val saveFile = File(
-            AppDirectories.noiseDir,
+            AppDirectories.getNoiseDir(),
             System.currentTimeMillis().toString() + "." + File(track.url).extension
         )
 
@@ -174,9 +174,9 @@ class RemoveNoiseViewModel : BaseViewModel() {
 
         // Under scoped storage the result is written to the app directory and then copied into
         // MediaStore. Otherwise it is written straight to the shared path and registered there.
-        val saveFile = if (AppUtils.isScopedStorage()) {
+        val saveFile = if (AppUtils.useScopedStorage()) {
             File(
-                AppDirectories.noiseDir,
+                AppDirectories.getNoiseDir(),
                 "${buildUniqueFileName()}.${File(track.url).extension}"
             )
         } else {
@@ -194,7 +194,7 @@ class RemoveNoiseViewModel : BaseViewModel() {
                 url = saveFile.absolutePath
                 title = saveFile.name
             }
-            if (AppUtils.isScopedStorage()) {
+            if (AppUtils.useScopedStorage()) {
                 exportToExternal(onExportDone, saveTrack)
             } else {
                 val app = MyApplication.instance
@@ -211,7 +211,7 @@ class RemoveNoiseViewModel : BaseViewModel() {
             var audioContentUri: Uri
             val app = MyApplication.instance
             val contentResolver = app.contentResolver
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 audioContentUri =
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) MediaStore.Audio.Media.getContentUri(
                         "external_primary"
@@ -240,7 +240,7 @@ class RemoveNoiseViewModel : BaseViewModel() {
                     contentResolver.update(newSongUri2, newSong, null, null)
                     newSong.clear()
                     dispatchDone(onExportDone, MediaLibrary.songFromUri(app, newSongUri2))
-                }
+                } else dispatchDone(onExportDone, null)
             }
         }
 

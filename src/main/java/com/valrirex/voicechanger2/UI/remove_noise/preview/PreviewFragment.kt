@@ -57,7 +57,7 @@ class PreviewFragment : BaseDialogFragment<DialogPreviewBinding>(), NoisePreview
         super.initViews()
         // Playback begins as soon as the source is prepared.
         previewViewModel.loadSource(activityViewModel.track.url)
-        binding.sbAudio.progressListener = this
+        binding.sbAudio.setProgressListener(this)
         binding.sbAudio.setAudio(activityViewModel.track)
         binding.tvProgressTime.text = getString(
             R.string.progress_duration,
@@ -94,7 +94,7 @@ class PreviewFragment : BaseDialogFragment<DialogPreviewBinding>(), NoisePreview
      * this dialog.
      */
     private fun onSaveClicked(view: View) {
-        (requireActivity() as RemoveNoiseActivity).onCustomRangeChanged(
+        (requireActivity() as RemoveNoiseActivity).onPreviewRangeSelected(
             previewViewModel.start,
             previewViewModel.end
         )
