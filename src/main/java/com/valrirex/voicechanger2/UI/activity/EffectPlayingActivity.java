@@ -14,6 +14,8 @@ import com.valrirex.voicechanger2.UI.adapter.VoiceEffectAdapter;
 import com.valrirex.voicechanger2.UI.dialog.ExportProgressDialog;
 import com.valrirex.voicechanger2.UI.dialog.SaveEffectDialog;
 import com.valrirex.voicechanger2.UI.model.StudioTrack;
+import com.valrirex.voicechanger2.UI.remove_noise.NoiseEntryPoint;
+import com.valrirex.voicechanger2.UI.remove_noise.RemoveNoiseActivity;
 import com.valrirex.voicechanger2.UI.result.ResultActivity;
 import com.valrirex.voicechanger2.UI.service.EditingService;
 import com.valrirex.voicechanger2.ascavd.EffectPresets;
@@ -131,9 +133,12 @@ public class EffectPlayingActivity extends AppCompatActivity implements OnMediaP
     }
 
     /**
-     * The remove noise screen comes with its own job; until then the click stops here.
+     * Opens the remove noise screen on the track in place of this one: its back and its save open
+     * an effect screen again.
      */
     private void openRemoveNoise() {
+        startActivity(RemoveNoiseActivity.Companion.createIntent(this, track, NoiseEntryPoint.FROM_EFFECT_SCREEN));
+        finish();
     }
 
     // The engine calls these from its own thread.

@@ -41,6 +41,8 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.valrirex.voicechanger.R;
 import com.valrirex.voicechanger2.UI.activity.MainActivity;
 import com.valrirex.voicechanger2.UI.model.StudioTrack;
+import com.valrirex.voicechanger2.UI.remove_noise.NoiseEntryPoint;
+import com.valrirex.voicechanger2.UI.remove_noise.RemoveNoiseActivity;
 import com.valrirex.voicechanger2.ads.AdUnitIds;
 import com.valrirex.voicechanger2.base.BaseActivity;
 import com.valrirex.voicechanger2.database.SongDao;
@@ -380,8 +382,9 @@ public class ResultActivity extends BaseActivity implements MediaPlayerService.P
   private void onAmbientSoundClicked() {
   }
 
-  /** The remove-noise screen joins with its own issue; until then the click stops here. */
+  /** Opens the remove-noise screen on the track; its back returns here. */
   private void onRemoveNoiseClicked() {
+    startActivity(RemoveNoiseActivity.Companion.createIntent(this, currentTrack(), NoiseEntryPoint.FROM_RESULT_SCREEN));
   }
 
   /** Opens the store's page for adding music to a video. */
