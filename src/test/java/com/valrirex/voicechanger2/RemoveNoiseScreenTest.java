@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -144,6 +145,7 @@ public class RemoveNoiseScreenTest {
         File strong = model.findPreview(NoiseStrength.STRONG).getFilePreview();
         assertEquals(15000, MediaLibrary.readDuration(strong.getPath()), 100);
         assertNotEquals(original, playing(model));
+        assertEquals(DataSource.toDataSource(strong.getPath()), shadowOf(playing(model)).getDataSource());
         assertTrue(playing(model).isPlaying());
         assertEquals("Noise reduction: 66.0 dB", text(screen.getWindow().getDecorView(), R.id.tv_noise_redution));
 
