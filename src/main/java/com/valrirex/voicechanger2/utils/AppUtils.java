@@ -1,19 +1,33 @@
 package com.valrirex.voicechanger2.utils;
 
+import android.app.Activity;
 import android.content.Context;
+import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Environment;
+import android.provider.MediaStore;
+import android.util.TypedValue;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.valrirex.voicechanger.R;
+import com.valrirex.voicechanger2.UI.model.StudioTrack;
+import com.valrirex.voicechanger2.UI.model.ToggleItem;
+import com.valrirex.voicechanger2.provider.MediaLibrary;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.List;
 
 /**
  * Static helpers shared across the app: premium state, storage and network checks, and native ad
@@ -88,6 +102,18 @@ public class AppUtils {
     }
 
     /**
+     * The name a recording is saved under, without its extension: the given name, or, where the
+     * record folder already holds that name with the extension, the name with " (1)", " (2)"...
+     */
+    public static String buildFileName(String name, String ext) {
+        String free = name;
+        for (int n = 1; new File(StorageConstants.recordFallbackPath, free + "." + ext).exists(); n++) {
+            free = name + " (" + n + ")";
+        }
+        return free;
+    }
+
+    /**
      * The name for a new copy of the file at url in the effect folder: its name with the first
      * free " (n)" before its extension, e.g. "voice.mp3" gives "voice (1).mp3".
      */
@@ -100,6 +126,28 @@ public class AppUtils {
                 return candidate;
             }
         }
+    }
+
+    /**
+     * The name for a new file in the remove-noise folder: base itself when "base.ext" is free
+     * there, else base with the first free " (n)", e.g. "Voice (1)".
+     */
+    public static String getRemoveNoiseUniqueFileName(String base, String ext) {
+        String name = base;
+        for (int n = 1; new File(StorageConstants.noiseFallbackPathSlash + name + "." + ext).exists(); n++) {
+            name = base + " (" + n + ")";
+        }
+        return name;
+    }
+
+    /** The pixels of a length in dp on this screen. */
+    public static float dp(int value, Context context) {
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, context.getResources().getDisplayMetrics());
+    }
+
+    /** The pixels of a text size in sp with the user's font scale. */
+    public static float sp(int value, Context context) {
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, value, context.getResources().getDisplayMetrics());
     }
 
     /**
@@ -126,5 +174,67 @@ public class AppUtils {
             adView.setIconView(icon);
         }
         adView.setNativeAd(nativeAd);
+    }
+
+    /**
+     * The Files tab's entries of a folder, folders first, then by name: title the absolute path,
+     * subtitle the name; a folder is checked, and enabled when audio of the MediaStore lies in it
+     * or below. Files are listed only when they are such audio.
+     */
+    public static Collection<ToggleItem> getFolderItems(Context context, String path) {
+        List<String> audio = new ArrayList<>();
+        try (Cursor cursor = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Audio.Media.DATA}, MediaStore.Audio.Media.DATA + " LIKE ?",
+                new String[]{path + "/%"}, null)) {
+            while (cursor != null && cursor.moveToNext()) {
+                audio.add(cursor.getString(0));
+            }
+        }
+        File[] files = new File(path).listFiles();
+        List<ToggleItem> items = new ArrayList<>();
+        if (files == null) {
+            return items;
+        }
+        Arrays.sort(files, (a, b) -> a.isDirectory() != b.isDirectory() ? (a.isDirectory() ? -1 : 1)
+                : a.getName().compareToIgnoreCase(b.getName()));
+        for (File file : files) {
+            String folder = file.getAbsolutePath() + "/";
+            if (file.isDirectory()) {
+                ToggleItem item = new ToggleItem(file.getAbsolutePath(), file.getName(),
+                        audio.stream().anyMatch(song -> song.startsWith(folder)));
+                item.setChecked(true);
+                items.add(item);
+            } else if (audio.contains(file.getAbsolutePath())) {
+                items.add(new ToggleItem(file.getAbsolutePath(), file.getName(), true));
+            }
+        }
+        return items;
+    }
+
+    /**
+     * The folders from the storage root down to path, each as a File: the Files tab's header.
+     */
+    public static List<File> getPathParts(String path) {
+        List<File> parts = new ArrayList<>();
+        for (File file = new File(path); file != null; file = file.getParentFile()) {
+            parts.add(0, file);
+            if (file.getAbsolutePath().equals(StorageConstants.externalStorageRoot)) {
+                break;
+            }
+        }
+        return parts;
+    }
+
+    /**
+     * The track of a file that the Files tab lists (its MediaStore row), for the effect screen.
+     */
+    public static StudioTrack convertFile(ToggleItem file, FragmentActivity activity) {
+        return MediaLibrary.findSongByPath(activity, file.getTitle());
+    }
+
+    /** Hides the soft keyboard that the view's window shows. */
+    public static void hideKeyboard(Activity activity, View view) {
+        InputMethodManager manager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 }

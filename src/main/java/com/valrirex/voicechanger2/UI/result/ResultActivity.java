@@ -42,6 +42,8 @@ import com.valrirex.voicechanger.R;
 import com.valrirex.voicechanger2.UI.activity.MainActivity;
 import com.valrirex.voicechanger2.UI.ambient_sound.SoundAmbientActivity;
 import com.valrirex.voicechanger2.UI.model.StudioTrack;
+import com.valrirex.voicechanger2.UI.remove_noise.NoiseEntryPoint;
+import com.valrirex.voicechanger2.UI.remove_noise.RemoveNoiseActivity;
 import com.valrirex.voicechanger2.ads.AdUnitIds;
 import com.valrirex.voicechanger2.base.BaseActivity;
 import com.valrirex.voicechanger2.database.SongDao;
@@ -382,8 +384,9 @@ public class ResultActivity extends BaseActivity implements MediaPlayerService.P
     startActivity(SoundAmbientActivity.Companion.createIntent(this, currentTrack()));
   }
 
-  /** The remove-noise screen joins with its own issue; until then the click stops here. */
+  /** Opens the remove-noise screen on the track; its back returns here. */
   private void onRemoveNoiseClicked() {
+    startActivity(RemoveNoiseActivity.Companion.createIntent(this, currentTrack(), NoiseEntryPoint.FROM_RESULT_SCREEN));
   }
 
   /** Opens the store's page for adding music to a video. */
