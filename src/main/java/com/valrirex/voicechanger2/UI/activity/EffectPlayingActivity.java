@@ -26,6 +26,7 @@ import com.valrirex.voicechanger2.event.VolumeEvent;
 import com.valrirex.voicechanger2.provider.MediaLibrary;
 import com.valrirex.voicechanger2.utils.AppUtils;
 import com.valrirex.voicechanger2.utils.StorageConstants;
+import com.valrirex.voicechanger2.utils.TimeFormatter;
 import com.valrirex.voicechanger2.utils.ToastUtils;
 import com.zallatix.mediaplayer.ZallatixPlayer;
 import com.zallatix.mediaplayer.listeners.OnMediaDurationsListener;
@@ -164,8 +165,8 @@ public class EffectPlayingActivity extends AppCompatActivity implements OnMediaP
     @Override
     public void onDurationChanged(int durationSec, int positionSec) {
         runOnUiThread(() -> {
-            binding.totalTime.setText(formatTime(durationSec));
-            binding.playingTime.setText(formatTime(positionSec));
+            binding.totalTime.setText(TimeFormatter.format(durationSec * 1000));
+            binding.playingTime.setText(TimeFormatter.format(positionSec * 1000));
             binding.playingSeekBar.setProgress(durationSec > 0 ? positionSec * 100 / durationSec : 0);
         });
     }
@@ -180,13 +181,6 @@ public class EffectPlayingActivity extends AppCompatActivity implements OnMediaP
         Intent intent = new Intent(this, EditingService.class);
         intent.setAction(playing ? EditingService.actionStartPlay : EditingService.actionPause);
         startService(intent);
-    }
-
-    /**
-     * For example, 125 gives "02:05".
-     */
-    private String formatTime(int seconds) {
-        return String.format("%02d:%02d", seconds / 60, seconds % 60);
     }
 
     /**
