@@ -216,8 +216,7 @@ public class EffectPlayingActivity extends AppCompatActivity implements OnMediaP
      * A preset card was chosen.
      */
     public void applyEffect(EffectPresets.VoiceEffect effect) {
-        player.setEffects(effect.parameters);
-        refreshLists();
+        playCustomEffect(effect.parameters);
     }
 
     /**
