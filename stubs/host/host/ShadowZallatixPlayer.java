@@ -81,11 +81,6 @@ public class ShadowZallatixPlayer {
     }
 
     @Implementation
-    protected int GetCurrentPosition() {
-        return position() / 1000;
-    }
-
-    @Implementation
     protected void SeekTo(int percentage) {
         positionMs = durationMs * percentage / 100;
         startedAt = SystemClock.uptimeMillis() - positionMs;
