@@ -80,7 +80,7 @@ public abstract class AudioPickerFragment<T> extends Fragment implements Playabl
         if (adapter == null) return;
         // With ads disabled, existing ad slots are removed. With ads enabled but no slots in the
         // list, a full refresh rebuilds the list, with slots added by submitItems.
-        if (NativeAdManager.Companion.isAdsDisabled()) {
+        if (isAdFree()) {
             if (adapter.hasAdItems()) {
                 adapter.removeAdItems();
             }

@@ -27,11 +27,6 @@ class NativeAdManager(private val appContext: Context) {
 
         val loadedLiveData: MutableLiveData<Boolean>
             get() = instance.loadedLiveData
-
-        /** A premium user sees no ads: the screens that hide theirs ask AppUtils.isPremium. */
-        fun isAdsDisabled(): Boolean {
-            return AppUtils.isPremium(MyApplication.instance)
-        }
     }
 
     val loadedLiveData = MutableLiveData<Boolean>()
