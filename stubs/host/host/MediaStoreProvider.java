@@ -20,7 +20,6 @@ import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.provider.MediaStore.Audio.AudioColumns;
-import android.text.TextUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -60,7 +59,10 @@ public class MediaStoreProvider extends ContentProvider {
         return true;
     }
 
-    /** The table and row selection that a uri names ("_id=n" for one row), or null where the system has none. */
+    /**
+     * The table, row selection and its row id that a uri names ("_id = ?" and n for one row), or null
+     * where the system has none.
+     */
     private static String[] target(Uri uri) {
         List<String> path = uri.getPathSegments();
         if (path.size() < 3 || path.size() > 5 || !List.of("external", "external_primary").contains(path.get(0))
@@ -72,19 +74,25 @@ public class MediaStoreProvider extends ContentProvider {
             return null;
         }
         if (path.size() == 3) {
-            return new String[]{table, null};
+            return new String[]{table, null, null};
         }
-        long id = Long.parseLong(path.get(3));
+        String id = String.valueOf(Long.parseLong(path.get(3)));
         if (path.size() == 4) {
-            return new String[]{table, "_id=" + id};
+            return new String[]{table, "_id = ?", id};
         }
-        return table.equals("genres") && path.get(4).equals("members") ? new String[]{"audio", "genre_id=" + id} : null;
+        return table.equals("genres") && path.get(4).equals("members") ? new String[]{"audio", "genre_id = ?", id} : null;
     }
 
-    /** The audio rows that a uri and selection name, or null. */
-    private static String rows(Uri uri, String selection) {
+    /** The audio rows that a uri names, as target gives them, or null. */
+    private static String[] rows(Uri uri) {
         String[] target = target(uri);
-        return target == null || !target[0].equals("audio") ? null : DatabaseUtils.concatenateWhere(target[1], selection);
+        return target == null || !target[0].equals("audio") ? null : target;
+    }
+
+    /** The args of a target's selection: its row id, if any, before the caller's. */
+    private static String[] args(String[] target, String[] args) {
+        return target[2] == null ? args
+                : DatabaseUtils.appendSelectionArgs(new String[]{target[2]}, args == null ? new String[0] : args);
     }
 
     @Override
@@ -94,16 +102,16 @@ public class MediaStoreProvider extends ContentProvider {
             return null;
         }
         scan(AudioColumns.DURATION + " IS NULL", null);
-        Cursor cursor = db.query(target[0], projection, DatabaseUtils.concatenateWhere(target[1], selection), args,
-                null, null, sortOrder);
+        Cursor cursor = db.query(target[0], projection, DatabaseUtils.concatenateWhere(target[1], selection),
+                args(target, args), null, null, sortOrder);
         cursor.setNotificationUri(getContext().getContentResolver(), uri);
         return cursor;
     }
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        String[] target = target(uri);
-        if (target == null || !target[0].equals("audio") || target[1] != null) {
+        String[] target = rows(uri);
+        if (target == null || target[1] != null) {
             return null;
         }
         ContentValues row = new ContentValues(values);
@@ -124,7 +132,7 @@ public class MediaStoreProvider extends ContentProvider {
         if (id < 0) {
             return null;
         }
-        scan("_id=" + id, null);
+        scan("_id = ?", new String[]{String.valueOf(id)});
         Uri inserted = ContentUris.withAppendedId(uri, id);
         getContext().getContentResolver().notifyChange(inserted, null);
         return inserted;
@@ -132,34 +140,37 @@ public class MediaStoreProvider extends ContentProvider {
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] args) {
-        String where = rows(uri, selection);
-        if (where == null) {
+        String[] target = rows(uri);
+        if (target == null) {
             return 0;
         }
-        List<Long> ids = new ArrayList<>();
-        try (Cursor cursor = db.query("audio", new String[]{AudioColumns._ID, AudioColumns.DATA}, where, args,
-                null, null, null)) {
+        int count = 0;
+        try (Cursor cursor = db.query("audio", new String[]{AudioColumns._ID, AudioColumns.DATA},
+                DatabaseUtils.concatenateWhere(target[1], selection), args(target, args), null, null, null)) {
             while (cursor.moveToNext()) {
                 ContentValues row = new ContentValues(values);
                 place(row, cursor.getString(1));
                 names(row);
-                db.update("audio", row, "_id=" + cursor.getLong(0), null);
-                ids.add(cursor.getLong(0));
+                String[] id = {cursor.getString(0)};
+                db.update("audio", row, "_id = ?", id);
+                scan("_id = ?", id);
+                count++;
             }
         }
-        scan("_id IN (" + TextUtils.join(",", ids) + ")", null);
-        if (!ids.isEmpty()) {
+        if (count > 0) {
             getContext().getContentResolver().notifyChange(uri, null);
         }
-        return ids.size();
+        return count;
     }
 
     @Override
     public int delete(Uri uri, String selection, String[] args) {
-        String where = rows(uri, selection);
-        if (where == null) {
+        String[] target = rows(uri);
+        if (target == null) {
             return 0;
         }
+        String where = DatabaseUtils.concatenateWhere(target[1], selection);
+        args = args(target, args);
         List<String> files = new ArrayList<>();
         try (Cursor cursor = db.query("audio", new String[]{AudioColumns.DATA}, where, args, null, null, null)) {
             while (cursor.moveToNext()) {
@@ -212,11 +223,11 @@ public class MediaStoreProvider extends ContentProvider {
 
     /** A column of the one audio row that a uri names, or null. */
     private String column(Uri uri, String column) {
-        String[] target = target(uri);
-        if (target == null || !target[0].equals("audio") || target[1] == null || !target[1].startsWith("_id=")) {
+        String[] target = rows(uri);
+        if (target == null || !"_id = ?".equals(target[1])) {
             return null;
         }
-        try (Cursor cursor = db.query("audio", new String[]{column}, target[1], null, null, null, null)) {
+        try (Cursor cursor = db.query("audio", new String[]{column}, target[1], args(target, null), null, null, null)) {
             return cursor.moveToFirst() ? cursor.getString(0) : null;
         }
     }
@@ -313,7 +324,7 @@ public class MediaStoreProvider extends ContentProvider {
                 }
                 names(row);
                 if (row.size() > 0) {
-                    db.update("audio", row, "_id=" + cursor.getLong(0), null);
+                    db.update("audio", row, "_id = ?", new String[]{cursor.getString(0)});
                 }
             }
         }

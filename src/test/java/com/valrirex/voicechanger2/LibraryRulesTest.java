@@ -121,7 +121,7 @@ public class LibraryRulesTest {
         long id = MediaLibrary.insertAudioFileFirst(RuntimeEnvironment.getApplication(), saved.getPath());
         try (Cursor row = RuntimeEnvironment.getApplication().getContentResolver().query(
                 MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Audio.Media.IS_RINGTONE,
-                        MediaStore.Audio.Media.IS_ALARM}, MediaStore.Audio.Media._ID + " = " + id, null, null)) {
+                        MediaStore.Audio.Media.IS_ALARM}, MediaStore.Audio.Media._ID + " = ?", new String[]{String.valueOf(id)}, null)) {
             row.moveToFirst();
             assertEquals("1 0", row.getInt(0) + " " + row.getInt(1));
         }
