@@ -6,6 +6,7 @@
 package host;
 
 import android.content.Context;
+import android.media.MediaMetadataRetriever;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -19,9 +20,9 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.io.RandomAccessFile;
 import java.nio.charset.StandardCharsets;
 import java.util.Locale;
+import java.util.Map;
 
 @Implements(TextToSpeech.class)
 public class TtsEngineShadow extends ShadowTextToSpeech {
@@ -81,7 +82,8 @@ public class TtsEngineShadow extends ShadowTextToSpeech {
         long length;
         try {
             File wav = File.createTempFile("speech", ".wav");
-            length = espeak(text, wav).waitFor() == 0 ? millis(wav) : -1;
+            Map<Integer, String> info = espeak(text, wav).waitFor() == 0 ? Host.probe(wav.getPath()) : null;
+            length = info == null ? -1 : Long.parseLong(info.get(MediaMetadataRetriever.METADATA_KEY_DURATION));
             wav.delete();
         } catch (IOException | InterruptedException e) {
             length = -1;
@@ -168,14 +170,5 @@ public class TtsEngineShadow extends ShadowTextToSpeech {
             input.write(text.toString().getBytes(StandardCharsets.UTF_8));
         }
         return process;
-    }
-
-    /** The length of a PCM WAV file: its data bytes over its bytes a second (header offset 28). */
-    private static long millis(File wav) throws IOException {
-        try (RandomAccessFile file = new RandomAccessFile(wav, "r")) {
-            file.seek(28);
-            long bytesPerSecond = Integer.toUnsignedLong(Integer.reverseBytes(file.readInt()));
-            return (file.length() - 44) * 1000 / bytesPerSecond;
-        }
     }
 }
