@@ -63,7 +63,7 @@ public class TextToSpeechRulesTest {
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
-    /** A text past the engine's limit keeps its first 4000 characters; one at the limit stays whole. */
+    /** A text past the engine's limit keeps its first 4000 characters, and the user is told; one at the limit stays whole. */
     @Test
     public void textIsCutToTheEnginesLimit() {
         TextToSpeechActivity screen = openAsPremium();
@@ -74,6 +74,7 @@ public class TextToSpeechRulesTest {
         text.setText("c".repeat(3999) + "de");
         TextToSpeechTest.idle();
         assertEquals("c".repeat(3999) + "d", text.getText().toString());
+        assertEquals("A text can have at most 4000 characters", ShadowToast.getTextOfLatestToast());
         assertEquals("4000/4000", ((TextView) screen.findViewById(R.id.tv_total)).getText().toString());
     }
 

@@ -35,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -92,11 +91,6 @@ public class TextToSpeechTest {
         EditText text = screen.findViewById(R.id.edit_text);
         View export = screen.findViewById(R.id.btn_export);
         assertFalse(export.isEnabled());
-        text.setText("a".repeat(4001));
-        idle();
-        assertEquals("A text can have at most 4000 characters", ShadowToast.getTextOfLatestToast());
-        assertEquals(4000, text.length());
-
         text.setText("Good morning to all of you. Today we read a text aloud.");
         assertTrue(export.isEnabled());
         TextView preview = screen.findViewById(R.id.btn_preview);
