@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.valrirex.voicechanger.R;
+import com.valrirex.voicechanger2.UI.activity.UpdatePremiumActivity;
 import com.valrirex.voicechanger2.UI.model.StudioTrack;
 import com.valrirex.voicechanger2.UI.model.ToggleItem;
 import com.valrirex.voicechanger2.provider.MediaLibrary;
@@ -142,7 +143,7 @@ public class AppUtils {
 
     /** The pixels of a length in dp on this screen. */
     public static float dp(int value, Context context) {
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, context.getResources().getDisplayMetrics());
+        return UpdatePremiumActivity.dpToPx(value, context);
     }
 
     /** The pixels of a text size in sp with the user's font scale. */
