@@ -228,8 +228,8 @@ class TextToSpeechActivity : BaseActivity<TextToSpeechBinding>(), TextToSpeechSe
     }
 
     /**
-     * A null track is reported as an unknown error. Otherwise the interstitial is shown first, and
-     * only after it finishes does the player open with the track.
+     * The service hands on only a track (never null): the interstitial is shown first, and only
+     * after it finishes does the player open with the track.
      */
     override fun onExportFinished(track: StudioTrack) {
         Log.d("log_hehe", "onExportSuccess: ")
