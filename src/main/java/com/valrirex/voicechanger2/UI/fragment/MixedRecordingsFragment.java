@@ -120,8 +120,8 @@ public class MixedRecordingsFragment extends NativeAdFragment {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
-        // Paired with EventBus.getDefault().unregister(this) in C0. The handlers below use the adapter and views set above,
-        // so this call stays after them.
+        // Paired with the unregister in onDestroyView. The handlers below use the adapter and views
+        // set above, so this call stays after them.
         EventBus.getDefault().register(this);
         Log.d("janedoe", "onviewcreated");
         super.onViewCreated(view, savedInstanceState);

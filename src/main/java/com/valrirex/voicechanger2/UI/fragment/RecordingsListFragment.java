@@ -117,8 +117,8 @@ public class RecordingsListFragment extends NativeAdFragment {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
-        // Matched by EventBus.getDefault().unregister(this) in C0. It stays after the adapter and views are set, since the
-        // handlers use them.
+        // Matched by the unregister in onDestroyView. It stays after the adapter and views are set,
+        // since the handlers use them.
         EventBus.getDefault().register(this);
         Log.d("janedoe","onviewcreated");
         super.onViewCreated(view,savedInstanceState);
