@@ -239,14 +239,13 @@ public class ResultActivity extends BaseActivity implements MediaPlayerService.P
   }
 
   /**
-   * Hands filePath to MediaPlayerService, which prepares it and starts playing, and binds to the
-   * service. prepared becomes true once the service reports the track prepared. The playback
-   * helpers check that flag before they touch the player.
+   * Hands filePath to MediaPlayerService, which prepares it and starts playing. prepared becomes
+   * true once the service reports the track prepared. The playback helpers check that flag before
+   * they touch the player.
    */
   private void preparePlayer() {
     prepared = false;
     startService(MediaPlayerService.Companion.createNewSourceIntent(this, currentTrack()));
-    bindService(MediaPlayerService.Companion.createBindIntent(this), this, BIND_AUTO_CREATE);
     binding.toggleButton.setImageResource(isPlaying() ? R.drawable.ic_play_pause : R.drawable.ic_play_play);
   }
 
@@ -292,6 +291,7 @@ public class ResultActivity extends BaseActivity implements MediaPlayerService.P
     setTitle(R.string.saved_successfully);
     // The player must be asked for the track before updateViews reads its position.
     preparePlayer();
+    bindService(MediaPlayerService.Companion.createBindIntent(this), this, BIND_AUTO_CREATE);
 
     updateViews();
   }
