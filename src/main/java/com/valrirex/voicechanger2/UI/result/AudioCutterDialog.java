@@ -439,7 +439,7 @@ public class AudioCutterDialog extends BottomSheetDialogFragment
         viewAttached = true;
         // Reads the track from the arguments first and only then from the saved state.
         track = (StudioTrack) getArguments().getSerializable(TRACK_KEY);
-        if (track == null && savedInstanceState != null) {
+        if (track == null) {
             track = (StudioTrack) savedInstanceState.getSerializable(TRACK_KEY);
         }
         Log.d("kimkakacut", "onViewCreated");
