@@ -87,7 +87,7 @@ public class AmbientRulesTest {
         assertEquals(UpdatePremiumActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
-        prefs.putFlag("premium", true);
+        PremiumRulesTest.buyPremium();
         prefs.putInt("saved_quality", 3);
         View paid = openSaveDialog("paid.mp3");
         assertTrue(paid.findViewById(R.id.bg_quality_hq).isSelected());

@@ -87,7 +87,7 @@ public class EffectRulesTest {
         assertEquals(UpdatePremiumActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
-        prefs.putFlag("premium", true);
+        PremiumRulesTest.buyPremium();
         EffectPlayingActivity paid = open(temp, "Tone");
         tap(paid, R.id.recyclerView2, 0, R.id.effectLayout);
         assertEquals(View.GONE, view(paid, R.id.recyclerView2, 0, R.id.btn_unlock).getVisibility());

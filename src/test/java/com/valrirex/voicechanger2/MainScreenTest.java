@@ -26,7 +26,6 @@ import com.valrirex.voicechanger2.UI.activity.UpdatePremiumActivity;
 import com.valrirex.voicechanger2.UI.adapter.MainMenuAdapter;
 import com.valrirex.voicechanger2.UI.dialog.DrawOverScreenDialog;
 import com.valrirex.voicechanger2.UI.model.main.MainMenu;
-import com.valrirex.voicechanger2.utils.AppPreferences;
 import com.valrirex.voicechanger2.utils.AppUtils;
 import com.valtano.RedirectConfig;
 
@@ -127,7 +126,7 @@ public class MainScreenTest {
         idle();
         assertFalse(AppUtils.isPremium(premium));
 
-        new AppPreferences(controller.get()).putFlag("premium_yearly", true);
+        PremiumRulesTest.buyPremium();
         controller.pause().resume();
 
         assertEquals(View.GONE, purchase.getVisibility());

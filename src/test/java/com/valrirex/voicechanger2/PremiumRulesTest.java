@@ -38,6 +38,17 @@ public class PremiumRulesTest {
         OwnedProducts.clear();
     }
 
+    /**
+     * Makes the user premium as a purchase does: the billing stand-in owns the lifetime product, and
+     * the store, opened, restores it. Nothing stays owned afterwards.
+     */
+    static void buyPremium() {
+        OwnedProducts.own(BillingClient.ProductType.INAPP, "premium_lifetime");
+        Robolectric.buildActivity(UpdatePremiumActivity.class).setup();
+        runUntil(() -> AppUtils.isPremium(RuntimeEnvironment.getApplication()));
+        OwnedProducts.clear();
+    }
+
     /** Runs the main thread until done holds: the store's billing answers pass a background thread. */
     static void runUntil(BooleanSupplier done) {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {

@@ -183,7 +183,7 @@ public class SettingsScreenTest {
         prefs.putFlag(AppPreferences.keyMonetizationKey, false);
         assertEquals(View.GONE, openSettings().findViewById(R.id.ad_banner).getVisibility());
         prefs.putFlag(AppPreferences.keyMonetizationKey, true);
-        prefs.putFlag("premium", true);
+        PremiumRulesTest.buyPremium();
         assertEquals(View.GONE, openSettings().findViewById(R.id.ad_banner).getVisibility());
     }
 }

@@ -18,7 +18,6 @@ import com.valrirex.voicechanger.R;
 import com.valrirex.voicechanger2.UI.activity.MainActivity;
 import com.valrirex.voicechanger2.UI.text_to_speech.TextToSpeechActivity;
 import com.valrirex.voicechanger2.UI.text_to_speech.TextToSpeechServiceImpl;
-import com.valrirex.voicechanger2.utils.AppPreferences;
 import com.valrirex.voicechanger2.utils.AppUtils;
 
 import host.TtsEngineShadow;
@@ -27,7 +26,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
@@ -41,7 +39,7 @@ public class TextToSpeechRulesTest {
     }
 
     private static TextToSpeechActivity openAsPremium() {
-        new AppPreferences(RuntimeEnvironment.getApplication()).putFlag("premium", true);
+        PremiumRulesTest.buyPremium();
         return TextToSpeechTest.open(TextToSpeechTest.tapTextToSpeech());
     }
 

@@ -107,11 +107,16 @@ public class AppUtils {
      * record folder already holds that name with the extension, the name with " (1)", " (2)"...
      */
     public static String buildFileName(String name, String ext) {
-        String free = name;
-        for (int n = 1; new File(StorageConstants.recordFallbackPath, free + "." + ext).exists(); n++) {
-            free = name + " (" + n + ")";
+        return freeName(StorageConstants.recordFallbackPath, name, ext);
+    }
+
+    /** base, or base with the first " (n)" that leaves "name.ext" free in folder. */
+    private static String freeName(String folder, String base, String ext) {
+        String name = base;
+        for (int n = 1; new File(folder, name + "." + ext).exists(); n++) {
+            name = base + " (" + n + ")";
         }
-        return free;
+        return name;
     }
 
     /**
@@ -134,11 +139,7 @@ public class AppUtils {
      * there, else base with the first free " (n)", e.g. "Voice (1)".
      */
     public static String getRemoveNoiseUniqueFileName(String base, String ext) {
-        String name = base;
-        for (int n = 1; new File(StorageConstants.noiseFallbackPathSlash + name + "." + ext).exists(); n++) {
-            name = base + " (" + n + ")";
-        }
-        return name;
+        return freeName(StorageConstants.noiseFallbackPath, base, ext);
     }
 
     /** The pixels of a length in dp on this screen. */
