@@ -58,12 +58,12 @@ public class AmbientScreenTest {
                 service.onBind(new Intent()));
     }
 
-    /** A track of the given seconds, a tone for its first half and silence after, saved in the effect folder. */
+    /** A 44.1 kHz stereo track of the given seconds, a tone for its first half and silence after, saved in the effect folder. */
     static StudioTrack save(String name, int seconds) throws Exception {
         File file = new File(StorageConstants.effectFallbackPathSlash + name);
         file.getParentFile().mkdirs();
         ffmpeg("-y", "-f", "lavfi", "-i", "sine=frequency=440:duration=" + seconds / 2 + ",apad=whole_dur=" + seconds,
-                file.getPath());
+                "-ac", "2", file.getPath());
         Application app = RuntimeEnvironment.getApplication();
         MediaLibrary.insertAudioFileFirst(app, file.getPath());
         return MediaLibrary.findSongByPath(app, file.getPath());
@@ -86,6 +86,14 @@ public class AmbientScreenTest {
                 "" + (to - from), "-i", file.getPath(), "-af", "volumedetect", "-f", "null", "-"));
         assertTrue(mean.find());
         return Double.parseDouble(mean.group(1));
+    }
+
+    /** The sample rate and channel layout of a file, as ffmpeg reads it, such as "44100 Hz, stereo". */
+    static String format(File file) throws Exception {
+        Matcher audio = Pattern.compile("Audio: [^,]+, ([0-9]+ Hz, [^,]+)").matcher(ffmpeg("-i", file.getPath(), "-f",
+                "null", "-"));
+        assertTrue(audio.find());
+        return audio.group(1);
     }
 
     static void runUntil(BooleanSupplier done) throws InterruptedException {
@@ -175,6 +183,7 @@ public class AmbientScreenTest {
         File original = new File(track.getUrl());
         assertTrue(meanVolume(mixed, 4, 6) > meanVolume(original, 4, 6) + 30);
         assertTrue(meanVolume(mixed, 0, 2) > meanVolume(mixed, 4, 6) + 10);
+        assertEquals(format(original), format(mixed));
         Intent opened = shadowOf(screen).getNextStartedActivity();
         assertEquals(ResultActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(mixed.getPath(), opened.getStringExtra(ResultActivity.EXTRA_PATH));
