@@ -15,7 +15,7 @@ fun Context.getAmbientSoundFile(surround: SurroundPreset): File {
     val outFile = File(AppDirectories.getSurroundDir(this), fileName)
     // The copy happens only once. A file already present is returned as is.
     if (!outFile.exists()) {
-        assets.open(surround.musicAsset).copyTo(FileOutputStream(outFile.absolutePath))
+        assets.open(surround.musicAsset).use { input -> FileOutputStream(outFile.absolutePath).use { input.copyTo(it) } }
     }
     return outFile
 }
