@@ -263,7 +263,7 @@ public class AudioPickerActivity extends AppCompatActivity implements ViewPager.
       // Re-checks the real grant state instead of grantResults, so a denied microphone permission
       // alone does not block scanning.
       if (hasAllPermissions()) {
-         MediaScanner.getInstance().scan();
+         (new ScanTask()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
          new File(StoragePaths.recordingsDir).mkdirs();
          new File(StoragePaths.appDir).mkdirs();
          new File(StoragePaths.effectsDir).mkdirs();
