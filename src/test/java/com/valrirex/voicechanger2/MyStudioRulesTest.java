@@ -109,6 +109,12 @@ public class MyStudioRulesTest {
         speech.findViewById(R.id.checkBox).performClick();
         assertEquals("13 item selected", text(studio, R.id.selectNumberText));
         assertTrue(all.isChecked());
+
+        // Turning to another tab ends the selection: back on this one, a tap plays the row.
+        tab(studio, 1);
+        tab(studio, 3).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.itemLayoutClick).performClick();
+        idle();
+        assertTrue(studio.isMediaPlaying());
     }
 
     @Test

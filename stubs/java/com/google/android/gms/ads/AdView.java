@@ -2,6 +2,8 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
@@ -33,6 +35,16 @@ public class AdView extends FrameLayout {
 
     public void setAdListener(AdListener adListener) {
         this.adListener = adListener;
+    }
+
+    /** Every load reports no fill to the AdListener on the main thread, as AdLoader's does. */
+    public void loadAd(AdRequest adRequest) {
+        if (adListener == null) {
+            return;
+        }
+        AdListener listener = adListener;
+        new Handler(Looper.getMainLooper()).post(() -> listener.onAdFailedToLoad(
+                new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.", MobileAds.ERROR_DOMAIN)));
     }
 
     public void pause() {

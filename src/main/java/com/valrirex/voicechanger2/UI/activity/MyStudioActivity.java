@@ -455,8 +455,9 @@ public class MyStudioActivity extends AppCompatActivity implements MediaPlayer.O
         if (!adsDisabled && adView != null) {
             AdSize adSize = getAdSize();
             adView.setAdSize(adSize);
-            // The request is built but never passed to the ad view
+            // The request is built and passed to the ad view
             AdRequest adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
         }
     }
 
@@ -572,6 +573,10 @@ public class MyStudioActivity extends AppCompatActivity implements MediaPlayer.O
         if (pagerAdapter != null) {
             ((NativeAdFragment) pagerAdapter.instantiateItem(this.binding.viewPager, 0)).clearSelection();
             ((NativeAdFragment) pagerAdapter.instantiateItem(this.binding.viewPager, 1)).clearSelection();
+            // Pages 2 and 3 may not be made yet, and a page that was never made holds no selection.
+            for (int i = 2; i < pagerAdapter.getCount(); i++) {
+                if (pagerAdapter.getPage(i) != null) ((NativeAdFragment) pagerAdapter.getPage(i)).clearSelection();
+            }
         }
     }
 
