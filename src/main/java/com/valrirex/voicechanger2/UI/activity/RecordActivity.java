@@ -589,8 +589,8 @@ public class RecordActivity extends AppCompatActivity implements TextWatcher {
         if (isPremium || adView == null) return;
         AdSize adaptiveSize = computeAdSize();
         adView.setAdSize(adaptiveSize);
-        // The request is built but no ad is loaded with it
         AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
 
     private void startRecording() {
