@@ -292,6 +292,7 @@ public class AudioPickerActivity extends AppCompatActivity implements ViewPager.
         adView.setAdSize(adSize);
 
         AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
     }
 
