@@ -372,6 +372,8 @@ public class EffectAdapter2 extends RecyclerView.Adapter<EffectAdapter2.EffectVi
                 holder.advanceItem4.setVisibility(View.GONE);
                 params[0] = MediaUtils.toMid(speedValue);
                 params[1] = MediaUtils.toDecibel(pitchValue);
+                holder.currentLevel1.setText(String.format("%.2fx", params[0]));
+                holder.currentLevel2.setText((pitchValue - 50) + "");
                 activity.updateEffect(params);
             }
         });
