@@ -17,6 +17,8 @@ import com.valrirex.voicechanger2.UI.model.ToggleItem;
 import com.valrirex.voicechanger2.base.base_adapter.NativeAdAdapter;
 import com.valrirex.voicechanger2.utils.StorageConstants;
 
+import java.util.Locale;
+
 /**
  * Rows are ToggleItems. Checked items act as folders and open on click, while unchecked items act
  * as files.
@@ -28,11 +30,12 @@ public class FileAdapter extends NativeAdAdapter {
     }
 
     /**
-     * Suffix match is case-sensitive, so a name ending in ".FLAC" is treated as supported.
+     * Suffix match ignores case, so a name ending in ".FLAC" is treated as unsupported.
      */
     private boolean isUnsupportedFormat(String title) {
-        if(title.endsWith(".flac")||title.endsWith(".ogg")
-                ||title.endsWith(".opus")||title.endsWith(".amr")){
+        String name = title.toLowerCase(Locale.ROOT);
+        if(name.endsWith(".flac")||name.endsWith(".ogg")
+                ||name.endsWith(".opus")||name.endsWith(".amr")){
             return true;
         }
         return false;
