@@ -163,7 +163,8 @@ public class MyStudioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     if (oldURL.lastIndexOf("/") != -1) {
                         // ext keeps the dot. Example: "dir/old.mp3" renamed to "new" becomes
                         // "dir/new.mp3".
-                        String ext = oldURL.substring(oldURL.lastIndexOf("."));
+                        int dotIndex = oldURL.lastIndexOf(".");
+                        String ext = dotIndex > oldURL.lastIndexOf("/") ? oldURL.substring(dotIndex) : "";
                         Log.d("StudioRename", ext);
                         String newURL = oldURL.substring(0, oldURL.lastIndexOf("/") + 1) + newFileName + ext;
                         // An existing target is reported, and the dialog stays open for another
