@@ -91,6 +91,8 @@ class AmbientSoundViewModel : ViewModel() {
                 StorageConstants.effectFallbackPath,
                 "$fileName.mp3"
             )
+            if (outputFile.exists())
+                outputFile.delete()
         }
 
         // Shown in the progress dialog. It is built from effectFallbackPath on every SDK level, not
@@ -219,6 +221,8 @@ class AmbientSoundViewModel : ViewModel() {
                 while (fileInputStream.read(buffer).also { read = it } > 0) {
                     out!!.write(buffer, 0, read)
                 }
+                out?.close()
+                fileInputStream.close()
 
                 // The same values are reused, so name, title and path are sent again with the
                 // update.
