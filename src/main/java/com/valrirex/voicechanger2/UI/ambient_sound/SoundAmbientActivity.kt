@@ -98,6 +98,7 @@ class SoundAmbientActivity : BaseActivity<ActivityAmbientSoundBinding>(), MediaP
             surroundPlayer?.apply {
               isLooping = true
               setDataSource(descriptor.fileDescriptor, descriptor.startOffset, descriptor.length)
+              descriptor.close()
               setOnPreparedListener { mp ->
                 setSurroundVolume(it.surroundVolume)
                 // Aligns the looping ambient clip with the track's last polled position, limited
@@ -328,6 +329,8 @@ class SoundAmbientActivity : BaseActivity<ActivityAmbientSoundBinding>(), MediaP
     // Pending progress ticks read trackPlayer, so they are removed before the player is released.
     handler.removeCallbacksAndMessages(null)
     trackPlayer.release()
+    surroundPlayer?.release()
+    surroundPlayer = null
     super.release()
   }
 
