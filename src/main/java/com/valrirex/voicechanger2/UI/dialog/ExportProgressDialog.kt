@@ -34,7 +34,7 @@ class ExportProgressDialog : BaseDialogFragment<DialogExportProgressBinding>() {
         // called on a nullable.
         exportPath = arguments?.getString(ARG_PATH).toString()
         binding.fileName.text = exportPath
-        binding.progressBar.isIndeterminate = true
+        binding.progressBar.isIndeterminate = false
 
         // Fills the text from the current value so it shows a number before the first
         // PositionEvent arrives.
