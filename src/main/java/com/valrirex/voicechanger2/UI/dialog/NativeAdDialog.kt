@@ -56,6 +56,12 @@ class NativeAdDialog : BaseDialogFragment<DialogQuitBinding>() {
         }
     }
 
+    override fun onDestroy() {
+        nativeAd?.destroy()
+        nativeAd = null
+        super.onDestroy()
+    }
+
     override fun initData() {
         super.initData()
         binding.btnCancel.setOnClickListener {
