@@ -217,6 +217,7 @@ public class AudioPickerTest {
         // Rescan keeps the lists and counts.
         shadowOf(picker).clickMenuItem(R.id.action_rescan);
         assertEquals(3, rows(tab(picker, 1), R.id.recyclerView, R.id.title).size());
+        assertEquals(View.VISIBLE, found.findViewById(R.id.noSongLayout).getVisibility());
 
         Map<String, String> shown = new TreeMap<>();
         assertEquals(List.of("Sunrise"), moreScreen(more(picker, R.id.btn_artist, ArtistsActivity.class),

@@ -142,16 +142,17 @@ public class SearchFragment extends AudioPickerFragment<StudioTrack> {
         progressBar.setVisibility(View.GONE);
         resultsList.setVisibility(View.VISIBLE);
 
-        // What is visible depends on state, not on the items passed in. With no query, the prompt
-        // layout is shown.
+        // What is visible depends on state. With no query, the prompt layout is shown.
         if(state == 0) {
             resultsList.setVisibility(View.GONE);
             noSearchLayout.setVisibility(View.VISIBLE);
             noSongLayout.setVisibility(View.GONE);
         } else {
+            // A search made before the library was ready gets its results here.
+            submitItems(items);
             resultsList.setVisibility(View.VISIBLE);
             noSearchLayout.setVisibility(View.GONE);
-            if(adapter.getItemCount() > 0) {
+            if(MediaLibrary.getInstance().getFilteredSongs().size() > 0) {
                 noSongLayout.setVisibility(View.GONE);
             } else {
                 noSongLayout.setVisibility(View.VISIBLE);
