@@ -31,7 +31,7 @@ public class PlayQueue {
     }
     public static boolean hasPrevious() {
         if(playlist.size() == 0 ) return false;
-        if (currentIndex == 0)
+        if (currentIndex <= 0)
             return false;
         return true;
     }
