@@ -236,6 +236,8 @@ class RemoveNoiseViewModel : BaseViewModel() {
                     while (inputStream.read(buffer).also { bytesRead = it } > 0) {
                         os!!.write(buffer, 0, bytesRead)
                     }
+                    os?.close()
+                    inputStream.close()
                     newSong.put(MediaColumns.IS_PENDING, 0)
                     contentResolver.update(newSongUri2, newSong, null, null)
                     newSong.clear()
@@ -334,9 +336,11 @@ class RemoveNoiseViewModel : BaseViewModel() {
     }
     fun seekTo(ms: Int) = activePlayer.seekTo(ms)
     fun selectPreview(previewNoise: PreviewNoise) {
+        // While a preview plays, the position is relative to the preview file, which starts at the
+        // low bound; it is made absolute here.
+        val pos = positionLive.value!! + if (activePlayer === noisePlayer) lowFrequency.value!!.toInt() else 0
         if (previewNoise.type == NoiseStrength.ORIGINAL) {
             activePlayer = originPlayer
-            val pos = positionLive.value!!
             seekTo(pos)
             play()
         } else if (previewNoise.filePreview != null) {
@@ -346,8 +350,6 @@ class RemoveNoiseViewModel : BaseViewModel() {
             noisePlayer = MediaPlayer()
             activePlayer = noisePlayer
             prepareSource(activePlayer, previewNoise.filePreview!!.absolutePath)
-            // The preview file starts at the low bound, so shift the position
-            val pos = positionLive.value!!.toFloat()
             // The preview file starts at the low bound, so the position is shifted back by it:
             // with playback at 12_000 ms and a low bound of 10_000 ms, the preview is sought to
             // 2_000 ms.
