@@ -186,8 +186,8 @@ public class RemoveNoiseScreenTest {
     }
 
     /**
-     * From the result screen: strong then original, a failed run, and a save that gives back the
-     * track unchanged.
+     * From the result screen: strong then original, custom, a failed run, and a save that gives
+     * back the track unchanged.
      */
     private void keepsTheOriginal(StudioTrack track) throws Exception {
         byte[] saved = Files.readAllBytes(new File(track.getUrl()).toPath());
@@ -204,6 +204,15 @@ public class RemoveNoiseScreenTest {
         pick(screen, 0);
         assertEquals(original, playing(model));
         assertEquals(0f, model.getStrength().getValue(), 0);
+
+        // Custom, applied as its dialog opens: the least reduction, 1 dB.
+        pick(screen, 6);
+        DialogFragment custom = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("NoiseCustomDialog");
+        custom.requireView().findViewById(R.id.btn_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        runUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("LoadingDialog") == null);
+        assertEquals(NoiseStrength.CUSTOM, model.getNoiseType());
+        assertEquals(1f, model.getStrength().getValue(), 0);
 
         // ffmpeg fails (the file is gone for a moment): the error toast, and back to the original.
         File file = new File(track.getUrl());

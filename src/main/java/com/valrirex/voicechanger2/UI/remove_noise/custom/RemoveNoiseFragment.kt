@@ -28,7 +28,7 @@ class RemoveNoiseFragment : BaseDialogFragment<DialogCustomNoiseBinding>() {
     }
 
     private fun onApplyClicked(view: View) {
-        (requireActivity() as RemoveNoiseActivity).applyCustomNoise(viewModel.reduction)
+        (requireActivity() as RemoveNoiseActivity).applyCustomNoise(viewModel.reduction.coerceAtLeast(1f))
         dismiss()
     }
 
