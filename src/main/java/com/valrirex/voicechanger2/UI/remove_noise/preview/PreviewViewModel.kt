@@ -15,6 +15,7 @@ class PreviewViewModel : BaseViewModel() {
         private set
 
     private val mediaPlayer = MediaPlayer()
+    private var isPrepared = false
     val playbackState = MutableLiveData<PlayerState>()
     private val _progress = MutableLiveData(0)
     val progress get() = _progress
@@ -48,15 +49,18 @@ class PreviewViewModel : BaseViewModel() {
                 // start..end.
                 isLooping = true
                 setDataSource(url)
-                // prepare() is synchronous and blocks the caller. Any failure is only printed,
-                // leaving the player unprepared.
+                // prepare() is synchronous and blocks the caller. On failure the player is reset
+                // and play and seek are skipped.
                 prepare()
+                isPrepared = true
                 // Inside apply this resolves to the view model's play(), which also starts
                 // progress polling.
                 play()
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            isPrepared = false
+            mediaPlayer.reset()
         }
 
     }
@@ -70,7 +74,7 @@ class PreviewViewModel : BaseViewModel() {
     }
 
     fun play() {
-        if (!mediaPlayer.isPlaying) {
+        if (isPrepared && !mediaPlayer.isPlaying) {
             playbackState.value = PlayerState.PLAY
             mainHandler.postDelayed(progressRunnable, 100)
             mediaPlayer.start()
@@ -88,7 +92,7 @@ class PreviewViewModel : BaseViewModel() {
 
     fun seekTo(position: Int) {
 
-        mediaPlayer.seekTo(position)
+        if (isPrepared) mediaPlayer.seekTo(position)
     }
 
     fun togglePlayback() {
