@@ -160,7 +160,7 @@ class SelectPreviewPreviewSeekbar @JvmOverloads constructor(context: Context, at
         for (i in waveformFiltered.indices) {
             // Maps the lower..upper range onto 0..1 and clips it. Squaring then favours loud
             // parts, so 0.5 becomes 0.25.
-            var value = ((amp[i] * scale) - pct5th) / depthFactor
+            var value = if (depthFactor > 0) ((amp[i] * scale) - pct5th) / depthFactor else 0.0
 
 
             // Clip values
@@ -522,6 +522,7 @@ class SelectPreviewPreviewSeekbar @JvmOverloads constructor(context: Context, at
         setStart(startPosition)
         topBar.right = viewWidth
 
+        leftPos = audio?.let { timeToX(it, progress.toFloat()) - offset } ?: leftEdge
         playhead.apply {
             this.left = leftPos
             this.right = leftPos + lineWidth
@@ -570,18 +571,18 @@ class SelectPreviewPreviewSeekbar @JvmOverloads constructor(context: Context, at
     }
 
     fun setAudio(t: StudioTrack) {
-        // Decoding and waveform computation run on the IO dispatcher. invalidate is posted back to
-        // the main thread.
+        // Decoding runs on the IO dispatcher. The waveform is computed and stored on the main
+        // thread, only for the track set last, and invalidate follows there.
+        audio = t
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                audio = t
                 val s = WaveformData.fromPath(t.url, null)
-                // A null result keeps the previous waveform and spectrum.
-                if (s != null) {
-                    spectrum = s
-                    computeWaveform(s)
-                }
                 withContext(Dispatchers.Main) {
+                    // A null result keeps the previous waveform and spectrum.
+                    if (s != null && audio === t) {
+                        spectrum = s
+                        computeWaveform(s)
+                    }
                     invalidate()
                 }
             } catch (e: Exception) {
@@ -613,7 +614,7 @@ class SelectPreviewPreviewSeekbar @JvmOverloads constructor(context: Context, at
             leftEdge = timeToX(it, start)
             // The window spans 15000 units of track duration. With duration 60000, usable width
             // 800 and padding 100, a start of 15000 gives edges at 300 and 500.
-            rightEdge = timeToX(it, start + 15000)
+            rightEdge = timeToX(it, minOf(start + 15000, it.duration.toFloat()))
             leftHandle.right = leftEdge
             rightHandle.left = rightEdge
             rightHandle.right = viewWidth
