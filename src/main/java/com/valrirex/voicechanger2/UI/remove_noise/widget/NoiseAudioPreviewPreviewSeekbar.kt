@@ -168,7 +168,7 @@ class NoiseAudioPreviewPreviewSeekbar @JvmOverloads constructor(context: Context
         }
 
         for (i in 0 until sampleCount) {
-            var `val` = (analyzedSamples[i] * gain - min) / (max - min)
+            var `val` = if (max > min) (analyzedSamples[i] * gain - min) / (max - min) else 0.0
             if (`val` < 0.0) `val` = 0.0
             if (`val` > 1.0) `val` = 1.0
             // Squaring shrinks quiet values more than loud ones: 0.5 becomes 0.25.
@@ -377,7 +377,7 @@ class NoiseAudioPreviewPreviewSeekbar @JvmOverloads constructor(context: Context
         rightMaskRect.left = rightLimit
         rightMaskRect.right = viewWidth
         progressRect.right  = viewWidth
-        handleRect.left = handleStart
+        handleStart = handleRect.left
         handleRect.right = handleStart + handleWidth
         handleRect.top = topOffset
         handleRect.bottom = topOffset + barHeight
@@ -418,9 +418,9 @@ class NoiseAudioPreviewPreviewSeekbar @JvmOverloads constructor(context: Context
     fun setAudio(audio: StudioTrack) {
         // Loading runs on the IO dispatcher. invalidate is posted to Main because views may only
         // be redrawn from the UI thread.
+        this@NoiseAudioPreviewPreviewSeekbar.audio = audio
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                this@NoiseAudioPreviewPreviewSeekbar.audio = audio
                 val data =  WaveformData.load(audio.getUrl(),null)
                 if (data != null) {
                     this@NoiseAudioPreviewPreviewSeekbar.waveData = data
