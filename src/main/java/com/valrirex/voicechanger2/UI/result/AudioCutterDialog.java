@@ -338,6 +338,7 @@ public class AudioCutterDialog extends BottomSheetDialogFragment
      */
     private void onFileLoaded(int result) {
         Log.d("kimkakacut", "onFileLoadingResult" + result + soundFile);
+        if (getContext() == null) return;
         if (result == ERROR_LOAD_FAILED) {
             Toast.makeText(getContext(), R.string.msg_cant_cut_audio, Toast.LENGTH_SHORT).show();
             this.dismiss();
@@ -390,9 +391,11 @@ public class AudioCutterDialog extends BottomSheetDialogFragment
             progressTimer.purge();
             progressTimer = null;
         }
-        if (mediaPlayer != null) {
-            mediaPlayer.release();
-            mediaPlayer = null;
+        synchronized (this) {
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
         }
     }
 
@@ -405,7 +408,7 @@ public class AudioCutterDialog extends BottomSheetDialogFragment
     /**
      * Null-safe; returns false after release.
      */
-    boolean isPlayerPlaying() {
+    synchronized boolean isPlayerPlaying() {
         return mediaPlayer != null && mediaPlayer.isPlaying();
     }
 
