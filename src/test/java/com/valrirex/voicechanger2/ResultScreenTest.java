@@ -167,5 +167,14 @@ public class ResultScreenTest {
         runUntil(service::isPlaying);
         assertFalse(screen.get().isFinishing());
         assertEquals("speech (2)", text(screen.get(), R.id.trackTitle));
+
+        // Closed from its notification while paused, then played on the screen: the notification is back.
+        screen.get().findViewById(R.id.toggleButton).performClick();
+        assertFalse(service.isPlaying());
+        service.onStartCommand(new Intent("com.valrirex.voicechanger2.UI.play.MediaPlayerAction.ACTION_STOP"), 0, 1);
+        assertTrue(shadowOf(service).isForegroundStopped());
+        screen.get().findViewById(R.id.toggleButton).performClick();
+        runUntil(service::isPlaying);
+        assertFalse(shadowOf(service).isForegroundStopped());
     }
 }

@@ -152,6 +152,7 @@ class MediaPlayerService : Service(), MediaPlayer.OnPreparedListener, MediaPlaye
                     // true also removes the notification. The skip in updateNotification keeps
                     // pausePlayback from posting it again first.
                     stopForeground(true)
+                    lastAction = ""
                 }
             }
         }
@@ -274,10 +275,7 @@ class MediaPlayerService : Service(), MediaPlayer.OnPreparedListener, MediaPlaye
             if (!foregroundStarted && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 foregroundStarted = true
                 val intent2: Intent =
-                    createNewSourceIntent(
-                        this,
-                        track
-                    )
+                    createBindIntent(this)
                 startForegroundService(intent2)
             }
             // Fixed id 111, so each call replaces the same notification instead of adding one.
