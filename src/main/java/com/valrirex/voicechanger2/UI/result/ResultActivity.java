@@ -634,8 +634,12 @@ public class ResultActivity extends BaseActivity implements MediaPlayerService.P
 
   private void showNativeAd(UnifiedNativeAd unifiedNativeAd) {
     Log.d("resultads", "unifiedNativeAd" + unifiedNativeAd);
-    // The ad can load after the activity is destroyed, so this returns once the views are unbound.
-    if (binding == null) return;
+    // The ad can load after the activity is destroyed, so this releases it and returns once the
+    // views are unbound.
+    if (binding == null) {
+      unifiedNativeAd.destroy();
+      return;
+    }
     UnifiedNativeAdView adView = (UnifiedNativeAdView) LayoutInflater.from(this).inflate(R.layout.ad_unified_big_banner, null);
     populateAdView(unifiedNativeAd, adView);
     // populateAdView may run past destruction, so the check is repeated before touching
