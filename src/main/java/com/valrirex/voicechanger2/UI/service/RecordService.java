@@ -31,6 +31,7 @@ import com.valrirex.voicechanger2.utils.ToastUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -44,7 +45,7 @@ import org.greenrobot.eventbus.EventBus;
 public class RecordService extends Service {
     public static  String fileName = "";                        // filename without extension
     public static  int savedCount =0;
-    public static boolean recording, paused;
+    public static volatile boolean recording, paused;
 
     /**
      * recordedMillis counts only unpaused time. lastNotifiedMillis holds its value at the last
@@ -60,6 +61,7 @@ public class RecordService extends Service {
     private AudioRecord audioRecord;
     private AndroidLame encoder;
     private OutputStream outputStream;
+    private NoiseSuppressor noiseSuppressor;
 
     private long lastTickTime;
 
@@ -107,10 +109,11 @@ public class RecordService extends Service {
                                 Log.d("devlogrecord","samerate:" + sampleRate + "minbuffsize" + bufferSize);
                                 // noise suppression
                                 if (NoiseSuppressor.isAvailable()) {
-                                    NoiseSuppressor.create(recorder.getAudioSessionId());
+                                    noiseSuppressor = NoiseSuppressor.create(recorder.getAudioSessionId());
                                 }
                                 return recorder;
                             }
+                            recorder.release();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -181,8 +184,9 @@ public class RecordService extends Service {
                     contentValues.put(MediaStore.Audio.AudioColumns.ARTIST, StorageConstants.recordAppName);
 
                     Uri uri = getContentResolver().insert(external, contentValues);
-                    if(uri!=null)
-                        outputStream =getContentResolver().openOutputStream(uri);
+                    if(uri==null)
+                        throw new IOException("Media store insert returned null");
+                    outputStream =getContentResolver().openOutputStream(uri);
                 }
                 else {
                     File targetDir = new File(StorageConstants.recordFallbackPath);
@@ -221,10 +225,19 @@ public class RecordService extends Service {
             } catch (Exception e) {
                 Log.d("devlog","eror" +e.getMessage());
                 e.printStackTrace();
+                audioRecord.release();
+                if (noiseSuppressor != null) noiseSuppressor.release();
+                if (outputStream != null) {
+                    try {
+                        outputStream.close();
+                    } catch (Exception ignored) {
+                    }
+                }
                 ToastUtils.showToastText(this,"Your device not support",0);
                 stopSelf();
+                return;
             }
-            // Runs on both the success path and the caught-failure path.
+            // Runs on the success path only: the caught failure above returns.
             notification.show(true);
         }
         else {
@@ -368,6 +381,9 @@ public class RecordService extends Service {
                         outputStream.write(bytes, 0, encoded);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        errored = true;
+                        stopRecording();
+                        break;
                     }
                 }
             }
@@ -401,11 +417,18 @@ public class RecordService extends Service {
                 });
             }
 
+            try {
+                outputStream.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
             if (audioRecord != null) {
                 audioRecord.stop();
                 audioRecord.release();
                 encoder.close();
             }
+            if (noiseSuppressor != null) noiseSuppressor.release();
             MediaLibrary.insertAudioFileSecond(RecordService.this,StorageConstants.recordFallbackPathSlash + fileName + "." + fileExtension);
 
             savedCount++;
