@@ -18,6 +18,8 @@ import com.valrirex.voicechanger2.utils.AppUtils
 import com.norderel.addmusictovideo.base.BaseDialogFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 import java.util.Locale
 
@@ -50,6 +52,7 @@ class LanguagesDialog : BaseDialogFragment<DialogLanguagesBinding>() {
     }
 
     private var listener: LanguageSelectListener? = null
+    private var filterJob: Job? = null
 
     interface LanguageSelectListener {
         fun onLanguageSelected(language: Locale)
@@ -79,8 +82,9 @@ class LanguagesDialog : BaseDialogFragment<DialogLanguagesBinding>() {
             }
             // Matches on the display name, ignoring case; for example, "eng" matches "English
             // (United States)". The result is handed back to lifecycleScope so the adapter is only
-            // touched on the main thread.
-            CoroutineScope(Dispatchers.Default).launch {
+            // touched on the main thread. A filter that a newer keystroke cancelled shows nothing.
+            filterJob?.cancel()
+            filterJob = CoroutineScope(Dispatchers.Default).launch filterScope@{
                 try {
                     val filteredList = languages.filter {
                         it.displayName.contains(
@@ -88,7 +92,7 @@ class LanguagesDialog : BaseDialogFragment<DialogLanguagesBinding>() {
                         )
                     }
                     lifecycleScope.launch {
-                        languageAdapter.setLanguages(filteredList)
+                        if (!this@filterScope.coroutineContext.job.isCancelled) languageAdapter.setLanguages(filteredList)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
