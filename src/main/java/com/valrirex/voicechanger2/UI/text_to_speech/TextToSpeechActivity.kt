@@ -100,7 +100,7 @@ class TextToSpeechActivity : BaseActivity<TextToSpeechBinding>(), TextToSpeechSe
         if (AppUtils.isPremium(this)){
             binding.normalNativeTemplate.visibility = View.GONE
         } else {
-            // The loader and the request are built, but no ad is requested with them.
+            // The loader and the request are built, and an ad is requested with them.
             val adLoader = AdLoader.Builder(this, AdUnitIds.getNativeAdUnitId())
                 .forNativeAd {
                     // Kept so updatePreviewAd can also put this ad into the big template.
@@ -116,6 +116,7 @@ class TextToSpeechActivity : BaseActivity<TextToSpeechBinding>(), TextToSpeechSe
                 })
                 .build()
             val adRequest = AdRequest.Builder().build()
+            adLoader.loadAd(adRequest)
         }
     }
 
