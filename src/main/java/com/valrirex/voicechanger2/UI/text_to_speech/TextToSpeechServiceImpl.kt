@@ -251,6 +251,8 @@ class TextToSpeechServiceImpl : SpeechController {
         }
         text = ""
         tts = null
+        ready = false
+        exporting = false
         exportFile = null
         currentClip = null
         speechRate = 50f
