@@ -106,9 +106,8 @@ public class StarLayer
                             continue;
                         } else if (s.x > this.width) {
                             s.x = this.width;
-                            // Java's remainder keeps the sign of nextInt(), so y falls in
-                            // (-height, height).
-                            s.y = ((int) random.nextInt()) % starYRisk;
+                            // The absolute remainder keeps y in [0, height).
+                            s.y = Math.abs(((int) random.nextInt()) % starYRisk);
                         }
                         break;
                     case 1:
@@ -119,7 +118,7 @@ public class StarLayer
                             continue;
                         } else if (s.x < 0) {
                             s.x = 0.0f;
-                            s.y = ((int) random.nextInt()) % starYRisk;
+                            s.y = Math.abs(((int) random.nextInt()) % starYRisk);
                         }
                         break;
                     default:
