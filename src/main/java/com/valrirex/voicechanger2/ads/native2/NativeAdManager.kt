@@ -87,7 +87,7 @@ class NativeAdManager(private val appContext: Context) {
         get() = nativeAds.isEmpty()
 
     fun requestAds() {
-        if (!adLoader.isLoading() && !AppUtils.isConnected(appContext) && nativeAds.size != 5) {
+        if (!adLoader.isLoading() && AppUtils.isConnected(appContext) && nativeAds.size != 5) {
             loadedCount = 0
             // Only the shortfall is expected. For example, holding 2 ads gives an expectedCount of
             // 3.
