@@ -18,8 +18,11 @@ class RemoveNoiseExecutor: FFmpegExecutor() {
         Log.d("RemoveNoiseExecutor", "removeNoise: ${command}")
         // The statistics callback is registered only around execute, then cleared.
         startStatistics(duration)
-        execute(command)
-        stopStatistics()
+        try {
+            execute(command)
+        } finally {
+            stopStatistics()
+        }
 
     }
 
