@@ -77,13 +77,14 @@ class AudioExporter private constructor(builder: Builder) : MediaDurationReader(
             // A null insert ends the export with null before any bytes are copied.
             val audioUri = context.contentResolver.insert(collection, values) ?: return null
 
-            val writer = context.contentResolver.openOutputStream(audioUri)
-            val input = FileInputStream(filePath)
-
-            val buffer = ByteArray(1024)
-            var readBytes: Int
-            while (input.read(buffer).also { readBytes = it } > 0) {
-                writer!!.write(buffer, 0, readBytes)
+            context.contentResolver.openOutputStream(audioUri).use { writer ->
+                FileInputStream(filePath).use { input ->
+                    val buffer = ByteArray(1024)
+                    var readBytes: Int
+                    while (input.read(buffer).also { readBytes = it } > 0) {
+                        writer!!.write(buffer, 0, readBytes)
+                    }
+                }
             }
 
             // Clearing IS_PENDING publishes the entry, so this must come only after the whole copy
