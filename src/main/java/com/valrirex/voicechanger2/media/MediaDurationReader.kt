@@ -13,10 +13,13 @@ abstract class MediaDurationReader {
     fun readDuration(context: Context, filePath: String): Long {
         return try {
             val retriever = MediaMetadataRetriever()
-            retriever.setDataSource(context, Uri.fromFile(File(filePath)))
-            val duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
-            retriever.release()
-            duration?.toLong() ?: 0
+            try {
+                retriever.setDataSource(context, Uri.fromFile(File(filePath)))
+                val duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+                duration?.toLong() ?: 0
+            } finally {
+                retriever.release()
+            }
         }catch (e: Exception) { 0 }
     }
 }
