@@ -464,7 +464,9 @@ public class MediaLibrary {
             if (cursor != null && cursor.moveToFirst()) {
 
 
-                return cursor.getLong(cursor.getColumnIndex(COLUMN_ID));
+                long id = cursor.getLong(cursor.getColumnIndex(COLUMN_ID));
+                cursor.close();
+                return id;
             } else {
                 if (cursor != null) {
                     cursor.close();
@@ -541,7 +543,9 @@ public class MediaLibrary {
             if (cursor != null && cursor.moveToFirst()) {
 
 
-                return cursor.getLong(cursor.getColumnIndex(COLUMN_ID));
+                long id = cursor.getLong(cursor.getColumnIndex(COLUMN_ID));
+                cursor.close();
+                return id;
             } else {
                 if (cursor != null) {
                     cursor.close();
@@ -617,7 +621,9 @@ public class MediaLibrary {
             if (cursor != null && cursor.moveToFirst()) {
 
 
-                return cursor.getLong(cursor.getColumnIndex(COLUMN_ID));
+                long id = cursor.getLong(cursor.getColumnIndex(COLUMN_ID));
+                cursor.close();
+                return id;
             } else {
                 if (cursor != null) {
                     cursor.close();
@@ -662,6 +668,11 @@ public class MediaLibrary {
             return Long.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
         } catch (Exception ex) {
             return 0;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
         }
     }
 
@@ -717,6 +728,7 @@ public class MediaLibrary {
 
             song.setDuration(duration);
             song.setTitle(title);
+            cursor.close();
 
             return song;
         } else {
@@ -955,10 +967,12 @@ public class MediaLibrary {
         } catch (SecurityException e) {
             e.printStackTrace();
             state = STATE_ERROR;
+            EventBus.getDefault().post(PauseEvent.instance);
             return;
         } catch (Exception e) {
             e.printStackTrace();
             state = STATE_ERROR;
+            EventBus.getDefault().post(PauseEvent.instance);
             return;
         }
         state = STATE_READY;
@@ -1093,7 +1107,7 @@ public class MediaLibrary {
                 nextAlbum = albums.get(i);
                 // Matches on getLoopStart, which loadSongs fills from ALBUM_ID.
                 if (nextAlbum.getId() == song.getLoopStart()) {
-                    return nextAlbum.getPath();
+                    return nextAlbum.getName();
                 }
             }
         }
