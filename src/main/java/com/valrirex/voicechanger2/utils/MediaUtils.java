@@ -17,8 +17,9 @@ public class MediaUtils {
         columns[1] = "_data";
         // One placeholder per id, e.g. three ids give "_id IN (?,?,?)".
         String selection = "_id IN " + String.format("(%s)", new Object[]{TextUtils.join(",", Collections.nCopies(rowIds.length, "?"))});
+        Cursor cursor = null;
         try {
-            Cursor cursor = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, columns, selection, rowIds, null);
+            cursor = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, columns, selection, rowIds, null);
             if (cursor != null) {
                 context.getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, selection, rowIds);
                 cursor.moveToFirst();
@@ -40,6 +41,9 @@ public class MediaUtils {
             // The count shown is the number of ids passed in, not the number of files removed.
             ToastUtils.showShortToastText(context, rowIds.length + "Files deleted");
         } catch (SecurityException e) {
+            if (cursor != null && !cursor.isClosed()) {
+                cursor.close();
+            }
         }
     }
 
