@@ -53,6 +53,11 @@ object RingtoneUtils {
             // The tag is in milliseconds, e.g. "183500" for a clip of 3 min 3.5 s.
             duration = durationStr?.toLong() ?: 0L
         } catch (e: Exception) {
+        } finally {
+            try {
+                retriever.release()
+            } catch (e: Exception) {
+            }
         }
         return duration
     }
