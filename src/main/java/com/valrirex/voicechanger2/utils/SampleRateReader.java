@@ -14,6 +14,8 @@ public class SampleRateReader {
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
+        } finally {
+            mediaExtractor.release();
         }
     }
 }
