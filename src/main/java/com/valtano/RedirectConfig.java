@@ -132,6 +132,9 @@ public class RedirectConfig {
             } catch (Exception e) {
                 Log.d("redirectapi", "e: " + e.getMessage());
                 e.printStackTrace();
+                navRedirects.clear();
+                dialogRedirects.clear();
+                bannerRedirects.clear();
             }
 
         }
