@@ -11,11 +11,13 @@ public class ZallatixMixer {
     }
 
     public static String getFileName(String path) {
-        return path.substring(0, path.lastIndexOf("."));
+        int dot = path.lastIndexOf(".");
+        return dot < 0 ? path : path.substring(0, dot);
     }
 
     public static String getFileNameFromPath(String path) {
-        return path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf("."));
+        int dot = path.lastIndexOf(".");
+        return path.substring(path.lastIndexOf("/") + 1, dot < 0 ? path.length() : dot);
     }
 
     native void ActiveMonoMixer(boolean isStereo);
