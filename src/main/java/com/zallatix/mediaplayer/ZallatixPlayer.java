@@ -270,6 +270,8 @@ public class ZallatixPlayer {
             Toast.makeText(context, selectedItem.length+"Files deleted", Toast.LENGTH_SHORT).show();
 
         } catch (SecurityException ex) {
+        } finally {
+            if (cursor != null && !cursor.isClosed()) cursor.close();
         }
     }
 
