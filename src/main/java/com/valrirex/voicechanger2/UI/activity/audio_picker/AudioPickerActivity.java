@@ -522,10 +522,10 @@ public class AudioPickerActivity extends AppCompatActivity implements ViewPager.
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Runs for any request code. Once granted, it reloads the library and creates the fallback
-        // folders; mkdirs on an existing folder just returns false.
+        // Runs for any request code. Once granted, it reloads the library off the main thread and
+        // creates the fallback folders; mkdirs on an existing folder just returns false.
         if (hasStoragePermissions()) {
-            MediaLibrary.getInstance().reloadLibrary();
+            new RescanTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             new File(StorageConstants.effectFallbackPath).mkdirs();
             new File(StorageConstants.recordFallbackPath).mkdirs();
             new File(StorageConstants.noiseFallbackPath).mkdirs();
