@@ -611,8 +611,9 @@ public class AudioCutterDialog extends BottomSheetDialogFragment
                                 outputStream.write(buffers, 0, read);
                             }
 
-                            // The insert columns are cleared so this update changes only
-                            // IS_PENDING.
+                            // The copy is closed before the entry is published. The insert
+                            // columns are cleared so this update changes only IS_PENDING.
+                            outputStream.close();
                             values.clear();
                             values.put(MediaStore.Audio.Media.IS_PENDING, 0);
                             requireActivity().getContentResolver().update(insertedUri, values, null, null);
