@@ -34,6 +34,13 @@ public abstract class NativeAdFragment extends Fragment {
         NativeAdManager.Companion.getLoadedLiveData().observe(getViewLifecycleOwner(), this::onNativeAdLoaded);
     }
 
+    @Override
+    public void onDestroy() {
+        // The taken ad belongs to this page alone.
+        if (nativeAd != null) nativeAd.destroy();
+        super.onDestroy();
+    }
+
     private void onNativeAdLoaded(Boolean aBoolean) {
         showNativeAd();
     }
