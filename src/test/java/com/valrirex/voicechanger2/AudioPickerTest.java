@@ -41,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
@@ -179,6 +180,8 @@ public class AudioPickerTest {
         song("Music/river.mp3", "Blue River", "Ben", "Second", "Jazz", "2002");
         song("Download/town.mp3", "Old Town", "Cleo Rivera", "Third", "Pop", "2003");
         song("Ringtones/ding.mp3", "Ding", "Dee", "Tones", "Bell", "2004");
+        // A format the app can't read, named in upper case: in no list but the Files tab.
+        song("Download/Tape.FLAC", "Tape", "Eve", "Fourth", "Pop", "2005");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO);
 
         AudioPickerActivity picker = openPicker();
@@ -205,6 +208,11 @@ public class AudioPickerTest {
         tap(files, R.id.recyclerView, R.id.folderName, "sunrise.mp3");
         StudioTrack picked = (StudioTrack) shadowOf(picker).getNextStartedActivity().getSerializableExtra("track");
         assertEquals(sunrise.getPath(), picked.getUrl());
+        tap(files, R.id.rv_files_header, R.id.tv_title, "Storage");
+        tap(files, R.id.recyclerView, R.id.folderName, "Download");
+        tap(files, R.id.recyclerView, R.id.folderName, "Tape.FLAC");
+        assertEquals("This file format is not supported", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(picker).getNextStartedActivity());
 
         // Search by title or artist; no match shows the empty state.
         search(picker, "river");

@@ -29,6 +29,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * A class to get media files using the Android media store content provider.
@@ -282,9 +283,10 @@ public class MediaLibrary {
             do {
                 String path = songCursor.getString(songCursor.getColumnIndex(COLUMN_DATA));
                 // The "/" check keeps the folder substring calls in compareSongsByFolder and
-                // getSongsByFolder in range. The extension test is case-sensitive, so ".FLAC" or
-                // ".OGG" files are still kept.
-                if (path != null && path.contains("/") && path.length() >= 2 && !path.endsWith(".flac") && !path.endsWith(".ogg") && !path.endsWith(".opus") && !path.endsWith(".amr")) {
+                // getSongsByFolder in range. The extension test ignores case, so ".FLAC" or
+                // ".OGG" files are left out too.
+                String type = path == null ? "" : path.toLowerCase(Locale.ROOT);
+                if (path != null && path.contains("/") && path.length() >= 2 && !type.endsWith(".flac") && !type.endsWith(".ogg") && !type.endsWith(".opus") && !type.endsWith(".amr")) {
 
                     // Several columns land in fields under other names: ALBUM_ID goes to
                     // loopStart, DATE_ADDED to startOffset, IS_MUSIC to looping, ALBUM to tag,
