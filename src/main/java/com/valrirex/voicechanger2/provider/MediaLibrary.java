@@ -29,6 +29,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * A class to get media files using the Android media store content provider.
@@ -282,9 +283,10 @@ public class MediaLibrary {
             do {
                 String path = songCursor.getString(songCursor.getColumnIndex(COLUMN_DATA));
                 // The "/" check keeps the folder substring calls in compareSongsByFolder and
-                // getSongsByFolder in range. The extension test is case-sensitive, so ".FLAC" or
-                // ".OGG" files are still kept.
-                if (path != null && path.contains("/") && path.length() >= 2 && !path.endsWith(".flac") && !path.endsWith(".ogg") && !path.endsWith(".opus") && !path.endsWith(".amr")) {
+                // getSongsByFolder in range. The extension test ignores case, so ".FLAC" or
+                // ".OGG" files are left out too.
+                String type = path == null ? "" : path.toLowerCase(Locale.ROOT);
+                if (path != null && path.contains("/") && path.length() >= 2 && !type.endsWith(".flac") && !type.endsWith(".ogg") && !type.endsWith(".opus") && !type.endsWith(".amr")) {
 
                     // Several columns land in fields under other names: ALBUM_ID goes to
                     // loopStart, DATE_ADDED to startOffset, IS_MUSIC to looping, ALBUM to tag,
@@ -464,7 +466,9 @@ public class MediaLibrary {
             if (cursor != null && cursor.moveToFirst()) {
 
 
-                return cursor.getLong(cursor.getColumnIndex(COLUMN_ID));
+                long id = cursor.getLong(cursor.getColumnIndex(COLUMN_ID));
+                cursor.close();
+                return id;
             } else {
                 if (cursor != null) {
                     cursor.close();
@@ -541,7 +545,9 @@ public class MediaLibrary {
             if (cursor != null && cursor.moveToFirst()) {
 
 
-                return cursor.getLong(cursor.getColumnIndex(COLUMN_ID));
+                long id = cursor.getLong(cursor.getColumnIndex(COLUMN_ID));
+                cursor.close();
+                return id;
             } else {
                 if (cursor != null) {
                     cursor.close();
@@ -617,7 +623,9 @@ public class MediaLibrary {
             if (cursor != null && cursor.moveToFirst()) {
 
 
-                return cursor.getLong(cursor.getColumnIndex(COLUMN_ID));
+                long id = cursor.getLong(cursor.getColumnIndex(COLUMN_ID));
+                cursor.close();
+                return id;
             } else {
                 if (cursor != null) {
                     cursor.close();
@@ -662,6 +670,11 @@ public class MediaLibrary {
             return Long.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
         } catch (Exception ex) {
             return 0;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
         }
     }
 
@@ -717,6 +730,7 @@ public class MediaLibrary {
 
             song.setDuration(duration);
             song.setTitle(title);
+            cursor.close();
 
             return song;
         } else {
@@ -955,10 +969,12 @@ public class MediaLibrary {
         } catch (SecurityException e) {
             e.printStackTrace();
             state = STATE_ERROR;
+            EventBus.getDefault().post(PauseEvent.instance);
             return;
         } catch (Exception e) {
             e.printStackTrace();
             state = STATE_ERROR;
+            EventBus.getDefault().post(PauseEvent.instance);
             return;
         }
         state = STATE_READY;
@@ -1093,7 +1109,7 @@ public class MediaLibrary {
                 nextAlbum = albums.get(i);
                 // Matches on getLoopStart, which loadSongs fills from ALBUM_ID.
                 if (nextAlbum.getId() == song.getLoopStart()) {
-                    return nextAlbum.getPath();
+                    return nextAlbum.getName();
                 }
             }
         }

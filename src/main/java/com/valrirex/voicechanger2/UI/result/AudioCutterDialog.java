@@ -338,6 +338,7 @@ public class AudioCutterDialog extends BottomSheetDialogFragment
      */
     private void onFileLoaded(int result) {
         Log.d("kimkakacut", "onFileLoadingResult" + result + soundFile);
+        if (getContext() == null) return;
         if (result == ERROR_LOAD_FAILED) {
             Toast.makeText(getContext(), R.string.msg_cant_cut_audio, Toast.LENGTH_SHORT).show();
             this.dismiss();
@@ -390,9 +391,11 @@ public class AudioCutterDialog extends BottomSheetDialogFragment
             progressTimer.purge();
             progressTimer = null;
         }
-        if (mediaPlayer != null) {
-            mediaPlayer.release();
-            mediaPlayer = null;
+        synchronized (this) {
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
         }
     }
 
@@ -405,7 +408,7 @@ public class AudioCutterDialog extends BottomSheetDialogFragment
     /**
      * Null-safe; returns false after release.
      */
-    boolean isPlayerPlaying() {
+    synchronized boolean isPlayerPlaying() {
         return mediaPlayer != null && mediaPlayer.isPlaying();
     }
 
@@ -608,8 +611,9 @@ public class AudioCutterDialog extends BottomSheetDialogFragment
                                 outputStream.write(buffers, 0, read);
                             }
 
-                            // The insert columns are cleared so this update changes only
-                            // IS_PENDING.
+                            // The copy is closed before the entry is published. The insert
+                            // columns are cleared so this update changes only IS_PENDING.
+                            outputStream.close();
                             values.clear();
                             values.put(MediaStore.Audio.Media.IS_PENDING, 0);
                             requireActivity().getContentResolver().update(insertedUri, values, null, null);
