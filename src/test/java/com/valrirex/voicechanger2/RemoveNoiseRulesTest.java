@@ -48,7 +48,7 @@ public class RemoveNoiseRulesTest {
         Host.install(RuntimeEnvironment.getApplication());
         RemoveNoiseViewModel model = model(40000);
         model.setCustomStrength(12.5f);
-        model.updateFrequencyRange(20000f, 35000f);
+        model.updatePreviewRange(20000f, 35000f);
         float[] strengths = {0, 36, 26, 46, 66, 76, 12.5f};
         String output = Pattern.quote(AppDirectories.INSTANCE.getNoiseDir().getPath()) + "/\\d+\\.mp3";
         for (NoiseStrength type : NoiseStrength.values()) {
@@ -80,10 +80,10 @@ public class RemoveNoiseRulesTest {
     public void theWindowIsTheWholeOfAShortTrackAndStaysInsideALongOneWhenDragged() throws Exception {
         RemoveNoiseViewModel shortTrack = model(29999);
         assertFalse(shortTrack.isLongTrack());
-        assertEquals(29999f, shortTrack.getHighFrequency().getValue(), 0);
+        assertEquals(29999f, shortTrack.getPreviewEnd().getValue(), 0);
         RemoveNoiseViewModel longTrack = model(30000);
         assertTrue(longTrack.isLongTrack());
-        assertEquals(15000f, longTrack.getHighFrequency().getValue(), 0);
+        assertEquals(15000f, longTrack.getPreviewEnd().getValue(), 0);
 
         SelectPreviewPreviewSeekbar bar = new SelectPreviewPreviewSeekbar(RuntimeEnvironment.getApplication());
         List<Integer> starts = new ArrayList<>();

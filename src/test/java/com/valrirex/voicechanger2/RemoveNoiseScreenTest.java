@@ -164,9 +164,9 @@ public class RemoveNoiseScreenTest {
         preview.requireView().findViewById(R.id.btn_ok).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         runUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("LoadingDialog") == null);
-        float start = model.getLowFrequency().getValue();
+        float start = model.getPreviewStart().getValue();
         assertEquals(20000, start, 1000);
-        assertEquals(start + 15000, model.getHighFrequency().getValue(), 0);
+        assertEquals(start + 15000, model.getPreviewEnd().getValue(), 0);
         File moved = model.findPreview(NoiseStrength.STRONG).getFilePreview();
         assertNotEquals(strong, moved);
         assertEquals(15000, MediaLibrary.readDuration(moved.getPath()), 100);

@@ -81,8 +81,8 @@ class RemoveNoiseActivity : BaseActivity<ActivityRemoveNoiseBinding>(), NoiseSli
         super.initData()
         viewModel.playerStateLive.observe(this) { onPlayerStateChanged(it) }
         viewModel.positionLive.observe(this) { onProgressChanged(it) }
-        viewModel.lowFrequency.observe(this) { onSeekbarValueChanged(it) }
-        viewModel.highFrequency.observe(this) { onSeekbarMinChanged(it) }
+        viewModel.previewStart.observe(this) { onPreviewStartChanged(it) }
+        viewModel.previewEnd.observe(this) { onPreviewEndChanged(it) }
         viewModel.strength.observe(this) { onNoiseValueChanged(it) }
         viewModel.progressLive.observe(this) { onCurrentIndexChanged(it) }
     }
@@ -172,17 +172,17 @@ class RemoveNoiseActivity : BaseActivity<ActivityRemoveNoiseBinding>(), NoiseSli
 
     // Re-applies the current noise selection when the view model reports a change.
     fun onPreviewRangeSelected(start: Float, end: Float) {
-        if (viewModel.updateFrequencyRange(start, end)) {
+        if (viewModel.updatePreviewRange(start, end)) {
             // The default index re-selects the current item and fires its callback again.
             adapter.selectItem()
         }
     }
 
     override fun onValueChanged(value: Float) {
-        // In ORIGINAL the slider value is the playback position. Otherwise lowFrequency is
-        // subtracted, so slider 15000 with lowFrequency 5000 seeks to 10000.
+        // In ORIGINAL the slider value is the playback position. Otherwise previewStart is
+        // subtracted, so slider 15000 with previewStart 5000 seeks to 10000.
         if (viewModel.noiseType == NoiseStrength.ORIGINAL) viewModel.seekTo(value.toInt())
-        else viewModel.seekTo((value.toInt() - viewModel.lowFrequency.value!!).toInt())
+        else viewModel.seekTo((value.toInt() - viewModel.previewStart.value!!).toInt())
     }
 
     override fun onBackPressed() {
@@ -260,15 +260,15 @@ class RemoveNoiseActivity : BaseActivity<ActivityRemoveNoiseBinding>(), NoiseSli
         )
 
         // Both values must already be set, or the !! throws.
-        val min = viewModel.lowFrequency.value!!.toInt()
-        val max = viewModel.highFrequency.value!!.toInt()
+        val min = viewModel.previewStart.value!!.toInt()
+        val max = viewModel.previewEnd.value!!.toInt()
 
         Log.d("devtrace", "observer progress: $timeMs")
 
         var seekValue = timeMs
         // In ORIGINAL, playback is kept inside [min, max]. For example, with min 2000, max 8000
         // and time 9000, it seeks back to 2000. Other types move the handle relative to
-        // lowFrequency instead.
+        // previewStart instead.
         if (viewModel.noiseType == NoiseStrength.ORIGINAL) {
             if (timeMs < min || timeMs > max) {
                 seekValue = min
@@ -277,17 +277,17 @@ class RemoveNoiseActivity : BaseActivity<ActivityRemoveNoiseBinding>(), NoiseSli
             binding.sbAudio.setProgress(seekValue.toFloat())
         } else {
             binding.sbAudio.setHandlePosition(
-                timeMs.toFloat(), viewModel.lowFrequency.value!!
+                timeMs.toFloat(), viewModel.previewStart.value!!
             )
         }
     }
 
-    private fun onSeekbarValueChanged(value: Float) {
+    private fun onPreviewStartChanged(value: Float) {
         binding.sbAudio.setLeftBound(value)
     }
 
-    private fun onSeekbarMinChanged(value: Float) {
-        binding.sbAudio.setPlaybackPosition(value)
+    private fun onPreviewEndChanged(value: Float) {
+        binding.sbAudio.setRightBound(value)
 
     }
 

@@ -53,8 +53,8 @@ class RemoveNoiseViewModel : BaseViewModel() {
         private set
     private val noiseRemover = RemoveNoiseExecutor()
     private val progressSource = FfmpegAudioTask()
-    val lowFrequency = MutableLiveData(0f)
-    val highFrequency = MutableLiveData(15_000f)
+    val previewStart = MutableLiveData(0f)
+    val previewEnd = MutableLiveData(15_000f)
     val positionLive: MutableLiveData<Int> = MutableLiveData(0)
     val playerStateLive = MutableLiveData<PlayerState>()
     val progressLive: MediatorLiveData<Int> = MediatorLiveData()
@@ -90,10 +90,10 @@ class RemoveNoiseViewModel : BaseViewModel() {
         // For tracks under 30 s the high bound is clamped to the duration, so a 20_000 ms track
         // gets a 0..20_000 range. Longer tracks keep the 15_000 default.
         if (track.duration < MIN_DURATION_FOR_FULL_RANGE_MS) {
-            highFrequency.value = track.duration.toFloat()
+            previewEnd.value = track.duration.toFloat()
         }
-        val start = lowFrequency.value!!
-        val end = highFrequency.value!!
+        val start = previewStart.value!!
+        val end = previewEnd.value!!
         // ORIGINAL already points at the source file and spans the whole track. The other entries
         // get a file only after removeNoise succeeds.
         noiseItemsList.add(PreviewNoise(NoiseStrength.ORIGINAL, 0f, track.duration.toFloat(), File(track.url)))
@@ -121,8 +121,8 @@ class RemoveNoiseViewModel : BaseViewModel() {
 
         // The range is stored on the preview so isPreviewSelectedFromList can later tell whether
         // it still matches the current bounds.
-        previewNoise.startTime = lowFrequency.value!!
-        previewNoise.endTime = highFrequency.value!!
+        previewNoise.startTime = previewStart.value!!
+        previewNoise.endTime = previewEnd.value!!
         // These values match the table in updateStrength, so keep both in step. Any type not
         // listed falls back to customStrength.
         val noise: Float = when (previewNoise.type) {
@@ -272,14 +272,14 @@ class RemoveNoiseViewModel : BaseViewModel() {
         return AppUtils.getRemoveNoiseUniqueFileName(prev, File(fileName).extension)
     }
 
-    fun updateFrequencyRange(start: Float, end: Float): Boolean {
+    fun updatePreviewRange(start: Float, end: Float): Boolean {
         // Only a change of the low bound counts. A call with the same start but a new end changes
         // nothing and returns false.
-        return if (lowFrequency.value == start) {
+        return if (previewStart.value == start) {
             false
         } else {
-            lowFrequency.value = start
-            highFrequency.value = end
+            previewStart.value = start
+            previewEnd.value = end
             true
         }
     }
@@ -338,7 +338,7 @@ class RemoveNoiseViewModel : BaseViewModel() {
     fun selectPreview(previewNoise: PreviewNoise) {
         // While a preview plays, the position is relative to the preview file, which starts at the
         // low bound; it is made absolute here.
-        val pos = positionLive.value!! + if (activePlayer === noisePlayer) lowFrequency.value!!.toInt() else 0
+        val pos = positionLive.value!! + if (activePlayer === noisePlayer) previewStart.value!!.toInt() else 0
         if (previewNoise.type == NoiseStrength.ORIGINAL) {
             activePlayer = originPlayer
             seekTo(pos)
@@ -353,12 +353,12 @@ class RemoveNoiseViewModel : BaseViewModel() {
             // The preview file starts at the low bound, so the position is shifted back by it:
             // with playback at 12_000 ms and a low bound of 10_000 ms, the preview is sought to
             // 2_000 ms.
-            val offset = (pos - lowFrequency.value!!).toInt()
+            val offset = (pos - previewStart.value!!).toInt()
             seekTo(offset)
         }
     }
     fun isPreviewSelectedFromList(previewNoise: PreviewNoise): Boolean {
-        return lowFrequency.value == previewNoise.startTime && highFrequency.value == previewNoise.endTime
+        return previewStart.value == previewNoise.startTime && previewEnd.value == previewNoise.endTime
     }
     /**
      * Callbacks always run on the main thread, even when called from the IO coroutine.

@@ -77,8 +77,8 @@ class PreviewFragment : BaseDialogFragment<DialogPreviewBinding>(), NoisePreview
         super.initListeners()
         previewViewModel.playbackState.observe(this, this::onPlaybackStateChanged)
         previewViewModel.progress.observe(this, this::onProgressChanged)
-        activityViewModel.lowFrequency.observe(this, this::onStartChanged)
-        activityViewModel.highFrequency.observe(this, this::onEndChanged)
+        activityViewModel.previewStart.observe(this, this::onStartChanged)
+        activityViewModel.previewEnd.observe(this, this::onEndChanged)
     }
 
     override fun isFullScreen(): Boolean {

@@ -74,7 +74,7 @@ class NoiseAudioPreviewPreviewSeekbar @JvmOverloads constructor(context: Context
     private val rightMaskRect = RectF(rightLimit, topOffset, 0f, barHeight + topOffset)
     private val labelBounds = Rect()
 
-    private var lastPosition = 0f
+    private var lastRightBound = 0f
     private var currentValue = 0f
     private var progressListener: NoiseSliderListener? = null
 
@@ -307,9 +307,9 @@ class NoiseAudioPreviewPreviewSeekbar @JvmOverloads constructor(context: Context
         }
     }
 
-    fun setPlaybackPosition(position: Float) {
+    fun setRightBound(position: Float) {
         // Stored so onLayout can reapply it once measuredWidth is known.
-        lastPosition = position
+        lastRightBound = position
         audio?.apply {
             var newHandle = position / duration * (measuredWidth - 2 * padding) + padding
             // Caps the right bound at the end of the track area.
@@ -372,7 +372,7 @@ class NoiseAudioPreviewPreviewSeekbar @JvmOverloads constructor(context: Context
         viewWidth = measuredWidth.toFloat()
 
         // The bounds computed before layout used a zero width, so they are recomputed here.
-        setPlaybackPosition(lastPosition)
+        setRightBound(lastRightBound)
         leftMaskRect.right = leftLimit
         rightMaskRect.left = rightLimit
         rightMaskRect.right = viewWidth
