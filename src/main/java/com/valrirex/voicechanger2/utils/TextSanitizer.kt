@@ -1,7 +1,7 @@
 package com.valrirex.voicechanger2.utils
 
 object TextSanitizer {
-    fun sanitizeFileName(text: String): String {
+    fun illegalCharsOf(text: String): String {
         // Keeps only the forbidden file-name characters of the trimmed text
         return text.trim().replace("""[^/\n\r\t\`?*\\<>|":'^~]""".toRegex(), "")
     }

@@ -210,10 +210,10 @@ public class SaveAmbientFileDialog extends DialogFragment {
                 // currentFileName is only assigned on a pass that finds no illegal characters.
                 if (TextSanitizer.INSTANCE.containsIllegalChars(s.toString())) {
                     Log.d("hehehehe", "beforeTextChanged: " + s.toString());
-                    String fixedName = TextSanitizer.INSTANCE.sanitizeFileName(s.toString());
-                    // The toast shows sanitizeFileName's result, while the field receives
+                    String illegalChars = TextSanitizer.INSTANCE.illegalCharsOf(s.toString());
+                    // The toast shows illegalCharsOf's result, while the field receives
                     // stripIllegalChars's result. These are two separate calls.
-                    Toast.makeText(requireContext(), getString(R.string.illegal_text, fixedName), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(requireContext(), getString(R.string.illegal_text, illegalChars), Toast.LENGTH_SHORT).show();
                     String validText = TextSanitizer.INSTANCE.stripIllegalChars(s.toString());
                     Log.d("hehehehe", "validText: " + validText);
                     nameEditText.setText(validText);

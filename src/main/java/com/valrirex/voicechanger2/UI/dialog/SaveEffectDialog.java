@@ -256,15 +256,15 @@ public class SaveEffectDialog extends DialogFragment {
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
-            // The toast shows sanitizeFileName output while the box receives stripIllegalChars
+            // The toast shows illegalCharsOf output while the box receives stripIllegalChars
             // output. setText re-enters this watcher with the stripped text. The field is updated
             // only when containsIllegalChars finds nothing.
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 TextSanitizer sanitizer = TextSanitizer.INSTANCE;
                 if (sanitizer.containsIllegalChars(s.toString())) {
                     Log.d("hehehehe", "beforeTextChanged: " + s.toString());
-                    String sanitized = sanitizer.sanitizeFileName(s.toString());
-                    Toast.makeText(SaveEffectDialog.this.requireContext(), getString(R.string.illegal_text, sanitized), Toast.LENGTH_SHORT).show();
+                    String illegalChars = sanitizer.illegalCharsOf(s.toString());
+                    Toast.makeText(SaveEffectDialog.this.requireContext(), getString(R.string.illegal_text, illegalChars), Toast.LENGTH_SHORT).show();
                     String sanitizedText = sanitizer.stripIllegalChars(s.toString());
                     Log.d("hehehehe", "validText: " + sanitizedText);
                     nameEditText.setText(sanitizedText);
