@@ -97,8 +97,8 @@ public class LibraryRulesTest {
         library.reloadLibraryAsync();
 
         // As ArtistTracksFragment (an artist's name) and AlbumTracksFragment (an album's) ask.
-        assertEquals(List.of("By Solo"), titles(library.getSongsByAlbum("Solo")));
-        assertEquals(List.of("On Solo"), titles(library.getSongsByArtist("Solo")));
+        assertEquals(List.of("By Solo"), titles(library.getSongsByArtist("Solo")));
+        assertEquals(List.of("On Solo"), titles(library.getSongsByAlbum("Solo")));
     }
 
     @Test

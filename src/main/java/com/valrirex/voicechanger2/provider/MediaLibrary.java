@@ -1182,17 +1182,17 @@ public class MediaLibrary {
     }
 
     /**
-     * Get a list of the songs that match the given artist name.
+     * Get a list of the songs that match the given album name.
      *
-     * @param artistName The name of the artist to match.
+     * @param albumName The name of the album to match.
      * @return A list of the {@link StudioTrack} objects that match.
      */
-    public ArrayList<StudioTrack> getSongsByArtist(String artistName) {
+    public ArrayList<StudioTrack> getSongsByAlbum(String albumName) {
         ArrayList<StudioTrack> newSongList = new ArrayList<>();
         StudioTrack song;
         for (int i = 0; i < songs.size(); i++) {
             song = songs.get(i);
-            if (song.getTag() != null && song.getTag().equals(artistName)) {
+            if (song.getTag() != null && song.getTag().equals(albumName)) {
 
                 newSongList.add(song);
             }
@@ -1201,20 +1201,20 @@ public class MediaLibrary {
     }
 
     /**
-     * Get a list of the songs that match the given album name.
+     * Get a list of the songs that match the given artist name.
      *
-     * @param albumName The name of the album to match.
+     * @param artistName The name of the artist to match.
      * @return A list of the {@link StudioTrack} objects that match.
      */
-    public ArrayList<StudioTrack> getSongsByAlbum(String albumName) {
+    public ArrayList<StudioTrack> getSongsByArtist(String artistName) {
         ArrayList<StudioTrack> newSongList = new ArrayList<>();
-        if (TextUtils.isEmpty(albumName)) {
+        if (TextUtils.isEmpty(artistName)) {
             return newSongList;
         }
         StudioTrack song;
         for (int i = 0; i < songs.size(); i++) {
             song = songs.get(i);
-            if (albumName.equalsIgnoreCase(song.getNote())) {
+            if (artistName.equalsIgnoreCase(song.getNote())) {
                 newSongList.add(song);
             }
         }

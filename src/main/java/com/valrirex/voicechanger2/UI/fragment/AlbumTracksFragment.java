@@ -36,7 +36,7 @@ public class AlbumTracksFragment extends AudioPickerFragment<StudioTrack> {
         if (b != null) {
             album = b.getString("album", "");
         }
-        return MediaLibrary.getInstance().getSongsByArtist(album);
+        return MediaLibrary.getInstance().getSongsByAlbum(album);
     }
 
     /**

@@ -123,7 +123,7 @@ public class ArtistTracksFragment extends Fragment {
         // Tracks are filled only when the library is already ready. Unlike YearTracksFragment, no
         // reload is requested here, so the list waits for a PauseEvent.
         if (MediaLibrary.getInstance().getState() == MediaLibrary.STATE_READY)
-            adapter.setTracks(MediaLibrary.getInstance().getSongsByAlbum(artist.getName()));
+            adapter.setTracks(MediaLibrary.getInstance().getSongsByArtist(artist.getName()));
 
         EventBus.getDefault().register(this);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -144,7 +144,7 @@ public class ArtistTracksFragment extends Fragment {
     public void onSongLoaded(PauseEvent event) {
         updateVisibility();
         if (adapter != null)
-            adapter.setTracks(MediaLibrary.getInstance().getSongsByAlbum(artist.getName()));
+            adapter.setTracks(MediaLibrary.getInstance().getSongsByArtist(artist.getName()));
     }
 
     @Override
