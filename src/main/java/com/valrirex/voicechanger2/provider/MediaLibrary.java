@@ -288,24 +288,21 @@ public class MediaLibrary {
                 String type = path == null ? "" : path.toLowerCase(Locale.ROOT);
                 if (path != null && path.contains("/") && path.length() >= 2 && !type.endsWith(".flac") && !type.endsWith(".ogg") && !type.endsWith(".opus") && !type.endsWith(".amr")) {
 
-                    // Several columns land in fields under other names: ALBUM_ID goes to
-                    // loopStart, DATE_ADDED to startOffset, IS_MUSIC to looping, ALBUM to tag,
-                    // YEAR to repeatCount, ARTIST to note and the genre id to loopEnd. Every
-                    // lookup method below matches on these fields.
+                    // Every lookup method below matches on these fields.
                     StudioTrack song = new StudioTrack(songCursor.getInt(songCursor.getColumnIndex(COLUMN_ID)), path);
-                    song.setLoopStart(songCursor.getLong(songCursor.getColumnIndex(MediaStore.Audio.AudioColumns.ALBUM_ID)));
-                    song.setStartOffset(songCursor.getLong(songCursor.getColumnIndex(COLUMN_DATE_ADDED)));
+                    song.setAlbumId(songCursor.getLong(songCursor.getColumnIndex(MediaStore.Audio.AudioColumns.ALBUM_ID)));
+                    song.setDateAdded(songCursor.getLong(songCursor.getColumnIndex(COLUMN_DATE_ADDED)));
                     song.setDuration(songCursor.getInt(songCursor.getColumnIndex(COLUMN_DURATION)));
-                    song.setLooping(songCursor.getInt(songCursor.getColumnIndex(KEY_IS_MUSIC)) == 1);
+                    song.setMusic(songCursor.getInt(songCursor.getColumnIndex(KEY_IS_MUSIC)) == 1);
                     song.setTitle(songCursor.getString(songCursor.getColumnIndex(COLUMN_TITLE)));
-                    song.setTag(songCursor.getString(songCursor.getColumnIndex(MediaStore.Audio.AudioColumns.ALBUM)));
-                    song.setRepeatCount(songCursor.getInt(songCursor.getColumnIndex(COLUMN_YEAR)));
-                    song.setNote(songCursor.getString(songCursor.getColumnIndex(MediaStore.Audio.AudioColumns.ARTIST)));
+                    song.setAlbum(songCursor.getString(songCursor.getColumnIndex(MediaStore.Audio.AudioColumns.ALBUM)));
+                    song.setYear(songCursor.getInt(songCursor.getColumnIndex(COLUMN_YEAR)));
+                    song.setArtist(songCursor.getString(songCursor.getColumnIndex(MediaStore.Audio.AudioColumns.ARTIST)));
 
                     if (songGenres.containsKey(song.getId())) {
-                        song.setLoopEnd(songGenres.get(song.getId()));
+                        song.setGenreId(songGenres.get(song.getId()));
                         for (Genre genre : genres) {
-                            if (genre.getId() == song.getLoopEnd()) {
+                            if (genre.getId() == song.getGenreId()) {
                                 genre.incrementCount();
                                 break;
                             }
@@ -316,19 +313,19 @@ public class MediaLibrary {
                     // Groups are keyed by the year held in getCapacity. A year seen for the first
                     // time opens a new group with a count of one.
                     for (Counter yearGroup : yearGroups) {
-                        if (yearGroup.getCapacity() == song.getRepeatCount()) {
+                        if (yearGroup.getCapacity() == song.getYear()) {
                             yearGroup.increment();
                             found = true;
                             break;
                         }
                     }
                     if (!found) {
-                        Counter counter = new Counter(song.getRepeatCount());
+                        Counter counter = new Counter(song.getYear());
                         counter.increment();
                         yearGroups.add(counter);
                     }
                     for (ListItem a : albums) {
-                        if (song.getLoopStart() == a.getId()) {
+                        if (song.getAlbumId() == a.getId()) {
 
                             Log.d("libraryscan", a.getPath() + a.getName() + ": " + song.getTitle() + "increase");
                             song.setPath(a.getPath());
@@ -340,7 +337,7 @@ public class MediaLibrary {
                     songs.add(song);
                     // musicSongs and otherSongs split songs by the IS_MUSIC flag, so every song
                     // lands in exactly one of them.
-                    if (song.isLooping()) {
+                    if (song.isMusic()) {
                         musicSongs.add(song);
                     } else {
                         otherSongs.add(song);
@@ -837,7 +834,7 @@ public class MediaLibrary {
                         song = new StudioTrack(unique, songPath);
                         song.setTitle(songTitle);
 
-                        song.setStartOffset(created);
+                        song.setDateAdded(created);
 
                         song.setDuration(songLength);
 
@@ -898,7 +895,7 @@ public class MediaLibrary {
                         song = new StudioTrack(unique, songPath);
                         song.setTitle(songTitle);
 
-                        song.setStartOffset(created);
+                        song.setDateAdded(created);
 
                         song.setDuration(songLength);
 
@@ -1093,7 +1090,7 @@ public class MediaLibrary {
             // A song matches when its title or note contains the term, ignoring case.
             if (nextSong.getTitle().toLowerCase().contains(term.toLowerCase())) {
                 filteredSongs.add(nextSong);
-            } else if (nextSong.getNote() != null && nextSong.getNote().toLowerCase().contains(term.toLowerCase())) {
+            } else if (nextSong.getArtist() != null && nextSong.getArtist().toLowerCase().contains(term.toLowerCase())) {
                 filteredSongs.add(nextSong);
             }
         }
@@ -1107,8 +1104,8 @@ public class MediaLibrary {
             ListItem nextAlbum;
             for (int i = 0; i < albums.size(); i++) {
                 nextAlbum = albums.get(i);
-                // Matches on getLoopStart, which loadSongs fills from ALBUM_ID.
-                if (nextAlbum.getId() == song.getLoopStart()) {
+                // Matches on getAlbumId, which loadSongs fills from ALBUM_ID.
+                if (nextAlbum.getId() == song.getAlbumId()) {
                     return nextAlbum.getName();
                 }
             }
@@ -1192,7 +1189,7 @@ public class MediaLibrary {
         StudioTrack song;
         for (int i = 0; i < songs.size(); i++) {
             song = songs.get(i);
-            if (song.getTag() != null && song.getTag().equals(albumName)) {
+            if (song.getAlbum() != null && song.getAlbum().equals(albumName)) {
 
                 newSongList.add(song);
             }
@@ -1214,7 +1211,7 @@ public class MediaLibrary {
         StudioTrack song;
         for (int i = 0; i < songs.size(); i++) {
             song = songs.get(i);
-            if (artistName.equalsIgnoreCase(song.getNote())) {
+            if (artistName.equalsIgnoreCase(song.getArtist())) {
                 newSongList.add(song);
             }
         }
@@ -1257,7 +1254,7 @@ public class MediaLibrary {
             song = songs.get(i);
             // loadEnd is set only for songs found in songGenres. Other songs keep whatever default
             // StudioTrack gives.
-            if (genreId == song.getLoopEnd()) {
+            if (genreId == song.getGenreId()) {
                 newSongList.add(song);
             }
         }
@@ -1274,9 +1271,9 @@ public class MediaLibrary {
         StudioTrack song;
         for (int i = 0; i < songs.size(); i++) {
             song = songs.get(i);
-            // getRepeatCount holds the YEAR column, so the argument is a year, as held by a year
+            // getYear holds the YEAR column, so the argument is a year, as held by a year
             // group's getCapacity.
-            if (song.getRepeatCount() == yearGroupId) {
+            if (song.getYear() == yearGroupId) {
                 newSongList.add(song);
             }
         }

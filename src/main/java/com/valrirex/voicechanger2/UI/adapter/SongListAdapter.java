@@ -87,7 +87,7 @@ public class SongListAdapter extends RecyclerView.Adapter<SongListAdapter.SongVi
     public void onBindViewHolder(SongViewHolder holder, int position) {
         final StudioTrack track = this.tracks.get(position);
         holder.titleView.setText(track.getTitle());
-        holder.artistView.setText(track.getNote());
+        holder.artistView.setText(track.getArtist());
         // Duration is stored in milliseconds and truncated to whole seconds here.
         holder.durationView.setText(formatDuration((int) (track.getDuration() / 1000)));
         // Odd rows get grey_100 and even rows grey_50. Both are set so recycled cards never keep

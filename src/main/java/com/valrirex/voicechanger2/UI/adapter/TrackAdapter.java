@@ -131,7 +131,7 @@ public class TrackAdapter extends NativeAdAdapter implements SectionIndexer {
         // The item at a bound position must be a StudioTrack, or this cast fails.
         StudioTrack track=(StudioTrack)getItems().get(position);
         viewHolder.titleText.setText(track.getTitle());
-        viewHolder.artistText.setText(track.getNote());
+        viewHolder.artistText.setText(track.getArtist());
         // Duration is in milliseconds and is cut to whole seconds, e.g. 125400 gives 125 and then
         // "02:05".
         viewHolder.durationText.setText(formatDuration((int) (track.getDuration() / 1000L)));

@@ -12,19 +12,19 @@ public class StudioTrack implements Serializable, AdapterItem {
     protected long id;
     protected String title;
     protected long duration;
-    private long startOffset;
+    private long dateAdded;
     private boolean selected;
-    private boolean looping;
+    private boolean music;
     protected String path;
     /**
-     * tag and note start as "", so their getters return non-null unless a constructor or setter
-     * passes null.
+     * album and artist start as "", so their getters return non-null unless a constructor or
+     * setter passes null.
      */
-    private String tag = "";
-    private String note = "";
-    private long loopStart;
-    private long loopEnd;
-    private int repeatCount;
+    private String album = "";
+    private String artist = "";
+    private long albumId;
+    private long genreId;
+    private int year;
 
     public StudioTrack() {
         this.selected = false;
@@ -32,8 +32,8 @@ public class StudioTrack implements Serializable, AdapterItem {
 
 
     /**
-     * Tracks built with this constructor or the four-argument one keep path null and every loop
-     * and offset field at 0.
+     * Tracks built with this constructor or the four-argument one keep path null and the ids, year
+     * and date added at 0.
      */
     public StudioTrack(long id, String url) {
         this.selected = false;
@@ -50,54 +50,54 @@ public class StudioTrack implements Serializable, AdapterItem {
     /**
      * selected is assigned twice; the value from the argument is the one that holds.
      */
-    public StudioTrack(long id, String title, String url, long duration, long startOffset, boolean selected, boolean looping, String path, String tag, String note, long loopStart, long loopEnd, int repeatCount) {
+    public StudioTrack(long id, String title, String url, long duration, long dateAdded, boolean selected, boolean music, String path, String album, String artist, long albumId, long genreId, int year) {
         this.selected = false;
         this.id = id;
         this.title = title;
         this.url = url;
         this.duration = duration;
-        this.startOffset = startOffset;
+        this.dateAdded = dateAdded;
         this.selected = selected;
-        this.looping = looping;
+        this.music = music;
         this.path = path;
-        this.tag = tag;
-        this.note = note;
-        this.loopStart = loopStart;
-        this.loopEnd = loopEnd;
-        this.repeatCount = repeatCount;
+        this.album = album;
+        this.artist = artist;
+        this.albumId = albumId;
+        this.genreId = genreId;
+        this.year = year;
     }
 
-    // Clears this track's tag and note, and returns a copy without them
+    // Clears this track's album and artist, and returns a copy without them
     public StudioTrack copy() {
-        this.tag = "";
-        this.note = "";
-        // The copy gets "" for tag and note directly. Every other field, including startOffset, is
-        // carried over.
-        return new StudioTrack(this.id, this.title, this.url, this.duration, this.startOffset, this.selected, this.looping, this.path, "", "", this.loopStart, this.loopEnd, this.repeatCount);
+        this.album = "";
+        this.artist = "";
+        // The copy gets "" for album and artist directly. Every other field, including dateAdded,
+        // is carried over.
+        return new StudioTrack(this.id, this.title, this.url, this.duration, this.dateAdded, this.selected, this.music, this.path, "", "", this.albumId, this.genreId, this.year);
     }
 
-    public String getTag() {
-        return this.tag;
+    public String getAlbum() {
+        return this.album;
     }
 
     public String getPath() {
         return this.path;
     }
 
-    public long getLoopStart() {
-        return this.loopStart;
+    public long getAlbumId() {
+        return this.albumId;
     }
 
-    public String getNote() {
-        return this.note;
+    public String getArtist() {
+        return this.artist;
     }
 
     public long getDuration() {
         return this.duration;
     }
 
-    public long getLoopEnd() {
-        return this.loopEnd;
+    public long getGenreId() {
+        return this.genreId;
     }
 
     public long getId() {
@@ -112,50 +112,50 @@ public class StudioTrack implements Serializable, AdapterItem {
         return this.url;
     }
 
-    public int getRepeatCount() {
-        return this.repeatCount;
+    public int getYear() {
+        return this.year;
     }
 
-    public boolean isLooping() {
-        return this.looping;
+    public boolean isMusic() {
+        return this.music;
     }
 
     public boolean isSelected() {
         return this.selected;
     }
 
-    public void setTag(String str) {
-        this.tag = str;
+    public void setAlbum(String str) {
+        this.album = str;
     }
 
     public void setPath(String str) {
         this.path = str;
     }
 
-    public void setLoopStart(long j) {
-        this.loopStart = j;
+    public void setAlbumId(long j) {
+        this.albumId = j;
     }
 
-    public void setNote(String str) {
-        this.note = str;
+    public void setArtist(String str) {
+        this.artist = str;
     }
 
-    public void setStartOffset(long j) {
-        this.startOffset = j;
+    public void setDateAdded(long j) {
+        this.dateAdded = j;
     }
 
     public void setDuration(long j) {
         this.duration = j;
     }
 
-    public void setLoopEnd(long j) {
-        this.loopEnd = j;
+    public void setGenreId(long j) {
+        this.genreId = j;
     }
 
     @Override
     public String toString() {
-        // Only id, title, url and duration appear; path, loop, tag and note are left out of the
-        // text.
+        // Only id, title, url and duration appear; path, album, artist and the rest are left out
+        // of the text.
         return "StudioTrack{id=" + this.id + ", title='" + this.title + '\'' + ", url='" + this.url + '\'' + ", duration=" + this.duration + '}';
     }
 
@@ -163,8 +163,8 @@ public class StudioTrack implements Serializable, AdapterItem {
         this.id = j;
     }
 
-    public void setLooping(boolean z) {
-        this.looping = z;
+    public void setMusic(boolean z) {
+        this.music = z;
     }
 
     public void setSelected(boolean z) {
@@ -179,7 +179,7 @@ public class StudioTrack implements Serializable, AdapterItem {
         this.url = str;
     }
 
-    public void setRepeatCount(int i) {
-        this.repeatCount = i;
+    public void setYear(int i) {
+        this.year = i;
     }
 }

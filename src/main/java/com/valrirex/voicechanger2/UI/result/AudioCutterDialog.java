@@ -310,7 +310,7 @@ public class AudioCutterDialog extends BottomSheetDialogFragment
         cutterView.setCount(duration);
         cutterView.setMaxProgress(duration);
         titleView.setText(track.getTitle());
-        artistView.setText(track.getNote());
+        artistView.setText(track.getArtist());
 
         startSeconds = 0;
         endSeconds = duration;
