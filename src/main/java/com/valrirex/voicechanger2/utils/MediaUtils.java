@@ -16,7 +16,7 @@ public class MediaUtils {
         columns[0] = "_id";
         columns[1] = "_data";
         // One placeholder per id, e.g. three ids give "_id IN (?,?,?)".
-        String selection = "_id IN " + String.format("(%s)", new Object[]{TextUtils.join(",", Collections.nCopies(rowIds.length, "?"))});
+        String selection = "_id IN " + String.format("(%s)", TextUtils.join(",", Collections.nCopies(rowIds.length, "?")));
         Cursor cursor = null;
         try {
             cursor = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, columns, selection, rowIds, null);
@@ -52,55 +52,55 @@ public class MediaUtils {
      * gives 2.0.
      */
     public static Float toSpeed(int value) {
-        float speed = ((float) value) / 10.0f;
-        return speed < 5.0f ? Float.valueOf(speed / 5.0f) : Float.valueOf(speed - 4.0f);
+        float speed = value / 10.0f;
+        return speed < 5.0f ? speed / 5.0f : speed - 4.0f;
     }
 
     /**
      * Same curve as toSpeed: 25 gives 0.5, 50 gives 1.0.
      */
     public static Float toPitch(int value) {
-        float pitch = ((float) value) / 10.0f;
-        return pitch < 5.0f ? Float.valueOf(pitch / 5.0f) : Float.valueOf(pitch - 4.0f);
+        float pitch = value / 10.0f;
+        return pitch < 5.0f ? pitch / 5.0f : pitch - 4.0f;
     }
 
     public static Float toTreble(int value) {
-        float treble = ((float) value) / 10.0f;
-        return treble < 5.0f ? Float.valueOf(treble / 5.0f) : Float.valueOf(treble - 4.0f);
+        float treble = value / 10.0f;
+        return treble < 5.0f ? treble / 5.0f : treble - 4.0f;
     }
 
     /**
      * Linear: 0 gives -12.5, 50 gives 0, 100 gives 12.5.
      */
     public static Float toDecibel(int value) {
-        return Float.valueOf(((float) value) / 4.0f - 12.5f);
+        return value / 4.0f - 12.5f;
     }
 
     /**
      * Scales by a hundredth, e.g. 75 gives 0.75.
      */
     public static Float toPercent(int value) {
-        return Float.valueOf(((float) value) / 100.0f);
+        return value / 100.0f;
     }
 
     /**
      * Below 50 it starts at 0.375, e.g. 0 gives 0.375, 40 gives 0.875, and 50 gives 1.0.
      */
     public static Float toMid(int value) {
-        float mid = ((float) value) / 10.0f;
-        return mid < 5.0f ? Float.valueOf((0.375f + (mid / 8.0f))) : Float.valueOf(mid - 4.0f);
+        float mid = value / 10.0f;
+        return mid < 5.0f ? 0.375f + mid / 8.0f : mid - 4.0f;
     }
 
     public static Float toBass(int value) {
-        float bass = ((float) value) / 10.0f;
-        return bass < 5.0f ? Float.valueOf(bass / 5.0f) : Float.valueOf(bass - 4.0f);
+        float bass = value / 10.0f;
+        return bass < 5.0f ? bass / 5.0f : bass - 4.0f;
     }
 
     /**
      * Uses <=, so 50 takes the lower branch, which gives 1.0, the same as the upper one.
      */
     public static Float toReverb(int value) {
-        float reverb = ((float) value) / 10.0f;
-        return reverb <= 5.0f ? Float.valueOf(reverb / 5.0f) : Float.valueOf(reverb - 4.0f);
+        float reverb = value / 10.0f;
+        return reverb <= 5.0f ? reverb / 5.0f : reverb - 4.0f;
     }
 }

@@ -214,9 +214,9 @@ public class MyStudioActivity extends AppCompatActivity implements MediaPlayer.O
         int displayedSeconds = totalSeconds % 60;
         int minutes = totalSeconds / 60;
         if (minutes < 10) {
-            return String.format("%02d:%02d", new Object[]{Integer.valueOf(minutes), Integer.valueOf(displayedSeconds)});
+            return String.format("%02d:%02d", minutes, displayedSeconds);
         }
-        return String.format("%d:%02d", new Object[]{Integer.valueOf(minutes), Integer.valueOf(displayedSeconds)});
+        return String.format("%d:%02d", minutes, displayedSeconds);
     }
 
     /**
@@ -469,7 +469,7 @@ public class MyStudioActivity extends AppCompatActivity implements MediaPlayer.O
         try {
             Uri withAppendedPath = Uri.withAppendedPath(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "" + studioTrack.getId());
             RingtoneManager.setActualDefaultRingtoneUri(ctx, 1, withAppendedPath);
-            ToastUtils.showLongToastText(ctx, String.format(ctx.getString(R.string.set_as_ringtone_result), new Object[]{studioTrack.getTitle()}));
+            ToastUtils.showLongToastText(ctx, String.format(ctx.getString(R.string.set_as_ringtone_result), studioTrack.getTitle()));
         } catch (Exception e) {
             Log.d("Set as Ringtone failed:", e.getMessage());
         }
@@ -739,7 +739,7 @@ public class MyStudioActivity extends AppCompatActivity implements MediaPlayer.O
             if (!selectedIds.isEmpty()) {
                 SongDao.getInstance(this).removeSongs(selectedIds);
             }
-            ToastUtils.showShortToastText(this, getString(R.string.msg_files_deleted, new Object[]{Integer.valueOf(selectedIds.size())}));
+            ToastUtils.showShortToastText(this, getString(R.string.msg_files_deleted, selectedIds.size()));
             EventBus.getDefault().post(new ReadyEvent());
             setMultiSelectMode(false);
             if (pagerAdapter != null) {

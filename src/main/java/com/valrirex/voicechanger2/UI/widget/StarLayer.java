@@ -107,7 +107,7 @@ public class StarLayer
                         } else if (s.x > this.width) {
                             s.x = this.width;
                             // The absolute remainder keeps y in [0, height).
-                            s.y = Math.abs(((int) random.nextInt()) % starYRisk);
+                            s.y = Math.abs(random.nextInt() % starYRisk);
                         }
                         break;
                     case 1:
@@ -118,7 +118,7 @@ public class StarLayer
                             continue;
                         } else if (s.x < 0) {
                             s.x = 0.0f;
-                            s.y = Math.abs(((int) random.nextInt()) % starYRisk);
+                            s.y = Math.abs(random.nextInt() % starYRisk);
                         }
                         break;
                     default:
