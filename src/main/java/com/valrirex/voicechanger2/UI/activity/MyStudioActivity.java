@@ -728,14 +728,14 @@ public class MyStudioActivity extends AppCompatActivity implements MediaPlayer.O
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // 188: single-track delete request, 189: multi-track delete request
-        if (requestCode == 188 && resultCode == -1) {
+        if (requestCode == 188 && resultCode == RESULT_OK) {
             if (!selectedIds.isEmpty()) {
                 SongDao.getInstance(this).removeSong(selectedIds.get(0));
             }
             ToastUtils.showShortToastRes(this, R.string.file_deleted);
             EventBus.getDefault().post(new ReadyEvent());
         }
-        if (requestCode == 189 && resultCode == -1) {
+        if (requestCode == 189 && resultCode == RESULT_OK) {
             if (!selectedIds.isEmpty()) {
                 SongDao.getInstance(this).removeSongs(selectedIds);
             }
