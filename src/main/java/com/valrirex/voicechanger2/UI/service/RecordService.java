@@ -14,6 +14,7 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.naman14.androidlame.AndroidLame;
 import com.naman14.androidlame.LameBuilder;
@@ -233,7 +234,7 @@ public class RecordService extends Service {
                     } catch (Exception ignored) {
                     }
                 }
-                ToastUtils.showToastText(this,"Your device not support",0);
+                ToastUtils.showToastText(this,"Your device not support",Toast.LENGTH_SHORT);
                 stopSelf();
                 return;
             }
@@ -241,7 +242,7 @@ public class RecordService extends Service {
             notification.show(true);
         }
         else {
-            ToastUtils.showToastText(this,"Your device not support",0);
+            ToastUtils.showToastText(this,"Your device not support",Toast.LENGTH_SHORT);
             stopSelf();
         }
     }
