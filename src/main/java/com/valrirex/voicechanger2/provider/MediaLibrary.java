@@ -283,10 +283,8 @@ public class MediaLibrary {
             do {
                 String path = songCursor.getString(songCursor.getColumnIndex(COLUMN_DATA));
                 // The "/" check keeps the folder substring calls in compareSongsByFolder and
-                // getSongsByFolder in range. The extension test ignores case, so ".FLAC" or
-                // ".OGG" files are left out too.
-                String type = path == null ? "" : path.toLowerCase(Locale.ROOT);
-                if (path != null && path.contains("/") && path.length() >= 2 && !type.endsWith(".flac") && !type.endsWith(".ogg") && !type.endsWith(".opus") && !type.endsWith(".amr")) {
+                // getSongsByFolder in range. Formats the app can't read are left out.
+                if (path != null && path.contains("/") && path.length() >= 2 && !isUnsupportedFormat(path)) {
 
                     // Every lookup method below matches on these fields.
                     StudioTrack song = new StudioTrack(songCursor.getInt(songCursor.getColumnIndex(COLUMN_ID)), path);
@@ -654,6 +652,15 @@ public class MediaLibrary {
     public synchronized static MediaLibrary getInstance() {
 
         return instance;
+    }
+
+    /**
+     * Whether a file name or path ends in a format the app can't read. Suffix match ignores case,
+     * so a name ending in ".FLAC" is unsupported too. The library scan and the Files tab use it.
+     */
+    public static boolean isUnsupportedFormat(String name) {
+        String lower = name.toLowerCase(Locale.ROOT);
+        return lower.endsWith(".flac") || lower.endsWith(".ogg") || lower.endsWith(".opus") || lower.endsWith(".amr");
     }
 
     /**

@@ -15,9 +15,8 @@ import com.valrirex.voicechanger.R;
 import com.valrirex.voicechanger2.UI.fragment.FilesFragment;
 import com.valrirex.voicechanger2.UI.model.ToggleItem;
 import com.valrirex.voicechanger2.base.base_adapter.NativeAdAdapter;
+import com.valrirex.voicechanger2.provider.MediaLibrary;
 import com.valrirex.voicechanger2.utils.StorageConstants;
-
-import java.util.Locale;
 
 /**
  * Rows are ToggleItems. Checked items act as folders and open on click, while unchecked items act
@@ -27,18 +26,6 @@ public class FileAdapter extends NativeAdAdapter {
     private FilesFragment fragment;
     public FileAdapter(FilesFragment fragment) {
         this.fragment=fragment;
-    }
-
-    /**
-     * Suffix match ignores case, so a name ending in ".FLAC" is treated as unsupported.
-     */
-    private boolean isUnsupportedFormat(String title) {
-        String name = title.toLowerCase(Locale.ROOT);
-        if(name.endsWith(".flac")||name.endsWith(".ogg")
-                ||name.endsWith(".opus")||name.endsWith(".amr")){
-            return true;
-        }
-        return false;
     }
 
     public static class FileViewHolder extends RecyclerView.ViewHolder {
@@ -86,7 +73,7 @@ public class FileAdapter extends NativeAdAdapter {
                     fragment.openFolder(item.getTitle());
                 }else{
                     // Unsupported files only show a toast and never reach onFileClick.
-                    if(isUnsupportedFormat(item.getTitle())){
+                    if(MediaLibrary.isUnsupportedFormat(item.getTitle())){
                         Toast.makeText(v.getContext(), R.string.file_is_not_support,
                                 Toast.LENGTH_SHORT).show();
                     }else{
