@@ -29,6 +29,7 @@ import android.widget.SeekBar;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.ads.AdListener;
@@ -575,7 +576,8 @@ public class MyStudioActivity extends AppCompatActivity implements MediaPlayer.O
             ((NativeAdFragment) pagerAdapter.instantiateItem(this.binding.viewPager, 1)).clearSelection();
             // Pages 2 and 3 may not be made yet, and a page that was never made holds no selection.
             for (int i = 2; i < pagerAdapter.getCount(); i++) {
-                if (pagerAdapter.getPage(i) != null) ((NativeAdFragment) pagerAdapter.getPage(i)).clearSelection();
+                Fragment page = pagerAdapter.getPage(i);
+                if (page != null) ((NativeAdFragment) page).clearSelection();
             }
         }
     }
