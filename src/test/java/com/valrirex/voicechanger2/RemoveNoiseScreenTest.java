@@ -46,6 +46,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -129,6 +130,8 @@ public class RemoveNoiseScreenTest {
     public void previewsAStrengthInAMovableWindowSavesTheCleanedTrackAndFallsBackToTheOriginal() throws Exception {
         Host.install(app);
         StudioTrack track = record();
+        track.setArtist("Me");
+        track.setAlbum("Takes");
         Activity effect = Robolectric.buildActivity(EffectPlayingActivity.class,
                 EffectPlayingActivity.createIntent(app, track)).setup().get();
         effect.findViewById(R.id.btn_remove_noise).performClick();
@@ -171,9 +174,12 @@ public class RemoveNoiseScreenTest {
         assertNotEquals(strong, moved);
         assertEquals(15000, MediaLibrary.readDuration(moved.getPath()), 100);
 
-        // Save: the whole track, cleaned, in the noise folder; the effect screen opens on it.
+        // Save: the whole track, cleaned, in the noise folder; the effect screen opens on it. The
+        // source keeps its artist and album.
+        StudioTrack source = model.getTrack();
         screen.findViewById(R.id.btn_save).performClick();
         runUntil(screen::isFinishing);
+        assertEquals(List.of("Me", "Takes"), List.of(source.getArtist(), source.getAlbum()));
         assertEquals("Saved successfully", ShadowToast.getTextOfLatestToast());
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(EffectPlayingActivity.class.getName(), next.getComponent().getClassName());

@@ -67,10 +67,8 @@ public class StudioTrack implements Serializable, AdapterItem {
         this.year = year;
     }
 
-    // Clears this track's album and artist, and returns a copy without them
+    // Returns a copy without album and artist; this track keeps its own
     public StudioTrack copy() {
-        this.album = "";
-        this.artist = "";
         // The copy gets "" for album and artist directly. Every other field, including dateAdded,
         // is carried over.
         return new StudioTrack(this.id, this.title, this.url, this.duration, this.dateAdded, this.selected, this.music, this.path, "", "", this.albumId, this.genreId, this.year);
