@@ -6,6 +6,8 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
+import com.valrirex.voicechanger.R;
+
 import java.io.File;
 import java.util.Collections;
 
@@ -44,6 +46,7 @@ public class MediaUtils {
             if (cursor != null && !cursor.isClosed()) {
                 cursor.close();
             }
+            ToastUtils.showShortToastRes(context, R.string.msg_delete_failed);
         }
     }
 

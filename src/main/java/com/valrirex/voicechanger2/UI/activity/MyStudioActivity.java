@@ -135,7 +135,7 @@ public class MyStudioActivity extends AppCompatActivity implements MediaPlayer.O
         selectionBuilder.append(trackId);
         selectionBuilder.append(")");
 
-        // A SecurityException from the resolver ends the whole operation quietly, with no toast.
+        // A SecurityException from the resolver ends the whole operation with a failure toast.
         try {
             Cursor cursor = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, projection, selectionBuilder.toString(), null, null);
             if (cursor != null) {
@@ -163,7 +163,7 @@ public class MyStudioActivity extends AppCompatActivity implements MediaPlayer.O
                 ToastUtils.showShortToastRes(context, R.string.file_deleted);
             }
         } catch (SecurityException e3) {
-
+            ToastUtils.showShortToastRes(context, R.string.msg_delete_failed);
         }
     }
 
